@@ -1,0 +1,25 @@
+package com.baidu.doctor.activity;
+
+import android.view.View;
+
+import com.baidu.doctor.photo.PictureViewer;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the picture viewer on the shared photo list, starting at index 0.
+ */
+class AppointmentPhotoClickListener0 implements View.OnClickListener {
+    final ArrayList list;
+    final AppointmentDetailActivity activity;
+
+    AppointmentPhotoClickListener0(AppointmentDetailActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PictureViewer.showPictures(list, 0);
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.doctor.activity;
+
+/**
+ * UI-thread task that calls refreshListOnUi.
+ */
+class ChatStopLoadingTask implements Runnable {
+
+    final ChatActivity activity;
+
+    ChatStopLoadingTask(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshListOnUi();
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.doctor.activity;
+
+import android.os.Bundle;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.basic.util.FragmentSwitcher;
+import com.baidu.doctor.fragment.DoctorWaitVerifyFragment;
+
+public class CompleteAuthActivity extends BaseTitleActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base_fragment);
+        // Runs after setContentView so that base_fragment_layout exists when the fragment is
+        // switched in.
+        showFragment();
+    }
+
+    private void showFragment() {
+        FragmentSwitcher.switchFragment(this, R.id.base_fragment_layout, DoctorWaitVerifyFragment.class, null, null);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.baidu.doctor.activity;
+
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import com.baidu.doctor.R;
+
+class ContactTextWidthSync implements ViewTreeObserver.OnPreDrawListener {
+
+    final MyContactModifyActivity activity;
+    final TextView textView;
+
+    ContactTextWidthSync(MyContactModifyActivity activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        int width = activity.findViewById(R.id.my_contact_text).getWidth();
+        textView.setWidth(width);
+        return true;
+    }
+
+}

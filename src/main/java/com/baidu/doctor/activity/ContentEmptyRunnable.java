@@ -1,0 +1,19 @@
+package com.baidu.doctor.activity;
+
+import com.baidu.doctordatasdk.log.Logger;
+
+class ContentEmptyRunnable implements Runnable {
+
+    final EditorContentCallback outer;
+
+    ContentEmptyRunnable(EditorContentCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        Logger.debug("edu", "every thing is ok ...");
+        // Empty content goes straight on to submitArticle, with no confirmation.
+        outer.activity.submitArticle();
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.doctor.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to onConsultFinish on the viewer.
+ */
+class PictureMenuClickListener implements View.OnClickListener {
+    final BasePictureViewActivity activity;
+
+    PictureMenuClickListener(BasePictureViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onConsultFinish();
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.doctor.activity;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.baidu.doctor.utils.image.ImageLoadingCallbacks;
+import com.baidu.doctordatasdk.log.Logger;
+
+/**
+ * Shows download progress on one pager page's bar.
+ */
+class PictureViewerExProgressListener implements ImageLoadingCallbacks.ImageLoadingProgressCallback
+{
+    PictureViewerExProgressListener(PictureViewerExActivity.PictureAdapter owner, ProgressBar progressBar)
+    {
+        this.owner = owner;
+        this.progressBar = progressBar;
+    }
+
+    private final PictureViewerExActivity.PictureAdapter owner;
+    private final ProgressBar progressBar;
+
+    @Override
+    public void onProgress(String imageUri, View view, int current, int total)
+    {
+        Logger.debug(PictureViewerExActivity.TAG,
+                String.format("Load Image %s to %s : %s / %s", imageUri, view, current,
+                        total));
+        // A total of zero or less means the size is unknown, so the bar spins.
+        if (total <= 0)
+        {
+            progressBar.setIndeterminate(true);
+        }
+        else
+        {
+            progressBar.setIndeterminate(false);
+            progressBar.setMax(total);
+            // For example, 300 of 1200 fills a quarter of the bar.
+            progressBar.setProgress(current);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.baidu.doctor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.adapter.PatientCellAdapter;
+import com.baidu.doctor.util.StatisticsHelper;
+import com.baidu.doctordatasdk.manager.PatientRequestManager;
+import com.baidu.doctordatasdk.greendao.extramodel.PageBean;
+import com.baidu.doctordatasdk.greendao.extramodel.PatientCell;
+import com.common.util.Tools;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Patient list tab. Subclasses adjust it by overriding isBottomVisible and loadData, which
+ * onCreate calls.
+ */
+public class TabPatientActivity extends BaseTitleActivity implements View.OnClickListener {
+    static final String TAG = TabPatientActivity.class.getSimpleName();
+    private final int pageSize = 20;
+    public PullToRefreshListView listView;
+	RelativeLayout noPatientLayout;
+    PatientCellAdapter adapter;
+    List<PatientCell> patients;
+    public PageBean pageBean;
+    public BroadcastReceiver refreshReceiver = new PatientRefreshReceiver(this);
+
+    public PatientCellAdapter getAdapter() {
+		return adapter;
+	}
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tab_patient);
+        StatisticsHelper.getInstance().recordPage(this, "patient_tab_activity");
+        // Order matters: initListView must run before loadData. isBottomVisible runs inside it,
+        // once listView exists.
+        initTitleBar();
+        initListView();
+        loadData();
+        // Clears any pull-to-refresh spinner right after the load starts.
+        stopRefresh();
+    }
+
+    public void loadData() {
+        setLoadingState(1);
+        // Each call registers refreshReceiver again. onDestroy unregisters it.
+        loadPending = true;
+        IntentFilter filter = new IntentFilter("com.baidu.doctor.patientRefresh");
+        registerReceiver(refreshReceiver, filter);
+        pageBean = new PageBean();
+        showProgressDialog(getResources().getString(R.string.progress_loading));
+    }
+    
+    public void stopRefresh() {
+        if (listView != null) {
+            listView.setRefreshing(false);
+        }
+    }
+
+
+    private void initListView() {
+    	noPatientLayout = (RelativeLayout)findViewById(R.id.no_patient_layout);
+    	noPatientLayout.setVisibility(View.GONE);
+        listView = (PullToRefreshListView) findViewById(R.id.patient_list);
+        // BOTH allows pulling from the top and from the bottom.
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PatientRefreshListener(this));
+        // Hidden by default before isBottomVisible runs on the next lines, so a subclass that
+        // shows the bar there is not undone.
+        findViewById(R.id.patient_bottom_view).setVisibility(View.GONE);
+        patients = new ArrayList<>();
+        // The base returns true. A subclass's isBottomVisible may also change views as a side
+        // effect.
+        adapter = new PatientCellAdapter(this, patients, isBottomVisible());
+        listView.setAdapter(adapter);
+    }
+
+    public boolean isBottomVisible() {
+        return true;
+    }
+
+    private void initTitleBar() {
+        setTitleText(getResources().getString(R.string.patient_tab_title));
+        getLeftButton().setVisibility(View.GONE);
+        setRightButtonImage(R.drawable.icon_add_white);
+        ImageButton btnRight = getRightButton();
+        btnRight.setOnClickListener(this);
+        // The cast assumes the right button's parent uses margin-based layout params.
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) btnRight.getLayoutParams();
+        marginParams.setMargins(0, 0, 0, 0);
+        btnRight.setLayoutParams(marginParams);
+        btnRight.setPadding(0, 0, 0, 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Drops rapid repeat taps so AddPatientActivity is not started twice.
+        if (!Tools.isFastDoubleClick()) {
+            switch (v.getId()) {
+                case R.id.btn_right:
+                    startActivity(new Intent(this, AddPatientActivity.class));
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // unregisterReceiver throws IllegalArgumentException if the receiver is not registered.
+        // That is ignored here so request cancelling and super still run.
+        try {
+            unregisterReceiver(refreshReceiver);
+        } catch (IllegalArgumentException e) {
+
+        }
+        PatientRequestManager.getInstance().cancelRequests(TAG);
+        super.onDestroy();
+    }
+
+}

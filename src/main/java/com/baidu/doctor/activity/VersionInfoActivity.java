@@ -1,0 +1,52 @@
+package com.baidu.doctor.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.update.UpgradeHelper;
+import com.common.util.Tools;
+
+/**
+ * 版本信息页面
+ */
+public class VersionInfoActivity extends BaseTitleActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_version_info);
+        setTitleText("版本信息");
+        setLeftButtonImage(R.drawable.toparrow_white);
+        getLeftButton().setOnClickListener(new VersionBackClickListener(this));
+        TextView textVersion = (TextView) findViewById(R.id.textVersionNumber);
+        textVersion.setText(Tools.getVersionName());
+        TextView textReleaseTime = (TextView) findViewById(R.id.textReleaseTime);
+        // Fixed text, not read from the package.
+        textReleaseTime.setText("2015-06-12");
+        if (UpgradeHelper.hasNewVersion) {
+            findViewById(R.id.imageNewVersion).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.imageNewVersion).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UpgradeHelper.hasNewVersion) {
+            findViewById(R.id.imageNewVersion).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.imageNewVersion).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Public, with a View parameter, so it can act as a click handler. The badge view is passed
+     * along.
+     */
+    public void checkVersion(View v) {
+        UpgradeHelper.checkVersion(VersionInfoActivity.this, false, findViewById(R.id.imageNewVersion));
+    }
+}

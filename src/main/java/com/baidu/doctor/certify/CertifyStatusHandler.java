@@ -1,0 +1,59 @@
+package com.baidu.doctor.certify;
+
+import android.content.Context;
+
+import com.baidu.doctor.activity.LoadingActivity;
+import com.baidu.doctor.utils.CertificationUtil;
+import com.baidu.doctordatasdk.extramodel.DoctorStatus;
+
+/**
+ * 处理认证状态
+ */
+public class CertifyStatusHandler implements CertifyCallback {
+
+    private Context context;
+    private DoctorStatus status;
+
+    public CertifyStatusHandler(Context context, DoctorStatus status) {
+        this.context = context;
+        this.status = status;
+    }
+
+    @Override
+    public void onCertifyResult() {
+        // 根据认证结果处理跳转方式
+        if (context instanceof LoadingActivity && status != null) {
+            // Only acts when hosted by LoadingActivity with a non-null status. The status is
+            // stored before routing.
+            CertificationUtil.getInstance().updateDoctorStatus(status);
+            // A deleted doctor goes offline regardless of certify status.
+            if (status.getIsDoctorDelete() == 1) {
+                // 已删除
+                ((LoadingActivity) context).goOffline();
+            } else {
+                switch (status.getCertifyStatus()) {
+                    // Status 0 stays on the loading screen and only closes the progress dialog.
+                    case 0: {
+                        ((LoadingActivity) context).dismissProgressDialog();
+                    }
+                    break;
+                    // Because of the fall-through, status 1 reaches goTabMain twice.
+                    case 1: {
+                        ((LoadingActivity) context).goTabMain();
+                    }
+                    // 继续执行下面的分支
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        ((LoadingActivity) context).goTabMain();
+                        break;
+                    // Any status outside 0–5 goes to the slide screen.
+                    default:
+                        ((LoadingActivity) context).goSlide();
+                        break;
+                }
+            }
+        }
+    }
+}

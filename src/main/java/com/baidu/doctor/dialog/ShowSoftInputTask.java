@@ -1,0 +1,22 @@
+package com.baidu.doctor.dialog;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Runnable that opens the soft keyboard for the dialog's goodAtEdit field.
+ */
+class ShowSoftInputTask implements Runnable {
+	final AddCustomGoodAtDialog dialog;
+	
+	ShowSoftInputTask(final AddCustomGoodAtDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager imm = (InputMethodManager) dialog.getContext().getApplicationContext()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(dialog.goodAtEdit, 0);
+	}
+}

@@ -1,0 +1,10 @@
+package com.baidu.doctor.foreground;
+
+/**
+ * Receives "null" from ForegroundNotifier on each polling tick while the app is in the background.
+ */
+public abstract class ForegroundListener {
+
+    public abstract void onStateChanged(String state);
+
+}

@@ -1,0 +1,8 @@
+package com.baidu.doctor.foreground;
+
+/**
+ * Declares no members and is package-private.
+ */
+class ForegroundTracker {
+
+}

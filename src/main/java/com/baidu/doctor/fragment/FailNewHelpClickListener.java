@@ -1,0 +1,47 @@
+package com.baidu.doctor.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.activity.TabShowHelpActivity;
+import com.baidu.doctor.utils.ToastUtil;
+import com.common.util.Tools;
+
+/**
+ * Maps the fragment type to the help screen's "from" extra: 0 gives 1, 1 gives 3, and other types
+ * ignore the tap.
+ */
+class FailNewHelpClickListener implements View.OnClickListener {
+    final DoctorFailFragmentNew fragment;
+
+    FailNewHelpClickListener(DoctorFailFragmentNew fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When offline, only a network-error toast is shown and nothing opens.
+        if (!Tools.isNetworkAvailable()) {
+            ToastUtil.getInstance().showRes(R.string.net_error);
+            return;
+        }
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        switch (fragment.type) {
+            case 0:
+                Intent i = new Intent(fragment.getActivity(), TabShowHelpActivity.class);
+                i.putExtra("from", 1);
+                fragment.startActivity(i);
+                break;
+            case 1:
+                Intent i1 = new Intent(fragment.getActivity(), TabShowHelpActivity.class);
+                i1.putExtra("from", 3);
+                fragment.startActivity(i1);
+                break;
+            default:
+                break;
+        }
+    }
+}

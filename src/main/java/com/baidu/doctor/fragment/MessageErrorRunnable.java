@@ -1,0 +1,29 @@
+package com.baidu.doctor.fragment;
+
+import com.baidu.doctor.utils.ToastUtil;
+
+/**
+ * Runs on the UI thread after a failed message load. Every error shows the empty state. Code 1
+ * with a payload also toasts the payload text.
+ */
+class MessageErrorRunnable implements Runnable {
+    final MessageResponseCallback callback;
+    final int code;
+    final Object payload;
+
+
+    MessageErrorRunnable(MessageResponseCallback callback, int code, Object payload) {
+        this.callback = callback;
+        this.code = code;
+        this.payload = payload;
+    }
+
+    public void run() {
+        this.callback.holder.fragment.showEmptyState();
+        if (1 == this.code && this.payload != null) {
+            ToastUtil.getInstance()
+                    .show(String.valueOf(this.payload));
+        }
+
+    }
+}

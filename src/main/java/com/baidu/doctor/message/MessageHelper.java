@@ -1,0 +1,7 @@
+package com.baidu.doctor.message;
+
+/**
+ * Package-private and declares no members.
+ */
+class MessageHelper {
+}

@@ -1,0 +1,20 @@
+package com.baidu.doctor.utils;
+
+import android.text.TextUtils;
+
+import com.baidu.doctor.debug.DebugHostConfig;
+
+public class DataValidator {
+
+    public static boolean isComplete(DebugHostConfig config) {
+        if (config != null && config.info != null &&
+                !TextUtils.isEmpty(config.info.id) &&
+                !TextUtils.isEmpty(config.info.name) &&
+                !TextUtils.isEmpty(config.info.value)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}

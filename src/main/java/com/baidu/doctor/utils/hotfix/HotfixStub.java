@@ -1,0 +1,4 @@
+package com.baidu.doctor.utils.hotfix;
+
+class HotfixStub {
+}

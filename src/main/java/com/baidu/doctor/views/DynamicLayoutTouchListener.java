@@ -1,0 +1,20 @@
+package com.baidu.doctor.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DynamicLayoutTouchListener implements View.OnTouchListener {
+	final DynamicLayout layout;
+
+	DynamicLayoutTouchListener(DynamicLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			DynamicLayout.handleChildClick(this.layout, v);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,38 @@
+package com.baidu.doctor.views;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.doctor.utils.config.ImageViewerLauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Only mode 3 reports the click to the scroll view's listener. Every other mode opens the picture
+ * viewer at position. Both paths pass 3.
+ */
+class PicScrollClickListenerThree implements View.OnClickListener {
+    final HorizontalPicScrollView scrollView;
+    final int mode;
+    final Context context;
+    final int position;
+    final ArrayList pictures;
+
+    PicScrollClickListenerThree(HorizontalPicScrollView scrollView, int mode, Context context, int position, ArrayList pictures) {
+        this.scrollView = scrollView;
+        this.mode = mode;
+        this.context = context;
+        this.position = position;
+        this.pictures = pictures;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.mode == 3) {
+            this.scrollView.listener.onPictureClick(3);
+        } else {
+            ImageViewerLauncher.launchPicViewerForResult(context, position, pictures, 3);
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.baidu.doctordatasdk.api;
+
+import com.android.volley.VolleyError;
+import com.baidu.doctordatasdk.net.ResultListener;
+
+/**
+ * Status 200 passes the parsed CommonReturnResult on. Any other status reaches onError with the
+ * server's status info.
+ */
+class CommonReturnResponseHandler implements ResultListener {
+    final ApiRequest.ResultCallback callback;
+    final PatientGroupApi api;
+
+    CommonReturnResponseHandler(PatientGroupApi api, ApiRequest.ResultCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    public void handleResponse(String body) {
+        ApiRequest.ApiResponse response = this.api.parseResponse(body, new CommonReturnParser(this));
+        if(response.getStatus() == 200) {
+            if(this.callback != null) {
+                this.callback.onSuccess(response.getData());
+            }
+        }
+        else if(this.callback != null) {
+            this.callback.onError(response.getStatus(), response.getStatusInfo());
+        }
+    }
+
+    /**
+     * A Volley error has no server status, so 5000 is used with its message.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if(this.callback != null) {
+            this.callback.onError(5000, error.getMessage());
+        }
+    }
+
+    @Override
+    public void onResponse(Object body) {
+        this.handleResponse(((String)body));
+    }
+}

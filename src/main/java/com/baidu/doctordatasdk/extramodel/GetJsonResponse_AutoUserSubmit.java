@@ -1,0 +1,21 @@
+package com.baidu.doctordatasdk.extramodel;
+
+public class GetJsonResponse_AutoUserSubmit
+{
+
+    /**
+     * Stays 0 until set.
+     */
+    private int serverState;
+
+    public int getServerState()
+    {
+        return serverState;
+    }
+
+    public void setServerState(int serverState)
+    {
+        this.serverState = serverState;
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.baidu.im.frame.pb;
+
+import com.google.protobuf.micro.CodedInputStreamMicro;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
+import com.google.protobuf.micro.MessageMicro;
+
+/**
+ * Empty logout response. It has no fields, so writeTo emits nothing and the size is always 0.
+ */
+public final class ProAppLogout$AppLogoutResp extends MessageMicro
+{
+  private int cachedSize = -1;
+
+  public final ProAppLogout$AppLogoutResp clear()
+  {
+    this.cachedSize = -1;
+    return this;
+  }
+
+  public final boolean isInitialized() {
+    return true;
+  }
+
+  public void writeTo(CodedOutputStreamMicro output) {
+  }
+
+  public int getCachedSize() {
+    if (this.cachedSize < 0)
+      getSerializedSize();
+    return this.cachedSize;
+  }
+
+  public int getSerializedSize() {
+    int size = 0;
+    this.cachedSize = size;
+    return size;
+  }
+
+  public ProAppLogout$AppLogoutResp mergeFrom(CodedInputStreamMicro input) {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+      case 0:
+        return this;
+      }
+      // Any incoming field is skipped. Reading ends at tag 0 or when parseUnknownField returns
+      // false.
+      if (!parseUnknownField(input, tag))
+        return this;
+    }
+  }
+
+  public static ProAppLogout$AppLogoutResp parseFrom(byte[] data) {
+    return ((ProAppLogout$AppLogoutResp)new ProAppLogout$AppLogoutResp().mergeFrom(data));
+  }
+
+  public static ProAppLogout$AppLogoutResp parseFrom(CodedInputStreamMicro input) {
+    return new ProAppLogout$AppLogoutResp().mergeFrom(input);
+  }
+}
