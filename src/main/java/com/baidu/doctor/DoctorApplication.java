@@ -360,7 +360,7 @@ public class DoctorApplication extends MultiDexApplication {
      */
     final void registerServerConfigListener() {
         // ServerTimeCallback stores the server-minus-local offset in seconds.
-        ServerConfigRequest request = ServerConfigRequest.cookieHeaders();
+        ServerConfigRequest request = ServerConfigRequest.getInstance();
         request.fetchServerConfig(logTag, new ServerTimeCallback(this));
     }
 
@@ -505,9 +505,9 @@ public class DoctorApplication extends MultiDexApplication {
 
                 // Overwrites the hosts set by initHostConfig. initFlow then passes them to the
                 // data SDK.
-                AppConstants.shareTitle = conf.info.samHost;
-                AppConstants.sessionToken = conf.info.wiseHost;
-                AppConstants.defaultDomainKey = conf.info.passportHost;
+                AppConstants.shareTitle = conf.info.account;
+                AppConstants.sessionToken = conf.info.passport;
+                AppConstants.defaultDomainKey = conf.info.extra;
 
                 ToastUtil.getInstance().show("本次app启动使用的host信息如下:" + "\n\n" + "SAM      = " + AppConstants.shareTitle + "\n\n" + "WISE     = " + AppConstants.sessionToken + "\n\n" + "PASSPORT = " + AppConstants.defaultDomainKey);
             }

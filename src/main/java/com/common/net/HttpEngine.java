@@ -3,7 +3,7 @@ package com.common.net;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.sapi2.SapiAccountManager;
 import com.common.util.CommonUtils;
 import com.common.util.ProxyConfig;
@@ -129,7 +129,7 @@ public class HttpEngine {
         }
         try {
             String originalUrl = httpRequestData.getUrl();
-            Logger.log("VSFinanceHttp", "request url is:" + originalUrl);
+            Logger.debug("VSFinanceHttp", "request url is:" + originalUrl);
             /* 以下两次调用的返回值未被使用 */
             originalUrl.startsWith("https");
             ProxyConfig.getInstance();
@@ -212,7 +212,7 @@ public class HttpEngine {
                 // platform default charset. A read failure leaves the description empty.
                 default:
 
-                    Logger.log(TAG, "Got response: HTTP Code: " + statusCode);
+                    Logger.debug(TAG, "Got response: HTTP Code: " + statusCode);
 
                     String errrorDes = "";
                     if (response != null) {
@@ -229,12 +229,12 @@ public class HttpEngine {
 
                             byte[] error = tempDataOutputStream.toByteArray();
                             errrorDes = new String(error);
-                            Logger.log(TAG, "Error Description: " + errrorDes);
+                            Logger.debug(TAG, "Error Description: " + errrorDes);
 
                         } catch (Exception ex) {
                             errrorDes = "";
                         }
-                        Logger.log(TAG, "StatusLine: " + response.getStatusLine().toString());
+                        Logger.debug(TAG, "StatusLine: " + response.getStatusLine().toString());
 
                         // Consuming the entity releases the connection back to the manager before
                         // the exception is thrown.
@@ -315,7 +315,7 @@ public class HttpEngine {
                     throw new NetworkTimeoutException("net work error");
                 default:
 
-                    Logger.log(TAG, "Got response: HTTP Code: " + statusCode);
+                    Logger.debug(TAG, "Got response: HTTP Code: " + statusCode);
 
                     String errrorDes = "";
                     if (response != null) {
@@ -332,12 +332,12 @@ public class HttpEngine {
 
                             byte[] error = tempDataOutputStream.toByteArray();
                             errrorDes = new String(error);
-                            Logger.log(TAG, "Error Description: " + errrorDes);
+                            Logger.debug(TAG, "Error Description: " + errrorDes);
 
                         } catch (Exception ex) {
                             errrorDes = "";
                         }
-                        Logger.log(TAG, "StatusLine: " + response.getStatusLine().toString());
+                        Logger.debug(TAG, "StatusLine: " + response.getStatusLine().toString());
 
                         response.getEntity().consumeContent();
                     }
@@ -474,7 +474,7 @@ public class HttpEngine {
             trustStore.load(null, null);
             sf = new MySSLSocketFactory(trustStore);
         } catch (Exception e) {
-            Logger.log(TAG, e.getMessage(), e);
+            Logger.warnThrowable(TAG, e);
 
         }
         if (sf == null) {

@@ -98,7 +98,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
     private void onConsultFinish() {
         if (Tools.isNetworkConnected()) {
             BaseWebviewActivity.startWebview(this, "my_agreement",
-                    getResources().getString(R.string.agreement_title), AgreementManager.getInstance().getAgreement());
+                    getResources().getString(R.string.agreement_title), AgreementManager.getInstance().getDisclaimerUrl());
         } else {
             ToastUtil.getInstance().showRes(R.string.common_no_network);
         }

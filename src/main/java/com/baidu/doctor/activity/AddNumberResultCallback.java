@@ -5,7 +5,7 @@ import com.baidu.doctor.utils.CertificationUtil;
 import com.baidu.doctor.utils.CompleteAuthFlow;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.extramodel.DoctorStatus;
 import com.common.util.Tools;
 

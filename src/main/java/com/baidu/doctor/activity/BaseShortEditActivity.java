@@ -588,6 +588,6 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
      * The request carries the activity tag, so onDestroy can cancel it.
      */
     final void requestData(String hint, String key) {
-        AgreementManager.getInstance().requestSuggestions(simpleName, hint, key, new ShortEditSuggestionCallback(this));
+        AgreementManager.getInstance().fetchSuggestion(simpleName, hint, key, new ShortEditSuggestionCallback(this));
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.doctor.manager.DoctorInfoManager;
 import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.baidu.doctordatasdk.api.InfoField;
 import com.baidu.doctordatasdk.api.InfoUpdater;
-import com.baidu.doctordatasdk.greendao.MyInfoResponse;
+import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;

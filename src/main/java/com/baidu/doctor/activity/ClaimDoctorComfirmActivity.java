@@ -21,7 +21,7 @@ import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.api.DoctorWorkTimeManager;
-import com.baidu.doctordatasdk.greendao.extramodel.GoodAtResponse;
+import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 import com.baidu.doctordatasdk.util.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;

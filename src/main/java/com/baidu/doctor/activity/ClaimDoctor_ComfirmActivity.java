@@ -18,7 +18,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.CheckPhoneNumberDialog;
 import com.baidu.doctor.picture.ImagePicker;
 import com.baidu.doctor.views.CircularImage;
-import com.baidu.doctordatasdk.greendao.extramodel.GoodAtResponse;
+import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 import com.baidu.doctordatasdk.log.LogUtil;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtil;

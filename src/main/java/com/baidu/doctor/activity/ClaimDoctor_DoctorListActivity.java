@@ -19,8 +19,8 @@ import com.baidu.doctor.adapter.FilterGroupAdapter;
 import com.baidu.doctor.adapter.FilterSubItemAdapter;
 import com.baidu.doctor.views.DoctorListView;
 import com.baidu.doctordatasdk.service.ClaimCallbackFull;
-import com.baidu.doctordatasdk.greendao.extramodel.DoctorRegister_ClaimDocListModel_Item;
-import com.baidu.doctordatasdk.greendao.extramodel.DoctorRegister_ClaimDoctorNameIdMap_Item;
+import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
+import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDoctorNameIdMap_Item;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtils;
 

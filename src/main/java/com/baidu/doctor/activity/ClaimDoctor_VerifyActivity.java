@@ -18,8 +18,8 @@ import com.baidu.doctor.fragment.VerifySubmitListener;
 import com.baidu.doctor.update.UpdateChecker;
 import com.baidu.doctordatasdk.api.ClaimCallbackFull;
 import com.baidu.doctordatasdk.api.DoctorApi;
-import com.baidu.doctordatasdk.greendao.extramodel.DoctorRegister_UserState_Audit;
-import com.baidu.doctordatasdk.greendao.extramodel.GoodAtResponse;
+import com.baidu.doctordatasdk.extramodel.DoctorRegister_UserState_Audit;
+import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtils;
 

@@ -20,7 +20,7 @@ import com.baidu.doctor.utils.ActivityStartUtil;
 import com.baidu.doctor.utils.KeyboardUtils;
 import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.request.RequestSender;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.extramodel.ConsultSetting;
 
 import java.util.HashMap;

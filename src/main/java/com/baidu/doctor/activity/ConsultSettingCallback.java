@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.doctor.utils.AppPreferences;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 
 class ConsultSettingCallback implements ApiRequest.ResultCallback<Object> {
   final ConsultSettingActivity activity;

@@ -389,7 +389,7 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
 
     private void submitInfo() {
 
-        DoctorService.cookieHeaders().submitAutoUserInfo(tag, hospitalPhone, occupationPic,
+        DoctorService.getInstance().submitAutoUserInfo(tag, hospitalPhone, occupationPic,
                 occupationThumbnail, occupationAttachedPic, occupationAttachedThumbnail, titlePic, titleThumbnail,
                 title, new AptCertSubmitCallback(this));
     }

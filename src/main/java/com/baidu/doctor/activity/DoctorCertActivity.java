@@ -378,7 +378,7 @@ public class DoctorCertActivity extends BaseTitleActivity implements View.OnClic
      */
     private void openUserProtocol() {
         if (Tools.isNetworkAvailable()) {
-            String mUrl = AgreementManager.getInstance().getUserProtocolUrl();
+            String mUrl = AgreementManager.getInstance().getDisclaimerUrl();
             BaseWebviewActivity.startWebview(this, "user_protocal",
                     getResources().getString(R.string.user_protocal_title),
                     mUrl);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.adapter.WheelStringAdapter;
+import com.baidu.doctor.adapter.ArrayItemSource;
 import com.baidu.doctor.basic.util.text.filter.DecimalInputFilter;
 import com.baidu.doctor.dialog.ShadeDialog;
 import com.baidu.doctor.image.ImagePicker;
@@ -125,7 +125,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
         titleWheel.setVisibleItems(3);
 
         final String[] mTitles = getResources().getStringArray(R.array.wheel_title);
-        titleWheel.setAdapter(new WheelStringAdapter<String>(mTitles));
+        titleWheel.setAdapter(new ArrayItemSource<String>(mTitles));
         titleWheel.addChangingListener(new WheelChangeListener(this, mTitles));
 
         // Selecting item 0 does not fill titleEdit. Only toggleWheel and the listeners write the
@@ -188,7 +188,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
         }
         // Flipped after the visibility change so the next call takes the other branch.
         wheelVisible = !wheelVisible;
-        final String title = titleWheel.getAdapter().getItem(titleWheel.getCurrentItem());
+        final String title = titleWheel.getAdapter().getLabel(titleWheel.getCurrentItem());
         titleArrow.setMiddleText(title);
 
     }

@@ -76,8 +76,8 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
     protected void onDestroy() {
         // Requests are tagged with TAG so that both services can drop them here, and their
         // callbacks don't arrive after the activity is gone.
-        DoctorService.getInstance().cancelRequest(TAG);
-        DoctorDataManager.getInstance().cancelRequest(TAG);
+        DoctorService.getInstance().cancelRequests(TAG);
+        DoctorDataManager.getInstance().cancelRequests(TAG);
         super.onDestroy();
     }
 
@@ -465,7 +465,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
 
     private void loadMyInfo() {
         showLoading(getResources().getString(R.string.progress_loading));
-        DoctorService.getInstance().requestGoodAt(TAG, "myInfo", new GoodAtCallback(this));
+        DoctorService.getInstance().fetchGoodAt(TAG, "myInfo", new GoodAtCallback(this));
     }
 
     private void handleBackPress() {

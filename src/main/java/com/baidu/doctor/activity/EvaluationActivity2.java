@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.api.EvaluationRequestManager;
-import com.baidu.doctordatasdk.greendao.Evaluation;
+import com.baidu.doctordatasdk.dao.Evaluation;
 import com.baidu.doctordatasdk.greendao.business.EvaluationBusiness;
-import com.baidu.doctordatasdk.greendao.extramodel.PageBean;
+import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

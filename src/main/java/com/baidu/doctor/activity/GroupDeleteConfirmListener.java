@@ -28,7 +28,7 @@ class GroupDeleteConfirmListener implements CommonConfirmDialog.OnConfirmListene
             dialog.dismiss();
             longClickListener.activity.showLoading(longClickListener.activity.getResources().getString(R.string.progress_loading));
             // GroupDeleteCallback handles the reply and removes the group locally.
-            PatientGroupApi.getInstance().deleteById(
+            PatientGroupApi.cookieHeaders().deleteGroup(
                     "deletePatientGroup", group.getGroupId(), new GroupDeleteCallback(this));
         } else {
             dialog.dismiss();

@@ -30,7 +30,7 @@ public class InputPatientPhoneActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         // Cancels the send-code request tagged TAG15 if it is still pending.
-        PatientGroupApi.getInstance().cancelRequests(TAG15);
+        PatientGroupApi.cookieHeaders().cancelRequests(TAG15);
         super.onDestroy();
     }
 
@@ -59,7 +59,7 @@ public class InputPatientPhoneActivity extends BaseTitleActivity {
     final void onConsultFinish() {
         String phone = phoneEdit.getText().toString();
         // Response handled by InputPatientPhoneCallback. The text is sent as typed, without trim.
-        PatientGroupApi.getInstance().sendPhoneCode(TAG15, phone, 1, new InputPatientPhoneCallback(this));
+        PatientGroupApi.cookieHeaders().sendPhoneCode(TAG15, phone, 1, new InputPatientPhoneCallback(this));
     }
 
     /**

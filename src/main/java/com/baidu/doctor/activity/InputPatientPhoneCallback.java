@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 
 class InputPatientPhoneCallback implements ApiRequest.ResultCallback<CommonReturnResult> {
 

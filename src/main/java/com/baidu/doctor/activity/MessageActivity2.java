@@ -7,12 +7,12 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.models.MessageListModel;
 import com.baidu.doctordatasdk.api.MessageRequestManager;
 import com.baidu.doctordatasdk.common.DataEventListener;
-import com.baidu.doctordatasdk.greendao.Message;
-import com.baidu.doctordatasdk.greendao.Notice;
+import com.baidu.doctordatasdk.dao.Message;
+import com.baidu.doctordatasdk.dao.Notice;
 import com.baidu.doctordatasdk.greendao.business.NoticeBusiness;
-import com.baidu.doctordatasdk.greendao.extramodel.MessageResponse;
-import com.baidu.doctordatasdk.greendao.extramodel.MessageResponseItem;
-import com.baidu.doctordatasdk.greendao.extramodel.PageBean;
+import com.baidu.doctordatasdk.extramodel.MessageResponse;
+import com.baidu.doctordatasdk.extramodel.MessageResponseItem;
+import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

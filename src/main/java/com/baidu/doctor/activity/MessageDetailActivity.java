@@ -102,7 +102,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
     protected void onDestroy() {
         // Every MessageApi call here uses TAG18, so this cancels all of this screen's pending
         // requests before teardown.
-        MessageApi.cookieHeaders().cancelRequests(TAG18);
+        MessageApi.getInstance().cancelRequests(TAG18);
         super.onDestroy();
     }
 
@@ -153,14 +153,14 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
     private void onConsultFinish() {
 
         showLoadingById(R.string.progress_loading);
-        MessageApi.cookieHeaders().readMessage(TAG18, message, new MessageDetailLoadCallback(this));
+        MessageApi.getInstance().readMessage(TAG18, message, new MessageDetailLoadCallback(this));
     }
 
     /**
      * 记录消息已读
      */
     final void markMessageRead() {
-        MessageApi.cookieHeaders().deleteMessage(TAG18, message, new MessageDetailStatusCallback(this));
+        MessageApi.getInstance().deleteMessage(TAG18, message, new MessageDetailStatusCallback(this));
     }
 
     // 初始化标题栏
@@ -189,7 +189,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
         if (MessageActivity.messageList != null && message != null) {
             if (MessageActivity.messageList.getMessageByRawId(message.getRawId()) != null) {
                 MessageActivity.messageList.removeByRawId(message.getRawId());
-                MessageActivity.messageList.getReloadEvent().fire(null, null);
+                MessageActivity.messageList.getReloadEvent().notifyListeners(null, null);
             }
             // Removing the last message returns RESULT_OK with MessageRefresh so MessageActivity
             // refreshes. Otherwise the screen stays open.
@@ -216,7 +216,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
         if (temp != null) {
             temp.setStatus(status);
             MessageActivity.messageList.update(temp);
-            MessageActivity.messageList.getReloadEvent().fire(null, null);
+            MessageActivity.messageList.getReloadEvent().notifyListeners(null, null);
         }
     }
 
@@ -261,9 +261,9 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
      * 删除当前消息
      */
     final void deleteMessage() {
-        // Removal goes through revokeMessage; the outcome is handled by
+        // Removal goes through deleteMessage; the outcome is handled by
         // MessageDetailDeleteCallback.
-        MessageApi.cookieHeaders().revokeMessage(TAG18, message, new MessageDetailDeleteCallback(this));
+        MessageApi.getInstance().deleteMessage(TAG18, message, new MessageDetailDeleteCallback(this));
 
     }
 

@@ -22,7 +22,7 @@ import com.baidu.doctor.manager.DoctorInfoManager;
 import com.baidu.doctor.manager.UploadCallback;
 import com.baidu.doctordatasdk.api.InfoField;
 import com.baidu.doctordatasdk.api.MyInfoUpdater;
-import com.baidu.doctordatasdk.greendao.MyInfoResponse;
+import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;

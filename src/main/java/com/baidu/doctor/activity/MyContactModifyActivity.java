@@ -63,7 +63,7 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
     protected void onDestroy() {
         // Requests are issued with TAG, so this cancels any still pending for this screen. The
         // reset pairs with the static bindButton call in showHelp.
-        DoctorStatusApi.cookieHeaders().cancelRequests(TAG);
+        DoctorStatusApi.getInstance().cancelRequests(TAG);
         VerifyCodeUtil.reset();
         super.onDestroy();
     }
@@ -130,7 +130,7 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
      */
     private void requestVerifyCode(String phone) {
 
-        DoctorStatusApi.cookieHeaders().requestVerifyCode(TAG, phone, "12",
+        DoctorStatusApi.getInstance().requestVerifyCode(TAG, phone, "12",
                 new ContactVerifyCallback(this));
     }
 

@@ -15,7 +15,7 @@ import com.baidu.doctor.photo.PhotoPicker;
 import com.baidu.doctor.util.ServerConfig;
 import com.baidu.doctor.util.StringMasker;
 import com.baidu.doctor.util.UploadCallback;
-import com.baidu.doctordatasdk.greendao.MyInfoResponse;
+import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;

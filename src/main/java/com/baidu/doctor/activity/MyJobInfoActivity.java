@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.request.MyInfoUpdater;
-import com.baidu.doctordatasdk.greendao.MyInfoResponse;
-import com.baidu.doctordatasdk.greendao.WorkExperienceItem;
+import com.baidu.doctordatasdk.dao.MyInfoResponse;
+import com.baidu.doctordatasdk.dao.WorkExperienceItem;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 
 import java.util.List;
@@ -284,7 +284,7 @@ public class MyJobInfoActivity extends BaseActivity implements View.OnClickListe
 			if (myInfo != null) {
 				bundleOut.putInt("doctor_id", myInfo.getDoctorId());
 				bundleOut.putString("title", myInfo.getTitle());
-				bundleOut.putString("pic_normal", myInfo.getTitlepic());
+				bundleOut.putString("pic_normal", myInfo.getTitlePic());
 				bundleOut.putString("pic_thumbnail", myInfo.getTitleThumbnail());
 			}
 			intent.putExtras(bundleOut);
@@ -392,7 +392,7 @@ public class MyJobInfoActivity extends BaseActivity implements View.OnClickListe
             break;
         case 10: {
             myInfo.setTitle(data.getStringExtra("title"));
-            myInfo.setTitlepic(data.getStringExtra("pic_normal"));
+            myInfo.setTitlePic(data.getStringExtra("pic_normal"));
             myInfo.setTitleThumbnail(data.getStringExtra("pic_thumbnail"));
             final TextView titleTv = (TextView) findViewById(R.id.my_work_title_text);
             titleTv.setText(myInfo.getTitle());

@@ -539,7 +539,7 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 		if (TextUtils.isEmpty(periodsString)) {
 			saveWorkTime(periodsString, "1", modifyDate, reason);
 		} else {
-			DoctorDataManager.getInstance().getAppointUpper(TAG2,
+			DoctorDataManager.getInstance().requestNumberLimit(TAG2,
 					new AppointUpperCallback2(this, modifyDate, reason));
 		}
 	}

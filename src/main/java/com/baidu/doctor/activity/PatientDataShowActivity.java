@@ -13,7 +13,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctor.views.HorizontalPicScrollView;
 import com.baidu.doctordatasdk.api.PatientRequestManager;
-import com.baidu.doctordatasdk.greendao.extramodel.PatientCenterData;
+import com.baidu.doctordatasdk.extramodel.PatientCenterData;
 import com.common.util.Tools;
 
 /**

@@ -26,7 +26,7 @@ class PatientDeleteConfirmListener implements CommonConfirmDialog.OnConfirmListe
         if (isConfirmed) {
             dialog.dismiss();
             activity.showLoading(activity.getString(R.string.progress_loading));
-            PatientGroupApi.getInstance().deleteById(
+            PatientGroupApi.cookieHeaders().checkPatientInGroup(
                     "deletePatient", cell.getPatientId(), new PatientDeleteCallback(this));
         } else {
             dialog.dismiss();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.baidu.doctor.R;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctordatasdk.manager.PatientRequestManager;
-import com.baidu.doctordatasdk.greendao.extramodel.PageBean;
+import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.common.util.Tools;
 
 public class PatientSelectListActivity extends TabPatientActivity {

@@ -66,7 +66,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
                 page = pageBean.getCurrentPage() + 1;
             }
 
-            MessageApi.cookieHeaders().requestMessages(tag, page, pageBean.getPageSize(),
+            MessageApi.getInstance().fetchMessages(tag, page, pageBean.getPageSize(),
                     new SystemMessageResponseCallback(this));
 
             return null;
@@ -195,7 +195,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
     public void onStop() {
         super.onStop();
         // Cancels pending requests tagged with this class's name.
-        MessageApi.cookieHeaders().cancelRequest(tag);
+        MessageApi.getInstance().cancelRequests(tag);
     }
 
     @Override

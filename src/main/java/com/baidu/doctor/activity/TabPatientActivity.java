@@ -13,7 +13,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.adapter.PatientCellAdapter;
 import com.baidu.doctor.util.StatisticsHelper;
 import com.baidu.doctordatasdk.manager.PatientRequestManager;
-import com.baidu.doctordatasdk.greendao.extramodel.PageBean;
+import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.baidu.doctordatasdk.greendao.extramodel.PatientCell;
 import com.common.util.Tools;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -12,7 +12,7 @@ import com.baidu.doctor.adapter.WorkTimeAdapter;
 import com.baidu.doctor.util.WorkTimeChecker;
 import com.baidu.doctor.models.WorkTimeCell;
 import com.baidu.doctordatasdk.manager.DoctorWorkTimeManager;
-import com.baidu.doctordatasdk.greendao.extramodel.DoctorRegister_WorkTimeResponse;
+import com.baidu.doctordatasdk.extramodel.DoctorRegister_WorkTimeResponse;
 import com.baidu.mobstat.StatService;
 
 import java.util.ArrayList;

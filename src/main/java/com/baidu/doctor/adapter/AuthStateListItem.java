@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.basic.ui.FragmentSwitcher;
-import com.baidu.doctor.basic.ui.adapter.BaseListItem;
+import com.baidu.doctor.basic.c.adapter.ViewItem;
+import com.baidu.doctor.basic.ui.ViewUtils;
 import com.baidu.doctor.models.AuthData;
 import com.common.util.Tools;
 
@@ -17,7 +17,7 @@ import com.common.util.Tools;
  * One row in the auth state list, styled from its AuthData: the icon and text color, the arrow,
  * and the divider layout for the row's position.
  */
-public class AuthStateListItem extends BaseListItem {
+public class AuthStateListItem extends ViewItem {
 
     private AuthData authData;
 
@@ -82,17 +82,17 @@ public class AuthStateListItem extends BaseListItem {
         // line 21.5dp at the bottom and indents the top divider 44dp. Any other status zeroes the
         // line's top and bottom padding and hides both dividers.
         if (this.getPosStatus() == 1) {
-            FragmentSwitcher.setPaddings(holder.vertical_line, -10, Tools.dipToPx(itemview.getContext(), 22), -10, -10);
-            FragmentSwitcher.setMargins(holder.bottom_divider_view, Tools.dipToPx(itemview.getContext(), 44), -10, -10, -10);
+            ViewUtils.setPaddings(holder.vertical_line, -10, Tools.dipToPx(itemview.getContext(), 22), -10, -10);
+            ViewUtils.setMargins(holder.bottom_divider_view, Tools.dipToPx(itemview.getContext(), 44), -10, -10, -10);
             holder.top_divider_view.setVisibility(View.VISIBLE);
             holder.bottom_divider_view.setVisibility(View.VISIBLE);
         } else if (this.getPosStatus() == 2) {
-            FragmentSwitcher.setPaddings(holder.vertical_line, -10, -10, -10, Tools.dipToPxDecimal(itemview.getContext(), 21.5));
-            FragmentSwitcher.setMargins(holder.top_divider_view, Tools.dipToPx(itemview.getContext(), 44), -10, -10, -10);
+            ViewUtils.setPaddings(holder.vertical_line, -10, -10, -10, Tools.dipToPxDecimal(itemview.getContext(), 21.5));
+            ViewUtils.setMargins(holder.top_divider_view, Tools.dipToPx(itemview.getContext(), 44), -10, -10, -10);
             holder.top_divider_view.setVisibility(View.VISIBLE);
             holder.bottom_divider_view.setVisibility(View.VISIBLE);
         } else {
-            FragmentSwitcher.setPaddings(holder.vertical_line, -10, 0, -10, 0);
+            ViewUtils.setPaddings(holder.vertical_line, -10, 0, -10, 0);
             holder.top_divider_view.setVisibility(View.GONE);
             holder.bottom_divider_view.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import com.baidu.doctor.dialog.TipDialogListener;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.PatientCenterDataManager;
 import com.baidu.doctordatasdk.api.ResultCallback;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.extramodel.PatientCenterData;
 import com.common.util.Tools;
 

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.basic.list.item.BaseListItem;
+import com.baidu.doctor.basic.c.adapter.ViewItem;
 import com.baidu.doctordatasdk.extramodel.PatientCenterData;
 
 /**
- * Binds one PatientCenterData into the list_item_patient_center_data layout for the BaseListItem
+ * Binds one PatientCenterData into the list_item_patient_center_data layout for the ViewItem
  * list framework.
  */
-public class PatientCenterListItem extends BaseListItem {
+public class PatientCenterListItem extends ViewItem {
 	private PatientCenterData patientData;
 
 	public PatientCenterListItem(PatientCenterData patientData) {

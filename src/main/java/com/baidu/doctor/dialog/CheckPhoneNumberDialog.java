@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.manager.DoctorDataManager;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -13,7 +13,7 @@ class TipOkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirms only when a listener is set. The dialog closes either way.
         if (dialog.listener != null) {
-            dialog.listener.onConfirm();
+            dialog.listener.onClick();
         }
         dialog.dismiss();
     }

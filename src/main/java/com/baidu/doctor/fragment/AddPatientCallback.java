@@ -3,7 +3,7 @@ package com.baidu.doctor.fragment;
 import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 
 /**
  * Handles the reply to the send-SMS request made when adding a patient.

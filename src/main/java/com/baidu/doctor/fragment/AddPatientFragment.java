@@ -41,7 +41,7 @@ public class AddPatientFragment extends BaseFragmentNew {
 
     final void addPatient() {
         String phone = phoneEdit.getText().toString();
-        PatientGroupApi.getInstance().sendPhoneCode(TAG, phone, 2, new AddPatientCallback(this));
+        PatientGroupApi.cookieHeaders().sendPhoneCode(TAG, phone, 2, new AddPatientCallback(this));
     }
 
     final void updateAddButton() {

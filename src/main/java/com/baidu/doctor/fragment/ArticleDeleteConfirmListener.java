@@ -5,7 +5,7 @@ import com.baidu.doctor.basic.c.adapter.MultiTypeAdapter;
 import com.baidu.doctor.dialog.CommonConfirmDialog;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.api.net.request.RequestBuilder;
+import com.baidu.doctordatasdk.request.RequestSender;
 import com.baidu.doctordatasdk.extramodel.ArticleModel;
 import com.baidu.doctordatasdk.extramodel.CommonBoolReturnResult;
 import com.common.util.Tools;
@@ -55,7 +55,7 @@ class ArticleDeleteConfirmListener implements CommonConfirmDialog.OnConfirmListe
 
             // The request is tagged with ArticleFragment.TAG. The callback keeps this listener to
             // reach the fragment, the info, the adapter and the index.
-            new RequestBuilder()
+            new RequestSender.Builder()
                     .setUrl(ApiRequest.EDUARTICLE_DELETE_URL).setParams(params).setMethod(2).build()
                     .sendRequest(ArticleFragment.TAG, CommonBoolReturnResult.class, new ArticleDeleteResultCallback
                     (ArticleDeleteConfirmListener.this));

@@ -5,7 +5,7 @@ import com.baidu.doctor.basic.c.adapter.MultiTypeAdapter;
 import com.baidu.doctor.dialog.CommonConfirmDialog;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.api.net.request.RequestBuilder;
+import com.baidu.doctordatasdk.request.RequestSender;
 import com.baidu.doctordatasdk.extramodel.AuthorityArticleModel;
 import com.baidu.doctordatasdk.extramodel.CommonBoolReturnResult;
 import com.common.util.Tools;
@@ -56,7 +56,7 @@ class AuthorityDeleteConfirmListener implements CommonConfirmDialog.OnConfirmLis
 
             // The request is tagged with AuthorityArticleFragment.TAG. The callback keeps this
             // listener to reach the fragment, the info, the adapter and the index.
-            new RequestBuilder().setUrl(ApiRequest
+            new RequestSender.Builder().setUrl(ApiRequest
                     .AUTHARTICLE_DELETE_URL).setParams(params).setMethod(2).build()
                     .sendRequest(AuthorityArticleFragment.TAG, CommonBoolReturnResult.class,
                     new AuthorityDeleteResultCallback(AuthorityDeleteConfirmListener.this));

@@ -65,7 +65,7 @@ public class DoctorSuccessNoWorkFragment extends BaseFragmentNew {
     public void onDestroy() {
         // Cancels requests tagged with this class's simple name before the view-based banner
         // teardown and super.onDestroy.
-        DoctorService.cookieHeaders().cancelRequests(TAG);
+        DoctorService.getInstance().cancelRequests(TAG);
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
         super.onDestroy();
     }

@@ -104,7 +104,7 @@ public class MessageHotFragment extends BaseFragment {
 				// here.
 				page = pageBean.getCurrentPage() + 1;
 			}
-			MessageApi.cookieHeaders().fetchHotMessages(TAG,page,pageBean.getPageSize(), new HotHttpCallback(this));
+			MessageApi.getInstance().fetchHotMessages(TAG,page,pageBean.getPageSize(), new HotHttpCallback(this));
 			return null;
 		}
 	}

@@ -15,7 +15,7 @@ import com.baidu.doctor.adapter.MessageListAdapter;
 import com.baidu.doctor.models.MessageListModel;
 import com.baidu.doctordatasdk.api.MessageApi;
 import com.baidu.doctordatasdk.dao.Message;
-import com.baidu.doctordatasdk.event.listener.ChangeListener;
+import com.baidu.doctordatasdk.log.ChangeListenerList;
 import com.baidu.doctordatasdk.extramodel.MessageResponse;
 import com.baidu.doctordatasdk.extramodel.MessageResponseItem;
 import com.baidu.doctordatasdk.extramodel.PageBean;
@@ -38,7 +38,7 @@ public class MessageMsgFragment extends BaseFragment{
 	/**
 	 * Kept in a field so the same instance can be detached in onDestroy.
 	 */
-	private ChangeListener messageListener = new MessageDataChangeListener(this);
+	private ChangeListenerList.Listener messageListener = new MessageDataChangeListener(this);
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class MessageMsgFragment extends BaseFragment{
 	public void onStop() {
 		super.onStop();
 		// Requests tagged with this fragment's TAG are cancelled as soon as it stops.
-		MessageApi.cookieHeaders().cancelRequests(TAG);
+		MessageApi.getInstance().cancelRequests(TAG);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class MessageMsgFragment extends BaseFragment{
 				// here.
 				page = pageBean.getCurrentPage() + 1;
 			}
-			MessageApi.cookieHeaders().fetchMessages(TAG,page,pageBean.getPageSize(), new MessageResponseCallback(this));
+			MessageApi.getInstance().fetchMessages(TAG,page,pageBean.getPageSize(), new MessageResponseCallback(this));
 			return null;
 		}
 	}

@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 import com.baidu.doctor.DatabaseManager;
 import com.baidu.doctor.util.GsonHolder;
 import com.baidu.doctor.util.ReplyCallback;
-import com.baidu.doctordatasdk.greendao.extramodel.PictureItem;
+import com.baidu.doctordatasdk.extramodel.PictureItem;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;

@@ -21,7 +21,7 @@ public class DoctorStatusPresenter {
      * callback before loading.
      */
     public void loadDoctorStatus() {
-        DoctorStatusApi.cookieHeaders().fetchStatus(doctorId, new DoctorStatusListener(this));
+        DoctorStatusApi.getInstance().fetchStatus(doctorId, new DoctorStatusListener(this));
     }
 
     public interface DoctorStatusCallback {

@@ -20,7 +20,7 @@ public class InnerServerConfPresenter {
     public void loadInnerServerConf() {
         // The result arrives through InnerServerConfListener, which calls callback directly. Set
         // the callback first.
-        AgreementManager.getInstance().fetchInnerServerConf(key, "0", new InnerServerConfListener(this));
+        AgreementManager.getInstance().fetchInnerConfig(key, "0", new InnerServerConfListener(this));
     }
 
     /**

@@ -41,7 +41,7 @@ public class MyInfoPresenter {
     }
 
     public void cancelMyInfo() {
-        DoctorDataManager.getInstance().cancel(doctorId);
+        DoctorDataManager.getInstance().cancelRequests(doctorId);
     }
 
     /**

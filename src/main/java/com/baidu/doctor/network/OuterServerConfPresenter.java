@@ -26,7 +26,7 @@ public class OuterServerConfPresenter {
      * first.
      */
     public void loadOuterServerConf() {
-        AgreementManager.getInstance().fetchOuterServerConf(key, "0", new OuterServerConfListener(this));
+        AgreementManager.getInstance().fetchOuterConfig(key, "0", new OuterServerConfListener(this));
     }
 
     /**

@@ -60,7 +60,7 @@ public class ImageUploader extends BaseUploadTask {
                 // 不为空表示是用户手工修剪过，通知后台
                 files.put("userCropped", new File(croppedPath));
             }
-            String URL = DoctorService.cookieHeaders().getBaseUrl();
+            String URL = DoctorService.getInstance().getBaseUrl();
             Logger.debug(TAG, String.format("上传图片迁移到sam模块：POST %s with %s", URL, params));
             // On this path the response handler notifies the task listener once the request
             // finishes.

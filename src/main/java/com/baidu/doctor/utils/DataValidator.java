@@ -8,9 +8,9 @@ public class DataValidator {
 
     public static boolean isComplete(DebugHostConfig config) {
         if (config != null && config.info != null &&
-                !TextUtils.isEmpty(config.info.id) &&
-                !TextUtils.isEmpty(config.info.name) &&
-                !TextUtils.isEmpty(config.info.value)) {
+                !TextUtils.isEmpty(config.info.account) &&
+                !TextUtils.isEmpty(config.info.passport) &&
+                !TextUtils.isEmpty(config.info.extra)) {
             return true;
         } else {
             return false;

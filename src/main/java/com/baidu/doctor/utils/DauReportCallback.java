@@ -1,7 +1,7 @@
 package com.baidu.doctor.utils;
 
 import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 
 /**
  * Both outcomes are ignored, so a failed report is not retried or shown.

@@ -50,7 +50,7 @@ public class DauReportManager {
      */
     public void reportDau(DauType type) {
         if (type != null) {
-            com.baidu.doctordatasdk.api.AgreementManager.getInstance().reportDau(tag, type.toString(),
+            com.baidu.doctordatasdk.api.AgreementManager.getInstance().fetchCommonReport(tag, type.toString(),
                     new DauReportCallback(this));
         }
     }

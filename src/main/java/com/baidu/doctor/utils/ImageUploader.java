@@ -46,7 +46,7 @@ public class ImageUploader {
             HashMap<String, File> fileParams = new HashMap<>();
             File file = new File(filePath);
             fileParams.put("original", file);
-            String url = DoctorService.cookieHeaders().getBaseUrl();
+            String url = DoctorService.getInstance().getBaseUrl();
             Logger.debug(TAG, String.format("上传图片迁移到sam模块：POST %s with %s  chat ", url, params));
             HttpHelper.uploadFiles(url, params, fileParams, new ImageUploadHandler(this, callback));
         } catch (FileNotFoundException e) {

@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.PaneItemStyleable;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 
 /**
@@ -30,7 +29,7 @@ public class MyPaneItemView extends RelativeLayout {
 	private LinearLayout backgroundLayout;
 	
 	/**
-	 * Attributes are read by index from PaneItemStyleable.paneItemAttrs: 0 panel type, 1 title, 2
+	 * Attributes are read by index from R.styleable.PaneItem: 0 panel type, 1 title, 2
 	 * icon resource.
 	 */
 	@SuppressWarnings("deprecation")
@@ -40,7 +39,7 @@ public class MyPaneItemView extends RelativeLayout {
 		
 		//获得我们所定义的自定义样式属性
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				PaneItemStyleable.paneItemAttrs);
+				R.styleable.PaneItem);
 		
 		// The default 100 matches no case below, so such an item gets no background and no
 		// divider.

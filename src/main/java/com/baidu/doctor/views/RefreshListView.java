@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctordatasdk.util.Logger;
-import com.common.utils.CommonUtils;
+import com.baidu.doctordatasdk.log.Logger;
+import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -56,7 +56,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, com.baidu.doctor.Styleable.REFRESH_LIST_VIEW);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshListView);
 		// Attribute index 0 defaults to true. When false there is no footer, no scroll listener
 		// and no load-more.
 		footerEnabled = typedArray.getBoolean(0, true);
@@ -148,7 +148,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		
 		setDivider(new ColorDrawable(Color.rgb(39, 69, 121)));
-		setDividerHeight(CommonUtils.dpToPx(context, 0));
+		setDividerHeight(Tools.dpToPx(context, 0));
 
 		setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 

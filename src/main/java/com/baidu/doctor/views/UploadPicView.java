@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
-import com.baidu.doctordatasdk.greendao.extramodel.PictureItem;
+import com.baidu.doctordatasdk.extramodel.PictureItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -35,7 +35,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
         this.wheel.lastScrollY = this.wheel.currentItem * this.wheel.getItemHeight() + this.wheel.scrollingOffset;
         // A cyclic wheel may fling over the whole int range both ways. Otherwise the fling is held
         // to 0..count × itemHeight; for example, 10 items of 40 px give 0..400.
-        int maxY = this.wheel.isCyclic ? Integer.MAX_VALUE : this.wheel.adapter.getItemsCount() * this.wheel.getItemHeight();
+        int maxY = this.wheel.isCyclic ? Integer.MAX_VALUE : this.wheel.adapter.getCount() * this.wheel.getItemHeight();
         int minY = this.wheel.isCyclic ? -maxY : 0;
         // Velocity is halved to shorten the fling.
         this.wheel.scroller.fling(0, this.wheel.lastScrollY, 0, (int) (-velocityY) / 2, 0, 0, minY, maxY);

@@ -20,7 +20,7 @@ class WheelScrollHandler extends Handler {
 		int delta = wheelView.lastScrollY - currY;
 		wheelView.lastScrollY = currY;
 		if (delta != 0) {
-			WheelView.doScroll(wheelView, delta);
+			wheelView.doScroll(delta);
 		}
 
 		// Within one pixel of the target the scroll is forced to stop.

@@ -4,7 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Every callback is empty, so attaching this watcher has no effect on the text.
+ * Tells the work phone view's listener after any of its fields changed; the text itself is left
+ * as typed.
  */
 class WorkPhoneTextWatcher implements TextWatcher {
 	final WorkPhoneView workPhoneView;
@@ -15,6 +16,7 @@ class WorkPhoneTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		workPhoneView.notifyPhoneChanged();
 	}
 
 	@Override

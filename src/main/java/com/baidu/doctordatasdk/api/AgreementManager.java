@@ -1,6 +1,6 @@
 package com.baidu.doctordatasdk.api;
 
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.extramodel.InnerServerConfModel;
 import com.baidu.doctordatasdk.extramodel.OuterServerConfModel;
 import com.baidu.doctordatasdk.extramodel.SuggestionResponse;

@@ -13,7 +13,7 @@ class AutoUserSubmitParser implements ApiRequest.ResponseParser {
     }
 
     @Override
-    public Object emptyData(String response) {
+    public Object parseRaw(String response) {
         return emptyResult(response);
     }
 

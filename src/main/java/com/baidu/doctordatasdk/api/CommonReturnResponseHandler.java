@@ -9,9 +9,9 @@ import com.baidu.doctordatasdk.net.ResultListener;
  */
 class CommonReturnResponseHandler implements ResultListener {
     final ApiRequest.ResultCallback callback;
-    final PatientGroupApi api;
+    final ApiRequest api;
 
-    CommonReturnResponseHandler(PatientGroupApi api, ApiRequest.ResultCallback callback) {
+    CommonReturnResponseHandler(ApiRequest api, ApiRequest.ResultCallback callback) {
         this.api = api;
         this.callback = callback;
     }

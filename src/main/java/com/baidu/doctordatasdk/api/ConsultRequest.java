@@ -17,7 +17,7 @@ public class ConsultRequest extends ApiRequest {
     public void fetchConsultRecords(String tag,ResultCallback<ConversationListModel> callback){
         // Empty map, so only the common signed parameters are sent.
         HashMap<String, String> map = new HashMap<>();
-        HeaderStringRequest req = buildGetRequest(CONSULT_RECORDS_URL, map, new ConversationListCallback(this, callback));
+        HeaderStringRequest req = buildGetRequest(CONSULT_RECORDS_URL, map, new ConversationListHandler(this, callback));
         if (tag != null) {
             req.setTag(tag);
         }
@@ -28,7 +28,7 @@ public class ConsultRequest extends ApiRequest {
     public void deleteConsult(String tag,HashMap<String, String> map,ResultCallback<CommonBoolReturnResult> callback){
         // Sent as GET with the parameters in the query string. A null map is allowed, because
         // addCommonParams creates one.
-        HeaderStringRequest req = buildGetRequest(CONSULT_DEL_URL, map, new ConsultDeleteCallback(this, callback));
+        HeaderStringRequest req = buildGetRequest(CONSULT_DEL_URL, map, new CommonBoolHandler(this, callback));
         if (tag != null) {
             req.setTag(tag);
         }
@@ -38,7 +38,7 @@ public class ConsultRequest extends ApiRequest {
 
     public void fetchConsultList(String tag,HashMap<String, String> map,ResultCallback<ChatListModel> callback){
 
-        HeaderStringRequest req = buildGetRequest(CONSULT_LIST_URL, map, new ChatListCallback(this, callback));
+        HeaderStringRequest req = buildGetRequest(CONSULT_LIST_URL, map, new ChatListHandler(this, callback));
         if (tag != null) {
             req.setTag(tag);
         }
@@ -49,7 +49,7 @@ public class ConsultRequest extends ApiRequest {
 
         // Sent as POST. map must not be null, since the parameter logging iterates it before
         // common parameters are added.
-        PostStringRequest req = buildPostRequest(CONSULT_DOCTORREPLY_URL, map, new ConsultReplyCallback(this, callback));
+        PostStringRequest req = buildPostRequest(CONSULT_DOCTORREPLY_URL, map, new CommonBoolAltHandler(this, callback));
         if (tag != null) {
             req.setTag(tag);
         }

@@ -10,7 +10,7 @@ class DescriptionParser implements ApiRequest.ResponseParser {
     }
 
     @Override
-    public Object emptyData(String response) {
+    public Object parseRaw(String response) {
         return emptyResult(response);
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.doctordatasdk.api;
 
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.log.GsonHolder;
 
 class InfoParser implements ApiRequest.ResponseParser

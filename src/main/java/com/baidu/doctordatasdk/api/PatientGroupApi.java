@@ -1,6 +1,6 @@
 package com.baidu.doctordatasdk.api;
 
-import com.baidu.doctordatasdk.extramodel.CommonReturnResult;
+import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.extramodel.PatientCenterAddData;
 import com.baidu.doctordatasdk.extramodel.PatientDetailCell;
 import com.baidu.doctordatasdk.extramodel.PatientGroupDeleteResponse;
@@ -55,7 +55,7 @@ public class PatientGroupApi extends ApiRequest {
         params.put("title", title);
         params.put("content", content);
         params.put("picList", picList);
-        PostStringRequest request = this.buildPostRequest(DPATIENT_EDUCATION_MODIFY, params, new PatientCenterAddListener(this, callback));
+        PostStringRequest request = this.buildPostRequest(PEDUCATION_MODIFY_URL, params, new PatientCenterAddListener(this, callback));
         if(tag != null) {
             request.setTag(tag);
         }
@@ -65,12 +65,12 @@ public class PatientGroupApi extends ApiRequest {
     }
 
     /**
-     * Posts patientId to DPATIENT_REMOVE. A null patientId is sent as the text "null".
+     * Posts patientId to DPATIENT_UNBIND_URL. A null patientId is sent as the text "null".
      */
     public void checkPatientInGroup(String tag, Long patientId, ResultCallback<Boolean> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("patientId", String.valueOf(patientId));
-        PostStringRequest request = this.buildPostRequest(DPATIENT_REMOVE, params, new PatientRemoveListener(this, patientId, callback));
+        PostStringRequest request = this.buildPostRequest(DPATIENT_UNBIND_URL, params, new PatientRemoveListener(this, patientId, callback));
         if(tag != null) {
             request.setTag(tag);
         }
@@ -85,7 +85,7 @@ public class PatientGroupApi extends ApiRequest {
     public void checkRelation(String tag, long relationId, ResultCallback<Boolean> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("relationId", String.valueOf(relationId));
-        PostStringRequest request = this.buildPostRequest(DPATIENT_MARK, params, new ResultResponseHandler(this, callback));
+        PostStringRequest request = this.buildPostRequest(DPATIENT_MARK_URL, params, new ResultResponseHandler(this, callback));
         if(tag != null) {
             request.setTag(tag);
         }
@@ -152,7 +152,7 @@ public class PatientGroupApi extends ApiRequest {
         params.put("patientId", String.valueOf(patientId));
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        HeaderStringRequest request = this.buildGetRequest(DPATIENT_DETAIL, params, new PatientDetailResponseHandler(this, callback));
+        HeaderStringRequest request = this.buildGetRequest(TREATMENTHISTORY_LIST_URL, params, new PatientDetailResponseHandler(this, callback));
         if(tag != null) {
             request.setTag(tag);
         }
@@ -168,7 +168,7 @@ public class PatientGroupApi extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        HeaderStringRequest request = this.buildGetRequest(DPATIENT_LIST, params, new PatientListListener(this, callback));
+        HeaderStringRequest request = this.buildGetRequest(DPATIENT_LIST_URL, params, new PatientListListener(this, callback));
         if(tag != null) {
             request.setTag(tag);
         }
@@ -208,13 +208,13 @@ public class PatientGroupApi extends ApiRequest {
     }
 
     /**
-     * Posts the phone and numeric type to SM_SEND. The reply is parsed as CommonReturnResult.
+     * Posts the phone and numeric type to SM_SEND_URL. The reply is parsed as CommonReturnResult.
      */
     public void sendPhoneCode(String tag, String phone, int type, ResultCallback<CommonReturnResult> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", String.valueOf(type));
-        PostStringRequest request = this.buildPostRequest(SM_SEND, params, new CommonReturnResponseHandler(this, callback));
+        PostStringRequest request = this.buildPostRequest(SM_SEND_URL, params, new CommonReturnResponseHandler(this, callback));
         if(tag != null) {
             request.setTag(tag);
         }
@@ -230,7 +230,7 @@ public class PatientGroupApi extends ApiRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("treatmentHistoryId", String.valueOf(treatmentHistoryId));
         params.put("note", String.valueOf(note));
-        PostStringRequest request = this.buildPostRequest(TREATMENTHISTORY_ADDNOTE, params, new BooleanResultListener(this, callback));
+        PostStringRequest request = this.buildPostRequest(TREATMENTHISTORY_ADDNOTE_URL, params, new BooleanResultListener(this, callback));
         if(tag != null) {
             request.setTag(tag);
         }

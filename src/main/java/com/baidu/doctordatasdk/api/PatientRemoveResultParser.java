@@ -11,7 +11,7 @@ class PatientRemoveResultParser implements ApiRequest.ResponseParser {
     }
 
     @Override
-    public Object emptyData(String response) {
+    public Object parseRaw(String response) {
         return emptyResult(response);
     }
 

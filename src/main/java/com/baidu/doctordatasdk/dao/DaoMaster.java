@@ -27,6 +27,8 @@ public class DaoMaster extends AbstractDaoMaster {
         NoticeDao.createTable(db, ifNotExists);
         PatientCellDao.createTable(db, ifNotExists);
         PatientGroupDao.createTable(db, ifNotExists);
+        WorkExperienceItemDao.createTable(db, ifNotExists);
+        MyInfoResponseDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -38,6 +40,8 @@ public class DaoMaster extends AbstractDaoMaster {
         NoticeDao.dropTable(db, ifExists);
         PatientCellDao.dropTable(db, ifExists);
         PatientGroupDao.dropTable(db, ifExists);
+        WorkExperienceItemDao.dropTable(db, ifExists);
+        MyInfoResponseDao.dropTable(db, ifExists);
     }
     
     /**
@@ -79,6 +83,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(NoticeDao.class);
         registerDaoClass(PatientCellDao.class);
         registerDaoClass(PatientGroupDao.class);
+        registerDaoClass(WorkExperienceItemDao.class);
+        registerDaoClass(MyInfoResponseDao.class);
     }
     
     public DaoSession newSession() {

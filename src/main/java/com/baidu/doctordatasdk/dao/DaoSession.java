@@ -22,6 +22,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig noticeDaoConfig;
     private final DaoConfig patientCellDaoConfig;
     private final DaoConfig patientGroupDaoConfig;
+    private final DaoConfig workExperienceItemDaoConfig;
+    private final DaoConfig myInfoResponseDaoConfig;
 
     private final MessageDao messageDao;
     private final AppointmentDao appointmentDao;
@@ -30,6 +32,8 @@ public class DaoSession extends AbstractDaoSession {
     private final NoticeDao noticeDao;
     private final PatientCellDao patientCellDao;
     private final PatientGroupDao patientGroupDao;
+    private final WorkExperienceItemDao workExperienceItemDao;
+    private final MyInfoResponseDao myInfoResponseDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -57,6 +61,12 @@ public class DaoSession extends AbstractDaoSession {
         patientGroupDaoConfig = daoConfigMap.get(PatientGroupDao.class).clone();
         patientGroupDaoConfig.initIdentityScope(type);
 
+        workExperienceItemDaoConfig = daoConfigMap.get(WorkExperienceItemDao.class).clone();
+        workExperienceItemDaoConfig.initIdentityScope(type);
+
+        myInfoResponseDaoConfig = daoConfigMap.get(MyInfoResponseDao.class).clone();
+        myInfoResponseDaoConfig.initIdentityScope(type);
+
         // Built after all configs have their identity scope set, because each DAO takes its config
         // at construction.
         messageDao = new MessageDao(messageDaoConfig, this);
@@ -66,6 +76,8 @@ public class DaoSession extends AbstractDaoSession {
         noticeDao = new NoticeDao(noticeDaoConfig, this);
         patientCellDao = new PatientCellDao(patientCellDaoConfig, this);
         patientGroupDao = new PatientGroupDao(patientGroupDaoConfig, this);
+        workExperienceItemDao = new WorkExperienceItemDao(workExperienceItemDaoConfig, this);
+        myInfoResponseDao = new MyInfoResponseDao(myInfoResponseDaoConfig, this);
 
         // Maps each entity class to its DAO so session-level calls given only an entity can find
         // the right DAO.
@@ -76,6 +88,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Notice.class, noticeDao);
         registerDao(PatientCell.class, patientCellDao);
         registerDao(PatientGroup.class, patientGroupDao);
+        registerDao(WorkExperienceItem.class, workExperienceItemDao);
+        registerDao(MyInfoResponse.class, myInfoResponseDao);
     }
     
     /**
@@ -90,6 +104,8 @@ public class DaoSession extends AbstractDaoSession {
         noticeDaoConfig.getIdentityScope().clear();
         patientCellDaoConfig.getIdentityScope().clear();
         patientGroupDaoConfig.getIdentityScope().clear();
+        workExperienceItemDaoConfig.getIdentityScope().clear();
+        myInfoResponseDaoConfig.getIdentityScope().clear();
     }
 
     public MessageDao getMessageDao() {
@@ -118,6 +134,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public PatientGroupDao getPatientGroupDao() {
         return patientGroupDao;
+    }
+
+    public WorkExperienceItemDao getWorkExperienceItemDao() {
+        return workExperienceItemDao;
+    }
+
+    public MyInfoResponseDao getMyInfoResponseDao() {
+        return myInfoResponseDao;
     }
 
 }

@@ -36,7 +36,6 @@ public class PatientGroupManager extends BaseDbHelper<PatientGroup> {
         return instance;
     }
 
-    @Override
     public void saveAll(final List<PatientGroup> beans) {
         // A null list, or a DAO that was never bound, is silently ignored.
         if(beans==null||patientGroupDao==null){
@@ -46,7 +45,6 @@ public class PatientGroupManager extends BaseDbHelper<PatientGroup> {
         patientGroupDao.insertOrReplaceInTx(beans);
     }
 
-    @Override
     public void save(final PatientGroup bean) {
         if(bean==null||patientGroupDao==null){
             return;
@@ -54,7 +52,6 @@ public class PatientGroupManager extends BaseDbHelper<PatientGroup> {
        patientGroupDao.insertOrReplace(bean);
     }
 
-    @Override
     public void deleteAll() {
         if(patientGroupDao==null){
             return;
@@ -62,18 +59,15 @@ public class PatientGroupManager extends BaseDbHelper<PatientGroup> {
         patientGroupDao.deleteAll();
     }
     
-    @Override
     public void update(PatientGroup bean) {
        // Update is insert-or-replace, so updating a row that does not exist inserts it.
        save(bean);
     }
 
-    @Override
     public List<PatientGroup> loadAll() {
         return patientGroupDao.loadAll();
     }
 
-    @Override
     public void deleteByKey(Object key) {
         QueryBuilder<PatientGroup> qb = patientGroupDao.queryBuilder();
         DeleteQuery<PatientGroup> bd = null;

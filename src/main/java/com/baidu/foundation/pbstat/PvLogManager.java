@@ -154,8 +154,8 @@ public class PvLogManager {
                 }
                 boolean shouldChangeFile = false;
                 // Limit in bytes: 100 KB gives 102400. A file of exactly 102400 bytes is still
-                // picked. getMaxFileSizeKb must stay below 2097152, or the product overflows int.
-                int maxLenth = PbStat.getConfig().getMaxFileSizeKb() * 1024;
+                // picked. getFileSize must stay below 2097152, or the product overflows int.
+                int maxLenth = PbStat.getConfig().getFileSize() * 1024;
                 int getlength = getFileSize(logDir + curtEntry.getKey());
                 if (getlength > maxLenth) {
                     shouldChangeFile = true;
@@ -185,7 +185,7 @@ public class PvLogManager {
      * pendingCount is only counted in debug mode. The record is written later on the log thread.
      */
     public static void postLog(String logContent) {
-        if (PbStat.getConfig().isDebugMode()) {
+        if (PbStat.getConfig().isEnabled()) {
             SharedState.pendingCount++;
         }
         Bundle bundle = new Bundle();
@@ -251,7 +251,7 @@ public class PvLogManager {
         /**************************
          * 以下打印判断调试日志
          **************************/
-        if (PbStat.getConfig().isDebugMode()){
+        if (PbStat.getConfig().isEnabled()){
             Log.d("xsp","SDK___Curt：" + curt);
             for (Map.Entry<String, Boolean> curtEntry : fileStatusMap.entrySet()) {
                 Log.d("xsp","SDK___MAP File：" + curtEntry.getKey() + " ；" +

@@ -118,7 +118,7 @@ public class PvUtils {
      */
     public static boolean verifyCaller(Class callerClass, String callerMethod) {
         boolean valid = true;
-        if (PbStat.getConfig().isDebugMode()) {
+        if (PbStat.getConfig().isEnabled()) {
             valid = false;
             StackTraceElement[] stackTraceArray = Thread.currentThread().getStackTrace();
             for (StackTraceElement stackTraceElement : stackTraceArray) {

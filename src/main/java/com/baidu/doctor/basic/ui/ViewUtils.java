@@ -138,4 +138,28 @@ public class ViewUtils {
             }
         }
     }
+
+    /**
+     * Padding of v; a value of -10 keeps that side's current padding, as in setSize.
+     */
+    public static void setPaddings(View v, int left, int top, int right, int bottom) {
+        if (null == v) {
+            return;
+        }
+        v.setPadding(left == -10 ? v.getPaddingLeft() : left, top == -10 ? v.getPaddingTop() : top,
+                right == -10 ? v.getPaddingRight() : right, bottom == -10 ? v.getPaddingBottom() : bottom);
+    }
+
+    /**
+     * Margins of v, when its layout params have margins; a value of -10 keeps that margin.
+     */
+    public static void setMargins(View v, int left, int top, int right, int bottom) {
+        if (null == v || !(v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        lp.setMargins(left == -10 ? lp.leftMargin : left, top == -10 ? lp.topMargin : top,
+                right == -10 ? lp.rightMargin : right, bottom == -10 ? lp.bottomMargin : bottom);
+        v.setLayoutParams(lp);
+    }
 }

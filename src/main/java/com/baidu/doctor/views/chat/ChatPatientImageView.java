@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.common.NameUtil;
-import com.baidu.doctor.hi.sdk.utils.FileCacheUtil;
+import com.baidu.doctor.text.LastCharHelper;
+import com.baidu.doctor.hi.sdk.utils.HiImageHelper;
 import com.baidu.doctor.hi.sdk.utils.TimeUtil;
 import com.baidu.doctor.utils.image.ImageLoaderHelper;
 import com.baidu.doctor.views.CircleHeadView;
@@ -67,27 +67,27 @@ public class ChatPatientImageView extends LinearLayout {
      */
     public void setItem(ChatListModel.ChatData data, String userName, int pos, long oldTime) {
         if (data != null) {
-            timeView.setText(TimeUtil.getInstance().formatChatTime(Long.valueOf(data.addTime)));
+            timeView.setText(TimeUtil.getInstance().formatDateTime(Long.valueOf(data.addTime)));
             String imgUrl;
             // Prefers a cached local copy of the small image (cache type 2) and falls back to the
             // remote small URL when no file exists.
-            String localUrl = FileCacheUtil.getInstance().getLocalFilePath(2, data.imageInfo.smallImageUrl);
+            String localUrl = HiImageHelper.getInstance().getCachePath(2, data.imageInfo.smallImageUrl);
             if(new File(localUrl).exists() == true){
                 imgUrl = localUrl;
-                ImageLoaderHelper.displayImage(imgUrl, imageView);
+                ImageLoaderHelper.displayImage2(imgUrl, imageView);
             }else{
                 imgUrl = data.imageInfo.smallImageUrl;
-                ImageLoaderHelper.displayImage(imgUrl, imageView);
+                ImageLoaderHelper.displayImage2(imgUrl, imageView);
             }
             // A click opens the big image URL, not the small one shown here.
             imageView.setOnClickListener(new PatientImageClickListener(this, data));
 
             headView.setBackgroundColor(getContext().getResources().getColor(R.color.chat_item_patient_head_bg));
-            headView.setText(NameUtil.getShortName(userName));
+            headView.setText(LastCharHelper.lastChar(userName));
 
             // 根据时间，设置是否需要显示具体时间
             if (pos >= 1) {
-                if (TimeUtil.getInstance().needShowTime(Long.valueOf(data.addTime), oldTime)) {
+                if (TimeUtil.getInstance().isOverTenMinutesApart(Long.valueOf(data.addTime), oldTime)) {
                     // 显示时间
                     timeView.setVisibility(View.VISIBLE);
                 } else {

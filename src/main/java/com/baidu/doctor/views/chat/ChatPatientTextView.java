@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.common.NameUtil;
+import com.baidu.doctor.text.LastCharHelper;
 import com.baidu.doctor.hi.sdk.utils.TimeUtil;
 import com.baidu.doctor.views.CircleHeadView;
 import com.baidu.doctordatasdk.extramodel.ChatListModel;
@@ -56,15 +56,15 @@ public class ChatPatientTextView extends LinearLayout {
      */
     public void setItem(ChatListModel.ChatData data, String userName, int pos, long oldTime) {
         if (data != null) {
-            timeView.setText(TimeUtil.getInstance().formatChatTime(Long.valueOf(data.addTime)));
+            timeView.setText(TimeUtil.getInstance().formatDateTime(Long.valueOf(data.addTime)));
             contentView.setText(data.content);
 
             headView.setBackgroundColor(getContext().getResources().getColor(R.color.chat_item_patient_head_bg));
-            headView.setText(NameUtil.getShortName(userName));
+            headView.setText(LastCharHelper.lastChar(userName));
 
             // 根据时间，设置是否需要显示具体时间
             if (pos >= 1) {
-                if (TimeUtil.getInstance().needShowTime(Long.valueOf(data.addTime), oldTime)) {
+                if (TimeUtil.getInstance().isOverTenMinutesApart(Long.valueOf(data.addTime), oldTime)) {
                     // 显示时间
                     timeView.setVisibility(View.VISIBLE);
                 } else {

@@ -54,7 +54,7 @@ public class ChatSystemView extends LinearLayout {
         if (data != null) {
             Logger.debug("ImSDK", "系统消息");
             contentView.setText(data.content);
-            timeView.setText(TimeUtil.getInstance().formatChatTime(Long.valueOf(data.addTime)));
+            timeView.setText(TimeUtil.getInstance().formatDateTime(Long.valueOf(data.addTime)));
             // Unlike the patient rows, system messages always show their time, whatever their
             // position.
             timeView.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.baidu.doctor.views.chat;
 
 import android.view.View;
 
-import com.baidu.doctor.hi.sdk.utils.ItemClickListener;
+import com.baidu.doctor.hi.sdk.utils.ChatListAdapter.ItemClickListener;
 import com.baidu.doctordatasdk.extramodel.ChatListModel;
 
 /**

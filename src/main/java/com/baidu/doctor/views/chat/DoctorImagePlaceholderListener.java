@@ -2,7 +2,7 @@ package com.baidu.doctor.views.chat;
 
 import android.view.View;
 
-import com.baidu.doctor.hi.sdk.utils.ItemClickListener;
+import com.baidu.doctor.hi.sdk.utils.ChatListAdapter.ItemClickListener;
 
 /**
  * Keeps the image view and the click handler it was built with. The handler may be null.

@@ -1,8 +1,7 @@
 package com.baidu.doctordatasdk.greendao.business;
 
-import com.baidu.doctordatasdk.greendao.Notice;
-import com.baidu.doctordatasdk.greendao.NoticeDao;
-import com.baidu.doctordatasdk.greendao.NoticeDao$Properties;
+import com.baidu.doctordatasdk.dao.Notice;
+import com.baidu.doctordatasdk.dao.NoticeDao;
 
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class NoticeBusiness extends BaseDatabaseBusiness<Notice> {
     public Notice queryNoticeByRawId(long rawId) {
         if (mNoticeDao != null) {
             return mNoticeDao.queryBuilder().where(
-                    NoticeDao$Properties.RawId.eq(rawId)).unique();
+                    NoticeDao.Properties.RawId.eq(rawId)).unique();
         }
         return null;
     }

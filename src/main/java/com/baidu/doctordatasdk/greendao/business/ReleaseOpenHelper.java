@@ -3,13 +3,13 @@ package com.baidu.doctordatasdk.greendao.business;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.doctordatasdk.greendao.DaoMaster$OpenHelper;
+import com.baidu.doctordatasdk.dao.DaoMaster;
 
 /**
  * Opens doctor.db through DaoMaster's helper, and super.onCreate builds the tables when the file
  * is first created.
  */
-public class ReleaseOpenHelper extends DaoMaster$OpenHelper {
+public class ReleaseOpenHelper extends DaoMaster.OpenHelper {
 	public static final String DB_NAME = "doctor.db";
 	public ReleaseOpenHelper(Context context) {
 		this(context, DB_NAME, null);

@@ -1,8 +1,7 @@
 package com.baidu.doctordatasdk.greendao.business;
 
-import com.baidu.doctordatasdk.greendao.WorkExperienceItem;
-import com.baidu.doctordatasdk.greendao.WorkExperienceItemDao;
-import com.baidu.doctordatasdk.greendao.WorkExperienceItemDao$Properties;
+import com.baidu.doctordatasdk.dao.WorkExperienceItem;
+import com.baidu.doctordatasdk.dao.WorkExperienceItemDao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -55,7 +54,7 @@ public class WorkExperienceItemBusiness extends BaseDatabaseBusiness<WorkExperie
 	
 	 public void deleteByPassId(String passId){
 		QueryBuilder<WorkExperienceItem> qb = workExperienceItemDao.queryBuilder();
-		qb.where(WorkExperienceItemDao$Properties.PassId.eq(passId));
+		qb.where(WorkExperienceItemDao.Properties.PassId.eq(passId));
 		// Deletes in SQL without detaching entities, so cached instances of deleted rows can still
 		// come back from the identity scope.
 		qb.buildDelete().executeDeleteWithoutDetachingEntities();
@@ -63,7 +62,7 @@ public class WorkExperienceItemBusiness extends BaseDatabaseBusiness<WorkExperie
 	 
 		public List<WorkExperienceItem> loadByPassId(String passId){
 			QueryBuilder<WorkExperienceItem> b = workExperienceItemDao.queryBuilder();
-			b.where(WorkExperienceItemDao$Properties.PassId.eq(passId));
+			b.where(WorkExperienceItemDao.Properties.PassId.eq(passId));
 			return b.list();
 		}
 }

@@ -5,7 +5,7 @@ package com.baidu.doctordatasdk.greendao.extramodel;
  */
 public class CommonReturnResult {
 
-	String result;
+	public String result;
 
 	public String getResult() {
 		return result;

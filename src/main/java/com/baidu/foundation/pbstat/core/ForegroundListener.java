@@ -7,7 +7,7 @@ final class ForegroundListener extends AppStateCallbacks {
         // nothing.
         if (PbStat.inForeground != foreground) {
             PbStat.inForeground = foreground;
-            if (!foreground) {
+            if (foreground) {
                 PbStat.onAppForeground();
             } else {
                 PbStat.onAppBackground();

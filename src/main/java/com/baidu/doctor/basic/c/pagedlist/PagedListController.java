@@ -124,7 +124,7 @@ public class PagedListController {
         // After this, later attach calls read false and show no spinner.
         if(config.skipLoadingOnce)//若为true仅在初始化时显示load一次
             config.showLoading = false;
-        InfoApi.cookieHeaders()
+        InfoApi.getInstance()
                 .fetchInfo("abs", config.url, config.params, new PageResponseListener(this, listener));
     }
 

@@ -1,0 +1,4 @@
+package com.baidu.doctordatasdk.extramodel;
+
+public class DoctorRegister_ClaimDoctorNameIdMap_Item {
+}

@@ -1,0 +1,4 @@
+package com.baidu.doctordatasdk.extramodel;
+
+public class PatientCellExtra {
+}
