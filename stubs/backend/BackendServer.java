@@ -3,10 +3,17 @@
 package backend;
 
 import backend.routes.AppointmentRoutes;
+import backend.routes.ChatRoutes;
 import backend.routes.ConsultRoutes;
+import backend.routes.ConsultSettingRoutes;
+import backend.routes.EduRoutes;
+import backend.routes.EvaluationRoutes;
 import backend.routes.ImageRoutes;
 import backend.routes.MessageRoutes;
+import backend.routes.PatientRoutes;
+import backend.routes.ProfileRoutes;
 import backend.routes.StartRoutes;
+import backend.routes.WorkTimeRoutes;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +31,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Answers the app's /sam/... requests from an in-memory State seeded from a JSON file, in the
- * envelope the data SDK unwraps: {"status":0,"statusInfo":"","data":...}. Uploaded images are
+ * envelope the data SDK unwraps: {"status":0,"statusInfo":"OK","data":...}. Uploaded images are
  * served back under /img/{id}.
  */
 public class BackendServer {
@@ -36,6 +43,13 @@ public class BackendServer {
             new AppointmentRoutes(),
             new ConsultRoutes(),
             new MessageRoutes(),
+            new WorkTimeRoutes(),
+            new EvaluationRoutes(),
+            new ConsultSettingRoutes(),
+            new ChatRoutes(),
+            new ProfileRoutes(),
+            new PatientRoutes(),
+            new EduRoutes(),
     };
 
     private final HttpServer http;
@@ -129,7 +143,7 @@ public class BackendServer {
                 send(exchange, 200, envelope(failure.status, failure.getMessage(), null));
                 return;
             }
-            send(exchange, 200, envelope(0, "", data));
+            send(exchange, 200, envelope(0, "OK", data));
         } catch (RuntimeException e) {
             System.err.println("backend: " + path + " failed");
             e.printStackTrace();

@@ -48,14 +48,42 @@ public class State {
     /** Consult (text/picture) settings, as consult/Detail gives them. */
     public JsonObject consultSetting;
     public JsonArray consults;
+    /** The messages of the consultations (ChatData with its orderId), by messageId. */
+    public JsonArray chats = new JsonArray();
     public JsonArray appointments;
     public JsonArray evaluations;
+    /** Clinic hours ("y-m-d-period-num" periods), stops (cancelled periods and reason) and the add-number upper. */
+    public JsonObject workTime;
     public JsonArray notices;
     public JsonArray hotActivities;
     /** The push channel the app bound to the doctor (userId, channelId), empty when unbound. */
     public JsonObject push = new JsonObject();
     /** DAU and statistics reports the app sent. */
     public JsonArray reports = new JsonArray();
+    /** The real-name certification as doctorcertifyinfo gives it: infoExist, doctorInfo, refuseInfo. */
+    public JsonObject certification;
+    /** The appointment-qualification certification as treatmentcertifyinfo gives it: doctorInfo, refuseInfo. */
+    public JsonObject aptCertification;
+    /** The good-at labels offered for the doctor's department, comma-separated. */
+    public String goodAtLabels;
+    /** Suggestion names by type (e.g. "hospital"). */
+    public JsonObject suggestions;
+    /** The last SMS code sent to each phone number. */
+    public JsonObject captchas = new JsonObject();
+    /** Patient groups: groupId, groupName, addTime and the members' patientIds ("201,203"). */
+    public JsonArray groups;
+    /** Treatment records of the patients (PatientDetailItem), with the doctor's notes. */
+    public JsonArray treatments;
+    /** SMS invitations the doctor sent to phone numbers. */
+    public JsonArray invites = new JsonArray();
+    /** The doctor's own education articles (type 0 written, 1 an imported link). */
+    public JsonArray eduArticles;
+    /** Articles submitted as authority articles, with labels and review status. */
+    public JsonArray authArticles;
+    /** The labels offered for authority articles. */
+    public JsonArray articleLabels;
+    /** Articles sent to patients: kind (edu/auth), ids, patientIds. */
+    public JsonArray articleSends = new JsonArray();
     /** Last id given out; new records get the next one. */
     public long lastId;
 

@@ -19,15 +19,19 @@ public class ImageRoutes implements Routes {
 
     @Override
     public void addTo(Router router) {
-        // ImageUploader (photo and utils): data is the URL of the "original" part
+        // ImageUploader (photo and utils): data is "original|big|small" (ImageUploadRequest and
+        // PushBindManager.parseInfo split it); big and small are the user's crop when one was sent
         router.on("/sam/register/saveimage", (req, state) -> {
             Request.Part original = req.files().get("original");
             if (original == null) {
                 throw new Router.Failure(1, "no image");
             }
-            return new JsonPrimitive(url(req, state.saveImage(original)));
+            String originalUrl = url(req, state.saveImage(original));
+            Request.Part cropped = req.files().get("userCropped");
+            String big = cropped == null ? originalUrl : url(req, state.saveImage(cropped));
+            return new JsonPrimitive(originalUrl + "|" + big + "|" + big);
         });
-        // PatientEduUploadHandler: data.<part name>.bigImg for each part
+        // PatientEduUploadHandler: data.<file name>.bigImg for each part
         router.on("/sam/common/saveimage", (req, state) -> {
             if (req.files().isEmpty()) {
                 throw new Router.Failure(1, "no image");
@@ -36,7 +40,7 @@ public class ImageRoutes implements Routes {
             for (Map.Entry<String, Request.Part> part : req.files().entrySet()) {
                 JsonObject image = new JsonObject();
                 image.addProperty("bigImg", url(req, state.saveImage(part.getValue())));
-                data.add(part.getKey(), image);
+                data.add(part.getValue().fileName, image);
             }
             return data;
         });

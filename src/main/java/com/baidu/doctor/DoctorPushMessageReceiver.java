@@ -15,7 +15,7 @@ import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.util.DoctorInfoManager;
 import com.baidu.doctor.util.ProcessUtils;
 import com.baidu.doctor.util.ServerConfig;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.MyInfoStatus;
 import com.baidu.doctordatasdk.extramodel.NewInfoReminder;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;

@@ -17,7 +17,7 @@ import com.baidu.doctor.util.PrefStore;
 import com.baidu.doctor.util.config.ConfigManager;
 import com.baidu.doctordatasdk.api.ClaimInfoManager;
 import com.baidu.doctordatasdk.api.SmsCodeManager;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_UserState_Audit;
 import com.baidu.sapi2.SapiAccount.ReloginCredentials;
 import com.baidu.sapi2.SapiAccountManager;

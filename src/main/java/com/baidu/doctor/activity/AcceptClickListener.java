@@ -3,7 +3,7 @@ package com.baidu.doctor.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.doctor.dialog.AppointmentDialogHelper;
+import com.baidu.doctor.dialog.AppointmentActions;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -35,7 +35,7 @@ class AcceptClickListener implements View.OnClickListener {
         }
         if (!Tools.isFastDoubleClick()) {
             // doctorName must be non-null here, since trim is called on it.
-            AppointmentDialogHelper.queryAppointInvalid(context, appointmentId, title, doctorName.trim(), "detail");
+            AppointmentActions.queryAppointInvalid(context, appointmentId, title, doctorName.trim(), "detail");
         }
     }
 }

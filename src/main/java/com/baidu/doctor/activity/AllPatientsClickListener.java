@@ -22,7 +22,7 @@ class AllPatientsClickListener implements View.OnClickListener {
         // The full patient list is handed over through the application before the next screen
         // starts.
         DoctorApplication.getInstance().setPatients(PatientCellDbHelper.getInstance().loadAll());
-        PatientCellActivity.launch(
+        PatientCellActivity.startForResult(
                 activity, PatientCellAdapter.Usage.ShowWithArrow, 999);
 
         // Opening all patients clears the red dot if it is showing.

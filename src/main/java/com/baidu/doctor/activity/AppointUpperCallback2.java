@@ -23,7 +23,7 @@ class AppointUpperCallback2 implements ApiRequest.ResultCallback<AppointUpper> {
             // A current count of 0 is stored as 99; any other count is kept as it is.
             activity.num = (result.getCurrentCount() == 0) ? 99 : result.getCurrentCount();
             // Submits with "0" plus the date and time captured when this callback was built.
-            activity.submitWorkTime(activity.buildPeriodsString(), "0", date, time);
+            activity.saveWorkTime(activity.buildPeriodsString(), "0", date, time);
         } else {
             onError(0, null);
         }

@@ -131,7 +131,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
     /** 两个预约Tab对应的列表数据 */
     List<CellData>[] cellLists;
 
-    MyInfoPresenter myInfoPresenter;
+    MyInfoPresenter listHelper;
 
     /** 当前滚动位置 */
     private int undealScrollTop;
@@ -198,7 +198,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
 
     private void reloadPage() {
         // -1 means a full reload: select the unhandled tab, clear the waiting tab's saved scroll,
-        // and load page 1 of tab 1.
+        // and load page 1 of both tabs.
         switchTab(-1);
     }
 
@@ -270,6 +270,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
             undealSelected = true;
             appointmentList.setRefreshing(false);
             waitScrollTop = waitFirstPosition = 0;
+            new LoadPageTask(false, 0).execute();
             new LoadPageTask(false, 1).execute();
             showUndealTab();
         }
@@ -300,7 +301,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
         saveScrollPosition();
 
         // 把列表Scroll到最顶部
-        appointmentList.j();
+        appointmentList.onRefreshComplete();
 
         if (tabIndex == 0) {
             // 点击未处理预约
@@ -392,6 +393,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
     }
 
     class LoadPageTask extends AsyncTask<Void, Void, Void> {
+        final AppointmentActivity activity = AppointmentActivity.this;
         boolean loadMore = false;
         int tabIndex = -1;
 
@@ -404,7 +406,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
          * A loaded result belongs to the visible list only when its tab is the one currently
          * selected.
          */
-        private boolean isUndealActive() {
+        final boolean isUndealActive() {
             return tabIndex == 0 && undealSelected;
         }
 
@@ -433,11 +435,11 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
         }
     }
 
-    private class RefreshListener implements PullToRefreshBase.d<ListView> {
+    private class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
         // 下拉刷新
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-down resets the current tab's saved scroll and reloads its first page.
             if (undealSelected) {
                 undealScrollTop = undealFirstPosition = 0;
@@ -450,7 +452,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
 
         // 上拉加载更多
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-up appends the next page of whichever tab is selected.
             if (undealSelected) {
                 new LoadPageTask(true, 0).execute();

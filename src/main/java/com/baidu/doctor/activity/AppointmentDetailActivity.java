@@ -235,7 +235,7 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
     /**
      * When returnToMain is set, tab 0 of TabMainActivity is started before this screen finishes.
      */
-    final void goBack() {
+    public final void goBack() {
         if(returnToMain){
             Intent intent = new Intent(this, TabMainActivity.class);
             intent.putExtra("tab", 0);

@@ -20,7 +20,7 @@ class AppointmentRefreshTask implements Runnable
     public void run()
     {
         // Indexes 0 and 1 are read directly, so pageBeans needs at least two entries.
-        owner.owner.activity.appointmentList.j();
+        owner.owner.activity.appointmentList.onRefreshComplete();
         // Negative totals show as 0.
         int totalOne = Math.max(owner.owner.activity.pageBeans[0].getTotalCount(), 0);
         // The label's last character is replaced by the count. For example, a four-character label
@@ -50,7 +50,7 @@ class AppointmentRefreshTask implements Runnable
                 if (owner.owner.isUndealActive())
                 {
                     owner.owner.activity.appointmentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    Logger.debug(AppointmentActivity.TAG,
+                    Logger.debug(AppointmentActivity.logTag,
                             "\u5168\u90e8\u9884\u7ea6\u52a0\u8f7d\u5b8c\u6bd5");
                 }
             }
@@ -71,7 +71,7 @@ class AppointmentRefreshTask implements Runnable
                 if (owner.owner.isWaitActive())
                 {
                     owner.owner.activity.appointmentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    Logger.debug(AppointmentActivity.TAG,
+                    Logger.debug(AppointmentActivity.logTag,
                             "\u5168\u90e8\u9884\u7ea6\u52a0\u8f7d\u5b8c\u6bd5");
                 }
             }

@@ -56,11 +56,11 @@ class AppointmentResultCallback implements ApiRequest.ResultCallback<Appointment
             }
             return;
         }
-        onFailure(0, null);
+        onError(0, null);
     }
 
     @Override
-    public void onFailure(final int code, final Object extra)
+    public void onError(final int code, final Object extra)
     {
         owner.activity.runOnUiThread(new RequestResultRunnable(this, code, extra));
     }

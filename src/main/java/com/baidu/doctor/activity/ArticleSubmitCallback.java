@@ -16,13 +16,13 @@ class ArticleSubmitCallback implements ApiRequest.ResultCallback<String> {
     public void onSuccess(String result) {
         // The loading indicator is closed on both success and failure.
         outer.outer.activity.postShowAction();
-        // showHelp() picks between the "edited" and "created" success messages.
-        if (outer.outer.activity.showHelp()) {
+        // isEditMode() picks between the "edited" and "created" success messages.
+        if (outer.outer.activity.isEditMode()) {
             BaseActivity.showToastById(R.string.tip_article_edit_success);
         } else {
             BaseActivity.showToastById(R.string.tip_article_create_success);
         }
-        outer.outer.activity.finishEditing();
+        outer.outer.activity.exitToPreviousPage();
     }
 
     @Override

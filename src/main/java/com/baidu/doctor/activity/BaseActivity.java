@@ -47,7 +47,7 @@ import com.common.util.Tools;
  */
 public class BaseActivity extends FragmentActivity {
 
-    private static final String TAG = BaseActivity.class.getSimpleName();
+    static final String TAG = BaseActivity.class.getSimpleName();
 
     /**
      * 上次按返回键的时间
@@ -61,6 +61,11 @@ public class BaseActivity extends FragmentActivity {
      * 两次返回后退出
      */
     protected boolean doubleBackExit = false;
+    /**
+     * Whether the page is one the finish broadcast may close; pages hosted in the main tabs set it
+     * false.
+     */
+    protected boolean useFinisherReceiver = true;
     public static String TELEPHONY_OP_ACTION = "android.provider.Telephony.OP_RECEIVED";
     private static String FINISH_ACTIVITY_ACTION = "doctor_finish_activity";
     static String DEBUG_ACTION = "doctor_debug";
@@ -358,6 +363,13 @@ public class BaseActivity extends FragmentActivity {
             Spannable spanText = (Spannable) text;
             Selection.setSelection(spanText, text.length());
         }
+    }
+
+    /**
+     * 发送关闭页面的广播
+     */
+    protected void sendFinishBroadcast() {
+        sendBroadcast(new Intent(FINISH_ACTIVITY_ACTION));
     }
 
     protected boolean checkNetwork() {

@@ -41,9 +41,9 @@ public class BaseLoopActivity extends BaseTitleActivity {
     }
 
     /**
-     * 空实现，子类按需覆盖
+     * 轮询请求：前台状态变化时由 LoopRequestCallback 调用。空实现，子类按需覆盖
      */
-    protected void onLoop() {
+    protected void dismissProgressDialog() {
     }
 
     @Override

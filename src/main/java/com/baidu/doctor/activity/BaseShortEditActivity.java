@@ -549,6 +549,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
     }
 
     class SuggestionTextWatcher implements TextWatcher {
+        final BaseShortEditActivity activity = BaseShortEditActivity.this;
         String hint = "";
 
         private SuggestionTextWatcher(String hint) {

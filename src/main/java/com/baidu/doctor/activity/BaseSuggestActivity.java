@@ -155,7 +155,7 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
      * This is an exact, case-sensitive comparison against the unshortened original.
      */
     private boolean isTextChanged() {
-        String newString = suggestionEdit.getInputText().toString();
+        String newString = suggestionEdit.getText().toString();
         return originalText.compareTo(newString) != 0;
     }
 
@@ -169,14 +169,14 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.txt_right:
-                String text = suggestionEdit.getInputText().toString();
+                String text = suggestionEdit.getText().toString();
                 // Empty input shows a toast only for types 3 and 4, and the screen stays open.
                 if (TextUtils.isEmpty(text)) {
                     showEmptyError();
                 } else {
                     if (noRequest) {
                         intent = new Intent();
-                        intent.putExtra("string", suggestionEdit.getInputText().toString());
+                        intent.putExtra("string", suggestionEdit.getText().toString());
                         setResult(type, intent);
                         finish();
                     } else {
@@ -225,10 +225,10 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
                 if (list.size() > 0) {
                     switch (type) {
                         case 3:
-                            list.get(0).setDepartment(suggestionEdit.getInputText().toString());
+                            list.get(0).setDepartment(suggestionEdit.getText().toString());
                             break;
                         case 4:
-                            list.get(0).setHospitalName(suggestionEdit.getInputText().toString());
+                            list.get(0).setHospitalName(suggestionEdit.getText().toString());
                             break;
                     }
                     MyInfoResponseBusiness.getInstance().update(list.get(0));
@@ -236,7 +236,7 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
             }
 
             Intent data = new Intent();
-            data.putExtra("string", suggestionEdit.getInputText().toString());
+            data.putExtra("string", suggestionEdit.getText().toString());
             setResult(type, data);
             finish();
         }
@@ -255,7 +255,7 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         // Suggestions are closed before the activity pauses.
-        suggestionEdit.dismissSuggestions();
+        suggestionEdit.dismissDropDown();
         super.onPause();
     }
 

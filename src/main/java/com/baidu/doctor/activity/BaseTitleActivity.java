@@ -531,9 +531,9 @@ public class BaseTitleActivity extends BaseActivity {
 
     public void showCommonTipDialog(String content) {
         mCommonTipDialog = new CommonTipDialog(BaseTitleActivity.this);
-        mCommonTipDialog.setContent(content);
+        mCommonTipDialog.setTipText(content);
         mCommonTipDialog.setButtonText(getString(R.string.common_btn_close));
-        mCommonTipDialog.setDialogListener(new TipDialogDismissListener(this));
+        mCommonTipDialog.setListener(new TipDialogDismissListener(this));
         // The dialog is always built, but it is not shown while the activity is finishing.
         if (null != mCommonTipDialog && !BaseTitleActivity.this.isFinishing()) {
             mCommonTipDialog.show();
@@ -577,8 +577,8 @@ public class BaseTitleActivity extends BaseActivity {
         // When showHelp fails, mFloatingDialog keeps its previous value, which starts as null.
         if (showHelp()) {
             mFloatingDialog = new FloatingDialog(this);
-            mFloatingDialog.setDialogListener(new FloatingDialogListener(this));
-            mFloatingDialog.setFloatUrl(AppPreferences.getInstance().getString2("float_url", ""));
+            mFloatingDialog.setListener(new FloatingDialogListener(this));
+            mFloatingDialog.loadImage(AppPreferences.getInstance().getString2("float_url", ""));
         }
     }
 

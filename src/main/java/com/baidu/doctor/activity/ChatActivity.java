@@ -167,8 +167,9 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         setupLayoutListener();
 
         // The false is the doScroll argument: refresh state is entered without scrolling the
-        // header into view.
+        // header into view. setRefreshing only shows the header; the first page is requested here.
         refreshListView.setRefreshing(false);
+        loadMoreMessages();
     }
 
     private void setupLayoutListener() {
@@ -178,7 +179,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
     }
 
     private void setupTitleBar() {
-        setTitle(TextUtils.isEmpty(title) ? "" : title);
+        showProgressDialog(TextUtils.isEmpty(title) ? "" : title);
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
         getRightTextButton().setOnClickListener(this);
@@ -232,7 +233,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         fileSelector.launchPicker();
     }
 
-    private void loadArticleCard(String url) {
+    final void loadArticleCard(String url) {
         ImageUploader.getInstance().uploadImage(url, new ChatImageUploadCallback(this));
     }
 
@@ -389,7 +390,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         chatApi.fetchConsultList(TAG, params, new ChatHistoryAppendCallback(this));
     }
 
-    private void renderChatList(final ChatListModel listModel, final boolean refresh) {
+    final void renderChatList(final ChatListModel listModel, final boolean refresh) {
         final int size = listModel.chatList.data.size();
         runOnUiThread(new ChatListUpdateTask(this, listModel, refresh, size));
     }
@@ -504,7 +505,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
     }
 
     /**
-     * Every call reloads the latest messages; no dialog is dismissed here.
+     * Every polling tick reloads the latest messages.
      */
     @Override
     protected void dismissProgressDialog() {

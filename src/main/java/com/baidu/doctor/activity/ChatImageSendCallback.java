@@ -33,7 +33,7 @@ class ChatImageSendCallback implements ApiRequest.ResultCallback<CommonBoolRetur
         // addTime is the local clock in milliseconds.
         chatData.addTime = System.currentTimeMillis();
 
-        parent.activity.chatAdapter.addMessage(chatData);
+        parent.activity.chatAdapter.appendMessage(chatData);
 
         parent.activity.runOnUiThread(new ChatImageSendUiTask(this));
     }

@@ -42,7 +42,7 @@ class ChatImageUploadCallback implements ImageUploader.UploadCallback {
             params.put("smallImageUrl", smallImageUrl);
             params.put("bigImageUrl", bigImageUrl);
 
-            activity.chatApi.sendMessage(ChatActivity.TAG5, params,
+            activity.chatApi.replyConsult(ChatActivity.TAG, params,
                     new ChatImageSendCallback(this, smallImageUrl, bigImageUrl));
         } else {
             activity.dismissLoadingOnDestroy();

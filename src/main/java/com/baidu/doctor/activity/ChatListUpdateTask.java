@@ -23,18 +23,18 @@ class ChatListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshListView.j();
+        activity.refreshListView.onRefreshComplete();
 
         // Reverses the model's own list in place before adding. For example, [3,2,1] is added as
         // [1,2,3].
         Collections.reverse(model.chatList.data);
 
-        // With clearFirst the old messages are dropped. Otherwise the page is added after them.
+        // With clearFirst the old messages are dropped. Otherwise the older page goes before them.
         if (clearFirst) {
             activity.chatAdapter.getMessages().clear();
         }
 
-        activity.chatAdapter.addMessages(model.chatList.data);
+        activity.chatAdapter.prependMessages(model.chatList.data);
         activity.chatAdapter.notifyDataSetChanged();
         activity.listView.setSelection(position);
     }

@@ -14,7 +14,7 @@ class ChatStopRefreshTask implements Runnable {
     @Override
     public void run() {
         if (activity.refreshListView != null) {
-            activity.refreshListView.j();
+            activity.refreshListView.onRefreshComplete();
         }
     }
 }

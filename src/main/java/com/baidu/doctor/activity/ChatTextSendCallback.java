@@ -32,7 +32,7 @@ class ChatTextSendCallback implements ApiRequest.ResultCallback<CommonBoolReturn
             // addTime is the local clock in milliseconds.
             chatData.addTime = System.currentTimeMillis();
 
-            activity.chatAdapter.addMessage(chatData);
+            activity.chatAdapter.appendMessage(chatData);
 
             activity.runOnUiThread(new ChatTextSendUiTask(this));
         }

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.CheckPhoneNumberDialog;
-import com.baidu.doctor.dialog.MoreMenuDialog;
+import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.upload.ImageUploader;
 import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.api.DoctorWorkTimeManager;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -393,8 +393,8 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
         break;
       case R.id.btn_right:
 
-        MoreMenuDialog moreMenuDialog = new MoreMenuDialog(this);
-        moreMenuDialog.showMenu();
+        ExitConfirmPopup moreMenuDialog = new ExitConfirmPopup(this);
+        moreMenuDialog.setupViews();
         break;
 
       case R.id.comfirm_baseinfo_headimage:

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.dialog.MoreMenuDialog;
+import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.LifecycleStatManager;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctor.fragment.PersonInfoListener;
 import com.baidu.doctor.fragment.PersonalInofoFragment;
 import com.baidu.doctordatasdk.api.HospitalApi;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 
 public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
@@ -56,8 +56,8 @@ public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btn_right:
-            MoreMenuDialog moreMenuDialog= new MoreMenuDialog(this);
-            moreMenuDialog.showMenu();
+            ExitConfirmPopup moreMenuDialog = new ExitConfirmPopup(this);
+            moreMenuDialog.setupViews();
             break;
         default:
             break;

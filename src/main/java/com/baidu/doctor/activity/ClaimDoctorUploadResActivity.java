@@ -17,7 +17,7 @@ import com.baidu.doctor.upload.UploadQueue;
 import com.baidu.doctor.dialog.CustomProgressDialog;
 import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctor.util.ToastManager;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 

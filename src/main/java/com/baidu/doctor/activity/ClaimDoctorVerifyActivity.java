@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.upgrade.UpgradeHelper;
-import com.baidu.doctor.dialog.ShareDialog;
-import com.baidu.doctor.dialog.MoreMenuDialog;
+import com.baidu.doctor.dialog.SharePopupWindow;
+import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctor.fragment.ShareActionListener;
@@ -22,7 +22,7 @@ import com.baidu.doctor.models.ShareDataModel;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_UserState_Audit;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -156,7 +156,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
                 ToastManager.getInstance().showToast(R.string.net_error);
             }
         } else if (v == moreButton) {
-            new MoreMenuDialog(this).showMenu();
+            new ExitConfirmPopup(this).setupViews();
         }
 
     }
@@ -292,7 +292,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
 
     final void shareInvite(){
         prepareShare(inviteCode);
-        new ShareDialog(ClaimDoctorVerifyActivity.this, shareData).showShare();
+        new SharePopupWindow(ClaimDoctorVerifyActivity.this, shareData).toggle();
     }
 
     /**

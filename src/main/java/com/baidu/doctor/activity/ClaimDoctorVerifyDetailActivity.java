@@ -13,7 +13,7 @@ import com.baidu.doctor.util.DisplayOptions;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.dialog.MoreMenuDialog;
+import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.PreferenceHelper;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctor.views.SuggestionAutoComplete;
@@ -173,7 +173,7 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
         } else if (v == backButton) {
             finish();
         } else if (v == moreButton) {
-            new MoreMenuDialog(this).showMenu();
+            new ExitConfirmPopup(this).setupViews();
         }
     }
 

@@ -19,7 +19,7 @@ import com.baidu.doctor.dialog.CheckPhoneNumberDialog;
 import com.baidu.doctor.picture.ImagePicker;
 import com.baidu.doctor.views.CircularImage;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
-import com.baidu.doctordatasdk.log.LogUtil;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtil;
 
@@ -186,9 +186,9 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
         // The fallback values here affect only the log output, not the extras that are actually
         // read.
-        LogUtil.debug("devlog",
+        Logger.debug("devlog",
                 "mDoctorIdStr bunde.getString(doctorid);" + bunde.getString("doctorid", "2222"));
-        LogUtil.debug("devlog", "mPassIdStr  bunde.getString(id);" + bunde.getString("id", "33333"));
+        Logger.debug("devlog", "mPassIdStr  bunde.getString(id);" + bunde.getString("id", "33333"));
 
         // A null "from" is treated as "". "" is the first-time flow, "fail" is the resubmit flow,
         // and any other value fills nothing.
@@ -409,7 +409,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtil.debug("ClaimDoctor_ComfirmActivity", String.format("OnKeyDown %s, %s", keyCode, event));
+        Logger.debug("ClaimDoctor_ComfirmActivity", String.format("OnKeyDown %s, %s", keyCode, event));
 
         boolean ret = true;
         switch (keyCode) {
@@ -426,10 +426,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
 
-        LogUtil.debug("ClaimDoctor_ComfirmActivity", "onClick: " + String.valueOf(v.getId()));
+        Logger.debug("ClaimDoctor_ComfirmActivity", "onClick: " + String.valueOf(v.getId()));
         // 防止连续点击几次
         if (CommonUtil.isFastDoubleClick()) {
-            LogUtil.debug("ClaimDoctor_ComfirmActivity", "onClick: isFastDoubleClick");
+            Logger.debug("ClaimDoctor_ComfirmActivity", "onClick: isFastDoubleClick");
             return;
         }
 
@@ -471,7 +471,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 StatService.onEvent(this, "claim_comfirm_hospital", "default", 1);
                 TextView hName = (TextView) findViewById(R.id.comfirm_baseinfo_hosname);
                 String hTxt = (String) hName.getText();
-                Intent iHos = new Intent(this, BaseSimpleEditActivity.class);
+                Intent iHos = new Intent(this, BaseShortEditActivity.class);
                 Bundle bHos = new Bundle();
                 bHos.putString("string", hTxt);
                 bHos.putInt("type", 4);
@@ -488,7 +488,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 StatService.onEvent(this, "claim_comfirm_department", "default", 1);
                 TextView dName = (TextView) findViewById(R.id.comfirm_baseinfo_departname);
                 String dTxt = (String) dName.getText();
-                Intent iDepart = new Intent(this, BaseSimpleEditActivity.class);
+                Intent iDepart = new Intent(this, BaseShortEditActivity.class);
                 Bundle bDepart = new Bundle();
                 bDepart.putString("string", dTxt);
                 bDepart.putInt("type", 3);
@@ -532,7 +532,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
                 } else {
                     StatService.onEvent(this, "claim_comfirm_workcell", "default", 1);
-                    Intent iPhone = new Intent(this, BaseSimpleEditActivity.class);
+                    Intent iPhone = new Intent(this, BaseShortEditActivity.class);
                     Bundle bPhone = new Bundle();
                     bPhone.putString("string", declare);
                     bPhone.putInt("type", 5);
@@ -772,7 +772,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LogUtil.debug("ClaimDoctor_ComfirmActivity",
+        Logger.debug("ClaimDoctor_ComfirmActivity",
                 String.format("onActivityResult %s %s %s", requestCode, resultCode, data));
 
         // All four pickers see every result. Their request codes 20 to 23 must stay distinct and
@@ -869,7 +869,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     @Override
     protected void onNotifiedOpAction2(Bundle bundle) {
         if (bundle != null && bundle.getBoolean("ClaimDoctor_ComfirmActivity", false)) {
-            LogUtil.info("devlog", "claim  onNotifiedOpAction()");
+            Logger.info("devlog", "claim  onNotifiedOpAction()");
             finish();
         }
     }

@@ -11,7 +11,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.views.CircularImage;
 import com.baidu.doctordatasdk.service.ClaimCallbackFull;
 import com.baidu.doctordatasdk.service.DoctorInfoService;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.baidu.mobstat.StatService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

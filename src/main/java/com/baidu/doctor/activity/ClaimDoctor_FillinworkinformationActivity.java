@@ -163,9 +163,9 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
             // "doctorName" in lowercase.
             bundle.putBoolean("claimOrAuto", false);
             bundle.putString("doctorName", doctorName);
-            bundle.putString("hospitalPhone", workPhoneInput.getInputText().toString());
-            bundle.putString("hospitalName", hospitalInput.getInputText().toString());
-            bundle.putString("departName", departInput.getInputText().toString());
+            bundle.putString("hospitalPhone", workPhoneInput.getText().toString());
+            bundle.putString("hospitalName", hospitalInput.getText().toString());
+            bundle.putString("departName", departInput.getText().toString());
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (view == backButton) {

@@ -15,7 +15,7 @@ import com.baidu.doctor.dialog.CustomProgressDialog;
 import com.baidu.doctor.util.ImagePicker;
 import com.baidu.doctor.util.task.TaskQueue;
 import com.baidu.doctor.views.CircularImage;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtils;
 

@@ -14,7 +14,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ImagePreviewHelper;
 import com.baidu.doctor.views.CircularImage;
 import com.baidu.doctordatasdk.api.ClaimCallbackFull;
-import com.baidu.doctordatasdk.common.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.baidu.doctor.AppHelper;
 import com.baidu.doctor.R;
-import com.baidu.doctor.RootActivity;
 import com.baidu.doctor.SplashActivity;
 import com.baidu.doctor.manager.DoctorInfoManager;
 import com.baidu.sapi2.SapiAccountManager;
@@ -14,7 +13,7 @@ import com.baidu.sapi2.SapiAccountManager;
 /**
  * 退出登录
  */
-public class ConfirmExitActivity extends RootActivity {
+public class ConfirmExitActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

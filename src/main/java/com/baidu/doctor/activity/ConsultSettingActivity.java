@@ -45,13 +45,13 @@ public class ConsultSettingActivity extends BaseTitleActivity implements View.On
     // 是否开通收费咨询
     boolean consultEnabled;
 
-    String consultTitle;
-    String consultContent;
-    String consultNote;
-    long saveTimeMillis;
+    String activeTitle;
+    String desc;
+    String activeUrl;
+    long maxPrice;
 
-    long recordedPrice;
-    int status;
+    long defaultPrice;
+    int statusConsulting;
 
     // 用于判断设置是否有变化，-1表示尚未取到
     long originalPrice = -1;
@@ -115,7 +115,7 @@ public class ConsultSettingActivity extends BaseTitleActivity implements View.On
                 .post(TAG, ConsultSetting.class, new ConsultSettingLoadCallback(this));
     }
 
-    private void applyPriceState(boolean isOn) {
+    final void applyPriceState(boolean isOn) {
         // ToggleButton fires its OnCheckedChangeListener when setChecked changes the state, so
         // this can re-enter ConsultSettingSwitchListener.
         priceSwitch.setChecked(isOn);
@@ -207,7 +207,7 @@ public class ConsultSettingActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    private void showTipDialog(String content, String next, final int from) {
+    final void showTipDialog(String content, String next, final int from) {
         CommonTipDialog tipDialog = new CommonTipDialog(this);
         tipDialog.setTipText(content);
         tipDialog.setButtonText(next);
@@ -233,7 +233,7 @@ public class ConsultSettingActivity extends BaseTitleActivity implements View.On
         tipDialog.show();
     }
 
-    private void hideKeyboardDelayed(final int msDelay) {
+    final void hideKeyboardDelayed(final int msDelay) {
         KeyboardUtils.showOrHideKeyboardDelayed(priceInput, false);
         DoctorApplication.getInstance().getMainHandler().postDelayed(new FinishRunnable(this), msDelay);
     }

@@ -74,8 +74,8 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
     }
 
     private void initTitleBar() {
-        // The dialog is titled with the page title. The overridden dismissProgressDialog below
-        // turns its dismissal into the first list fetch.
+        // Shows the page title in the title bar; the list is first fetched from showHelp, then on
+        // each polling tick (dismissProgressDialog below).
         showProgressDialog(getResources().getString(R.string.im_session_page_title));
         setLeftButtonIcon(R.drawable.icon_group_normal);
         setRightButtonIcon(R.drawable.icon_add_white);
@@ -140,7 +140,7 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
         AppPreferences.getInstance().putBoolean("conversationlistacticty_tag", true);
     }
 
-    private void handleConversationList(ConversationListModel conversationListModel) {
+    final void handleConversationList(ConversationListModel conversationListModel) {
         // The bubble is hidden first and only shown again on the isOpenService == 2 branch, so
         // every other outcome leaves it hidden.
         bubbleButton.setVisibility(View.GONE);
@@ -182,6 +182,8 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
      * bundle leaves the dot unchanged.
      */
     class NewInfoReceiver extends BroadcastReceiver {
+        final ConversationListActivity activity = ConversationListActivity.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("Orrin", "[ConversationListActivity@onReceive] intent:" + intent);
@@ -219,6 +221,8 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
     public void showHelp() {
         if (conversationListView  != null) {
             conversationListView.setRefreshing(false);
+            // setRefreshing only shows the header; the list is requested here.
+            requestConversationList();
         }
     }
 

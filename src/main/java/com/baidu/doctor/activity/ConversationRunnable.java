@@ -10,6 +10,6 @@ class ConversationRunnable implements Runnable {
   @Override
   public void run() {
     // Runs later on whatever handler posts it, not at construction.
-    this.activity.conversationListView.j();
+    this.activity.conversationListView.onRefreshComplete();
   }
 }

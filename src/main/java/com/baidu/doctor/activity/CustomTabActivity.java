@@ -135,7 +135,7 @@ public class CustomTabActivity extends ActivityGroup {
     /**
      * 关闭loading框
      */
-    private void dismissProgressDialog() {
+    void dismissProgressDialog() {
         if (null != progressDialog) {
             progressDialog.dismiss();
             // Cleared so the next show builds a fresh dialog with new tips.

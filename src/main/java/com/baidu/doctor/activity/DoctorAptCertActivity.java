@@ -231,7 +231,7 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
         applyHints();
     }
 
-    private void applyQualificationInfo(DoctorQualificationInfoResponse response) {
+    final void applyQualificationInfo(DoctorQualificationInfoResponse response) {
 
         if (response != null) {
             doctorInfo = response.getDoctorInfo();
@@ -405,7 +405,7 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
             routeAfterCertification();
         } else {
             DoctorStatusPresenter doctorStatusPresenter = new DoctorStatusPresenter(tag);
-            doctorStatusPresenter.setCallback(new DoctorStatusCallback(this));
+            doctorStatusPresenter.setCallback(new AptCertStatusCallback(this));
             doctorStatusPresenter.loadDoctorStatus();
         }
 
@@ -561,7 +561,7 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
 
     private void showQuitDialog() {
         CommonConfirmDialog confirmDialog = new CommonConfirmDialog(this);
-        confirmDialog.setMessage(getString(R.string.doctor_apt_claim_quit));
+        confirmDialog.setContent(getString(R.string.doctor_apt_claim_quit));
         confirmDialog.setListener(new AptCertConfirmListener(this));
         confirmDialog.show();
     }

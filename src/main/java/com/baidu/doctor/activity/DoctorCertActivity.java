@@ -367,10 +367,10 @@ public class DoctorCertActivity extends BaseTitleActivity implements View.OnClic
                 SelectPicPopupActivity.class, AppConstants.disabledFlag);
         photoPicker.setNeedCrop(true);
         photoPicker.setFilePath("certifbig");
-        photoPicker.setErrorPlaceholder(R.drawable.add_pic);
+        photoPicker.setRoundedCorner(R.drawable.add_pic);
         photoPicker.setPlaceholder(R.drawable.add_pic);
         photoPicker.setListener(new PicUploadCallback(this));
-        photoPicker.createTask();
+        photoPicker.setProcessing(true);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.baidu.doctor.utils.VerifyCodeUtil;
 import com.baidu.doctor.views.ImageTextArrowForNewer;
 import com.baidu.doctordatasdk.api.CheckInRequestManager;
 import com.baidu.doctordatasdk.api.UrlManager;
-import com.baidu.doctordatasdk.util.LogUtil;
+import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 
 /**
@@ -150,7 +150,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         // Rejected rapid taps are dropped before dispatch for every button here, so one burst of
         // taps sends at most one request.
         if (Tools.isFastDoubleClick()) {
-            LogUtil.debug(TAG, "onClick: isFastDoubleClick");
+            Logger.debug(TAG, "onClick: isFastDoubleClick");
             return;
         }
         switch (v.getId()) {
@@ -215,7 +215,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         // A dialog cannot be shown for a finishing activity, so it is skipped.
         if (!this.isFinishing()) {
             confirmDialog.show();
-            confirmDialog.showSoftInput();
+            confirmDialog.scheduleShowKeyboard();
         }
     }
 
@@ -238,17 +238,17 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         // 17-character id shows only the id toast, and the phone is not read.
         boolean result = false;
         uploadName = nameEdit.getText().toString().trim();
-        LogUtil.debug("checkin", "mUploadName ==" + uploadName);
+        Logger.debug("checkin", "mUploadName ==" + uploadName);
         if (!TextUtils.isEmpty(uploadName) && Tools.isValidName(uploadName)) {
             uploadId = idEdit.getText().toString().trim();
-            LogUtil.debug("checkin", "mUploadID ==" + uploadId);
+            Logger.debug("checkin", "mUploadID ==" + uploadId);
             if (!TextUtils.isEmpty(uploadId) && uploadId.length() == 18) {
                 uploadPhone = phoneEdit.getText().toString().trim();
-                LogUtil.debug("checkin", "mUploadPhone ==" + uploadPhone);
+                Logger.debug("checkin", "mUploadPhone ==" + uploadPhone);
                 if (!TextUtils.isEmpty(uploadPhone) && uploadPhone.length() == 11) {
                     uploadCode = codeEdit.getText().toString().trim();
                     // Only the length is logged, not the code.
-                    LogUtil.debug("checkin", "mUploadCode length ==" + uploadCode.length());
+                    Logger.debug("checkin", "mUploadCode length ==" + uploadCode.length());
                     // The code must be exactly 4 characters. Only the length is checked.
                     if (!TextUtils.isEmpty(uploadCode) && uploadCode.length() == 4) {
                         result = true;
@@ -269,7 +269,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
     }
 
     private void sendVerifyCode(final String phoneNumber) {
-        LogUtil.debug("checkin", "手机号码phoneNumber==" + phoneNumber);
+        Logger.debug("checkin", "手机号码phoneNumber==" + phoneNumber);
         CheckInRequestManager.getInstance().sendVerifyCode(TAG, phoneNumber, "12", new SendCodeCallback(this));
     }
 

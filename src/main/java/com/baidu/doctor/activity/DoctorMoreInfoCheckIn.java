@@ -22,7 +22,7 @@ import com.baidu.doctor.utils.ToastHelper;
 import com.baidu.doctor.views.ImageTextArrowForNewer;
 import com.baidu.doctor.views.WheelView;
 import com.baidu.doctordatasdk.api.CheckInRequestManager;
-import com.baidu.doctordatasdk.util.LogUtil;
+import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 
 /**
@@ -196,7 +196,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (Tools.isFastDoubleClick()) {
-            LogUtil.debug(TAG, "onClick: isFastDoubleClick");
+            Logger.debug(TAG, "onClick: isFastDoubleClick");
             return;
         }
         // Built on every click but used only by the header-image case.
@@ -245,7 +245,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
 
         // The log prints an empty string for the thumbnail, while the request still sends
         // headThumbnailUrl.
-        LogUtil.debug("checkin", "参数==mUploadName=" + doctorName + " mUploadID==" + doctorId + " mUploadPhone=="
+        Logger.debug("checkin", "参数==mUploadName=" + doctorName + " mUploadID==" + doctorId + " mUploadPhone=="
                 + doctorPhone + " mUploadHospatal==" + hospital + " mUploadDepart==" + department
                 + " mUploadTitle==" + title + " mUploadHeadPicUrl==" + headPicUrl + " mUploadHeadThumbnailUrl=="
                 + "" + " mUploadSourceCode=" + inviteCode);

@@ -34,7 +34,7 @@ import java.util.List;
  * 个人信息页
  */
 
-public class DoctorPersonalInfoActivity extends BaseTitleActivity implements View.OnClickListener, PushBindManager.ResultCallback {
+public class DoctorPersonalInfoActivity extends BaseTitleActivity implements View.OnClickListener, PushBindManager.ResultListener {
 
     private static final String TAG = DoctorPersonalInfoActivity.class.getSimpleName();
 
@@ -121,11 +121,11 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
         // Request code 20 must match case 20 in onActivityResult, which hands the picked picture
         // back to this helper.
         headPicHelper = new ImageUploadRequest(20, headIcon, this, SelectPicPopupActivity.class, AppConstants.enabledFlag);
-        headPicHelper.setCropEnabled(true);
+        headPicHelper.setNeedCrop(true);
         headPicHelper.setEditable(true);
         headPicHelper.setFilePath("head");
         headPicHelper.setPlaceholder(R.drawable.default_circle);
-        headPicHelper.setErrorPlaceholder(R.drawable.default_circle);
+        headPicHelper.setRoundedCorner(R.drawable.default_circle);
 
         // Without loaded info, the helper shows only its placeholder.
         if (editInfo != null) {
@@ -133,7 +133,8 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
             headPicHelper.setRemoteUrlBig(editInfo.getHeadPic());
         }
         headPicHelper.setListener(new HeadPicCallback(this));
-        headPicHelper.refresh();
+        headPicHelper.setProcessing(true);
+        headPicHelper.refreshImageView();
 
         // Once certificated, name and ID number are read-only: the arrows are hidden and the click
         // listeners removed.
@@ -186,7 +187,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
         }
         // headPicHelper is null only if onCreate has not reached showHelp().
         if (headPicHelper != null) {
-            headPicHelper.refresh();
+            headPicHelper.refreshImageView();
         }
         super.onResume();
     }
@@ -262,7 +263,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
 
     @Override
     public void onResult(boolean status, int dataIntegrity) {
-        dismissProgressDialog();
+        dismissLoadingOnDestroy();
         if (status) {
             if (editInfo == null) {
                 return;
@@ -272,10 +273,12 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
             editInfo.setHeadPic(headPicUrl);
             editInfo.setHeadThumbnail(headThumbnailUrl);
         } else {
-            headPicHelper.setLocalPath("");
-            headPicHelper.setRemoteUrl("");
+            headPicHelper.setLocalPathBig("");
+            headPicHelper.setLocalPathSmall("");
+            headPicHelper.setRemoteUrlBig("");
+            headPicHelper.setRemoteUrlSmall("");
             headPicHelper.setChanged(false);
-            headPicHelper.refresh();
+            headPicHelper.refreshImageView();
         }
         // -1 means no integrity value was returned, and the stored one is kept.
         if (dataIntegrity != -1)
@@ -576,7 +579,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
             break;
             case 20:// 头像
                 // The helper receives the original request code 20 and resultCode.
-                headPicHelper.handleActivityResult(requestCode, resultCode, data);
+                headPicHelper.onActivityResult(requestCode, resultCode, data);
                 break;
 
         }

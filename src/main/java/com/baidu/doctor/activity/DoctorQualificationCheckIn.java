@@ -374,9 +374,9 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
    private void showConfirmDialog() {
       this.confirmDialog = new CommonConfirmDialog(this);
       if(!TextUtils.isEmpty(this.confirmMessage)) {
-         this.confirmDialog.setMessage(this.confirmMessage);
+         this.confirmDialog.setContent(this.confirmMessage);
       } else {
-         this.confirmDialog.setMessage(this.getString(R.string.confirm_exit_final));
+         this.confirmDialog.setContent(this.getString(R.string.confirm_exit_final));
       }
 
       this.confirmDialog.setOnButtonClickListener(new ExitConfirmListener(this));

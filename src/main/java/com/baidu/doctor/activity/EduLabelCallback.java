@@ -39,7 +39,7 @@ class EduLabelCallback implements ApiRequest.ResultCallback<String> {
         activity.listAdapter.notifyDataChanged();
         // In edit mode, the loading indicator is not dismissed here.
         if (activity.isEditMode()) {
-            activity.labelService.loadLabels(activity.articleId, 0, new LabelLoadCallback(this));
+            activity.labelService.loadArticle(activity.articleId, 0, new LabelLoadCallback(this));
         } else {
             activity.dismissLoadingOnDestroy();
         }

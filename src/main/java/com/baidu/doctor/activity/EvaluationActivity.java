@@ -75,6 +75,13 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
         listView.setRefreshing(false);
     }
 
+    /** With no evaluation the list holds only the placeholder row, so only pull-down is left. */
+    final void updateEmptyState() {
+        if (adapter.getItem(0) == null) {
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+    }
+
     private void initViews() {
         setTitle(R.string.home_tab_item_evaluation_page);
         setLeftButtonIcon(R.drawable.toparrow_white);
@@ -133,6 +140,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
     //////////////////////////////////////////////////////////////////////////////////////////
 
     class LoadPageTask extends AsyncTask<Void, Void, Void> {
+        final EvaluationActivity activity = EvaluationActivity.this;
         /**
          * false reloads page 1. true asks for the page after pageBean's current one.
          */

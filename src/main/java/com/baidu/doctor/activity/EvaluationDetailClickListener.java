@@ -17,6 +17,6 @@ class EvaluationDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All handling is left to the activity, and the clicked view is not used.
-        activity.handleDetailClick();
+        activity.onBackPressed();
     }
 }

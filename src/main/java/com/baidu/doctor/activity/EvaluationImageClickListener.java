@@ -31,7 +31,7 @@ class EvaluationImageClickListener implements View.OnClickListener {
             String imageUri = data.getString("imageUri");
             ArrayList<String> imageUrlList = data.getStringArrayList("imageUrlList");
 
-            Logger.debug(EvaluationDetailActivity.TAG, String.format("Image Clicked %s %s %s", imageIndex, imageUri, imageUrlList));
+            Logger.debug(EvaluationDetailActivity.TAG13, String.format("Image Clicked %s %s %s", imageIndex, imageUri, imageUrlList));
             // A non-empty list wins and opens at imageIndex, which defaults to 0. A single
             // imageUri is used only when there is no list, and with neither nothing opens.
             if (imageUrlList != null && imageUrlList.size() > 0) {

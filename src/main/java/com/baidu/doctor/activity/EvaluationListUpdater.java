@@ -28,7 +28,7 @@ class EvaluationListUpdater implements Runnable {
             parent.listener.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             parent.listener.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            Logger.debug(EvaluationActivity.TAG, "全部评论加载完毕");
+            Logger.debug(EvaluationActivity.TAG12, "全部评论加载完毕");
         }
 
         parent.listener.activity.updateEmptyState();

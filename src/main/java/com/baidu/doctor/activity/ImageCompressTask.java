@@ -85,7 +85,7 @@ class ImageCompressTask implements Runnable
             activity.setResult(0);
         }
         // The loading indicator is dismissed on every path.
-        activity.dismissLoading();
+        activity.dismissLoadingOnDestroy();
         Looper.loop();
     }
 }

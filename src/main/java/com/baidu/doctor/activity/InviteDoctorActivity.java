@@ -10,7 +10,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.models.ShareDataModel;
 import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctordatasdk.api.HospitalApi;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 
 /**

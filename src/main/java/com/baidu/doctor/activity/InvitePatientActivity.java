@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.dialog.ImagePreviewDialog;
-import com.baidu.doctor.dialog.ShareDialog;
+import com.baidu.doctor.dialog.SavePicPopup;
+import com.baidu.doctor.dialog.SharePopupWindow;
 import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctor.util.DisplayOptions;
 import com.baidu.doctor.util.PreferenceHelper;
@@ -25,7 +25,7 @@ import com.baidu.doctor.util.QrCodeGenerator;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctor.models.ShareDataModel;
 import com.baidu.doctor.views.DoctorHeadView;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 import com.google.zxing.WriterException;
@@ -203,9 +203,9 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_right:
-                // The snapshot is captured and written synchronously on the tap. The dialog
+                // The snapshot is captured and written synchronously on the tap. The popup
                 // receives the file path, which is "" if capture or writing failed.
-                new ImagePreviewDialog(InvitePatientActivity.this, saveLayoutAsImage()).show();
+                new SavePicPopup(InvitePatientActivity.this, saveLayoutAsImage()).showPopup();
                 break;
             default:
                 break;
@@ -228,7 +228,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
         // 压缩截图
         String compressPath = compressBitmapToFile(qrCodeBitmapRef.get(), 70);
         Long endTime = System.currentTimeMillis();
-        Logger.d("dht", "endTime-startTime==" + (endTime - startTime));
+        Logger.debug("dht", "endTime-startTime==" + (endTime - startTime));
         return compressPath;
     }
 
@@ -253,7 +253,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
                 File capturedFile = createImageFile();
                 stream = new FileOutputStream(capturedFile);
                 compressedFilePath = capturedFile.getAbsolutePath();
-                Logger.d("dht", String.format("Compress Bitmap %s%% ==> %s", quality,
+                Logger.debug("dht", String.format("Compress Bitmap %s%% ==> %s", quality,
                         compressedFilePath));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
                 // Closed before length() so the measured size covers all written bytes.
@@ -262,24 +262,24 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
                 Long fileLength = capturedFile.length();
                 // This always clears repeat; only the size check below can set it again.
                 repeat = !repeat;
-                Logger.d("dht", String.format("Compressed length: %s", fileLength));
+                Logger.debug("dht", String.format("Compressed length: %s", fileLength));
 
                 // 2 * 1024 * 1024 = 2,097,152 bytes.
                 if (fileLength > 2 * 1024 * 1024) {
-                    Logger.d("dht", "too large, recompress ...");
+                    Logger.debug("dht", "too large, recompress ...");
                     quality -= 20;
                     if (quality > 0) {
                         repeat = true;
                     } else {
-                        Logger.w("dht", "Compressed failed!");
+                        Logger.warn("dht", "Compressed failed!");
                     }
                 } else {
-                    Logger.d("dht", "Compressed OK!");
+                    Logger.debug("dht", "Compressed OK!");
                 }
             }
-            Logger.d("dht", String.format("Return Compressed: %s", compressedFilePath));
+            Logger.debug("dht", String.format("Return Compressed: %s", compressedFilePath));
         } catch (IOException e) {
-            Logger.e("dht", e);
+            Logger.warnThrowable("dht", e);
             compressedFilePath = "";
             recycleBitmap(bitmap);
             return compressedFilePath;
@@ -304,8 +304,8 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
 
     private void shareQrCode() {
         StatService.onEvent(getApplicationContext(), "share_qrcode_pic", "default", 1);
-        ShareDialog shareDialog = new ShareDialog(this, shareData);
-        shareDialog.show();
+        SharePopupWindow shareDialog = new SharePopupWindow(this, shareData);
+        shareDialog.toggle();
     }
 
     private void takeQrCode() {
@@ -343,7 +343,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
 
     // 分享取消
     public void reportShareCancel(int shareWay) {
-        Logger.d("dht", "【InvitePatientActivity statisticsShareCancel】");
+        Logger.debug("dht", "【InvitePatientActivity statisticsShareCancel】");
         switch (shareWay) {
             case 0:
                 StatService.onEvent(this, "ylh_share_weixinfriend_quit", "pass", 1);
@@ -371,7 +371,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
 
     // 分享失败
     public void reportShareError(int shareWay) {
-        Logger.d("dht", "【InvitePatientActivity statisticsShareError】");
+        Logger.debug("dht", "【InvitePatientActivity statisticsShareError】");
         switch (shareWay) {
             case 0:
                 StatService.onEvent(this, "ylh_share_weixinfriend_fail", "pass", 1);
@@ -399,7 +399,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
 
     // 分享成功
     public void reportShareComplete(int shareWay) {
-        Logger.d("dht", "【InvitePatientActivity statisticsShareComplete】");
+        Logger.debug("dht", "【InvitePatientActivity statisticsShareComplete】");
         switch (shareWay) {
             case 0:
                 StatService.onEvent(this, "ylh_share_weixinfriend_success", "pass", 1);

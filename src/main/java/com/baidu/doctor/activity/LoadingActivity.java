@@ -14,7 +14,7 @@ import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.utils.AppPreferences;
 import com.baidu.doctor.utils.PassportManager;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctor.version.VersionCode;
+import com.baidu.doctor.update.AppVersion;
 import com.baidu.doctordatasdk.api.DoctorStatusApi;
 import com.baidu.doctordatasdk.api.ServerConfigRequest;
 import com.baidu.sapi2.SapiAccount;
@@ -143,11 +143,11 @@ public class LoadingActivity extends BaseActivity {
     private boolean isVersionTooOld() {
 
         String version = Tools.getVersionName();
-        VersionCode forbidden = new VersionCode("2.3.0");
-        VersionCode versionCodeToCompare = new VersionCode(version);
+        AppVersion forbidden = new AppVersion("2.3.0");
+        AppVersion versionCodeToCompare = new AppVersion(version);
 
         // With compare >= 0, "2.3.0" and "2.4.1" return true and "2.2.9" returns false.
-        return VersionCode.compare(versionCodeToCompare, forbidden) >= 0;
+        return AppVersion.compare(versionCodeToCompare, forbidden) >= 0;
     }
 
 

@@ -24,7 +24,7 @@ class LoadingDoctorStatusCallback implements DoctorStatusPresenter.DoctorStatusC
 
         // With a null status nothing further happens.
         if (null != doctorStatus) {
-            new CertifyHandlerFactory().createHandler(activity, doctorStatus).handle();
+            new CertifyHandlerFactory().createHandler(activity, doctorStatus).onCertifyResult();
         }
     }
 

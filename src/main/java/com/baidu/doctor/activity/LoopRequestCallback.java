@@ -3,7 +3,8 @@ package com.baidu.doctor.activity;
 import com.baidu.doctor.foreground.ForegroundListener;
 
 /**
- * On a foreground state change, calls dismissProgressDialog only while the activity is not paused.
+ * On each polling tick, calls dismissProgressDialog (the polling hook) only while the activity is
+ * not paused.
  */
 class LoopRequestCallback extends ForegroundListener {
     final BaseLoopActivity activity;

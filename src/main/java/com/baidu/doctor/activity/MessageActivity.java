@@ -11,6 +11,7 @@ import com.baidu.doctor.adapter.MessageListAdapter;
 import com.baidu.doctor.fragment.MessageHotFragment;
 import com.baidu.doctor.fragment.MessageMsgFragment;
 import com.baidu.doctor.models.MessageListModel;
+import com.baidu.doctordatasdk.dao.Message;
 
 /**
  * 消息/活动 页面
@@ -45,8 +46,6 @@ public class MessageActivity extends BaseTitleActivity implements View.OnClickLi
         doubleBackExit = true;
         setContentView(R.layout.layout_message2new);
         setNetworkStatusMode(1);
-        initViews();
-        initData();
 
         setTopTipView(findViewById(R.id.tab_layout_top_tip));
 
@@ -55,10 +54,10 @@ public class MessageActivity extends BaseTitleActivity implements View.OnClickLi
         msgTab = (TextView) findViewById(R.id.msg_part);
         msgTab.setOnClickListener(this);
 
-        // Neither fragment is shown by onCreate; one appears only after showHotTab or showMsgTab
-        // runs.
+        // The page opens on the messages tab; the hot fragment is added on its first showHotTab.
         msgFragment = new MessageMsgFragment();
         hotFragment = new MessageHotFragment();
+        showMsgTab(false);
     }
 
     @Override
@@ -134,6 +133,36 @@ public class MessageActivity extends BaseTitleActivity implements View.OnClickLi
                 }
             }
         }
+    }
+
+    /**
+     * Opens a message of the list, as SystemMessageActivity does.
+     */
+    @Override
+    public void openDetail(Message message) {
+        Intent intent = new Intent(this, MessageDetailActivity.class);
+        intent.putExtra("id", message.getId());
+        intent.putExtra("rawId", message.getRawId());
+        intent.putExtra("type", message.getType());
+        intent.putExtra("content", message.getContent());
+        intent.putExtra("status", message.getStatus());
+        intent.putExtra("title", message.getTitle());
+        intent.putExtra("addTime", message.getAddTime());
+        startActivityForResult(intent, 9999);
+    }
+
+    /**
+     * After a page of messages is shown: the messages tab names how many of them are unread.
+     */
+    public void refreshMessageCount() {
+        int unread = 0;
+        for (Message message : messageList.getMessageList()) {
+            if (message.getStatus() != null && message.getStatus() == 1) {
+                unread++;
+            }
+        }
+        String label = getString(R.string.home_tab_item_message_page);
+        msgTab.setText(unread > 0 ? label + "(" + unread + ")" : label);
     }
 
     /**

@@ -5,18 +5,18 @@ import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.models.MessageListModel;
-import com.baidu.doctordatasdk.api.MessageRequestManager;
-import com.baidu.doctordatasdk.common.DataEventListener;
+import com.baidu.doctordatasdk.api.MessageApi;
 import com.baidu.doctordatasdk.dao.Message;
 import com.baidu.doctordatasdk.dao.Notice;
 import com.baidu.doctordatasdk.greendao.business.NoticeBusiness;
 import com.baidu.doctordatasdk.extramodel.MessageResponse;
 import com.baidu.doctordatasdk.extramodel.MessageResponseItem;
 import com.baidu.doctordatasdk.extramodel.PageBean;
+import com.baidu.doctordatasdk.log.ChangeListenerList;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-public class MessageActivity2 extends BaseActivity {
+public class MessageActivity2 extends BaseTitleActivity {
     static final String TAG = MessageActivity2.class.getCanonicalName();
 
     PullToRefreshListView listView;
@@ -33,15 +33,15 @@ public class MessageActivity2 extends BaseActivity {
     private RelativeLayout emptyView = null;
 
     PageBean pageBean = null;
-    private DataEventListener eventListener = new MessageEventListener(this);
+    private ChangeListenerList.Listener eventListener = new MessageEventListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isTabPage = true;
+        doubleBackExit = true;
         setContentView(R.layout.layout_message2);
         setTitle(R.string.home_tab_item_message_page);
-        setPageMode(1);
+        setNetworkStatusMode(1);
         // Refresh component
         pageBean = new PageBean();
         listView = (PullToRefreshListView) findViewById(R.id.msgList);
@@ -62,11 +62,15 @@ public class MessageActivity2 extends BaseActivity {
     }
 
     public void refresh() {
-        // Passing false shows the refreshing indicator without scrolling to it.
+        // Passing false shows the refreshing indicator without scrolling to it. It only shows the
+        // header; page 1 is requested here unless a load is running.
+        if (!listView.isRefreshing()) {
+            new MessageRefreshListener(this).onPullDownToRefresh(listView);
+        }
         listView.setRefreshing(false);
     }
 
-    private void handleResponse(MessageResponse response) {
+    final void handleResponse(MessageResponse response) {
 
         // Null messages are skipped. A type 3000 message is stored as a Notice the first time its
         // raw id is seen, and it is shown then. On later responses, it is shown only if the stored
@@ -106,7 +110,7 @@ public class MessageActivity2 extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Requests tagged with TAG are cancelled once the page is no longer visible.
-        MessageRequestManager.getInstance().cancel(TAG);
+        MessageApi.getInstance().cancelRequests(TAG);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
         super.onDestroy();
     }
 
-    protected void dismissProgressDialog() {
+    final void reloadMessage() {
         // Re-reads the message from the shared list by rawId and redraws it. A missing entry gives
         // null, which hides the title and content updates.
         message = MessageActivity.messageList.getMessageByRawId(rawId);
@@ -117,7 +117,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
     /**
      * 显示消息内容
      */
-    private void showMessage(final Message msg) {
+    final void showMessage(final Message msg) {
         // With a message, the WebView is hidden and the ScrollView shown. The help area is shown
         // even when msg is null.
         WebView viewTest = (WebView) findViewById(R.id.MessageDetailWebView);
@@ -160,7 +160,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
      * 记录消息已读
      */
     final void markMessageRead() {
-        MessageApi.getInstance().deleteMessage(TAG18, message, new MessageDetailStatusCallback(this));
+        MessageApi.getInstance().markMessageRead(TAG18, message, new MessageDetailStatusCallback(this));
     }
 
     // 初始化标题栏
@@ -205,7 +205,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
     /**
      * 通知msgList刷新状态
      */
-    private void updateStatus(final int status) {
+    final void updateStatus(final int status) {
         // Creating an empty list makes the lookup below find nothing, so no reload fires, but the
         // list stays non-null afterwards.
         if (MessageActivity.messageList == null) {
@@ -265,6 +265,14 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
         // MessageDetailDeleteCallback.
         MessageApi.getInstance().deleteMessage(TAG18, message, new MessageDetailDeleteCallback(this));
 
+    }
+
+    /**
+     * The message could not be loaded (opened from a push): the toast says why and the screen
+     * closes.
+     */
+    final void onLoadFailed() {
+        finish();
     }
 
 }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.RootActivity;
 
-public class MessageDetailDeleteActivity extends RootActivity {
+public class MessageDetailDeleteActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

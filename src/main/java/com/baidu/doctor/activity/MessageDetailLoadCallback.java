@@ -16,7 +16,7 @@ class MessageDetailLoadCallback implements ApiRequest.ResultCallback<Message> {
     public void onSuccess(Message message) {
         // The progress dialog is dismissed on both paths. A message with status 1 is then marked
         // read.
-        activity.dismissProgressDialog();
+        activity.dismissLoadingOnDestroy();
         activity.message = message;
         activity.showMessage(activity.message);
         if (activity.message.getStatus() == 1) {
@@ -26,7 +26,7 @@ class MessageDetailLoadCallback implements ApiRequest.ResultCallback<Message> {
 
     @Override
     public void onError(int code, Object data) {
-        activity.dismissProgressDialog();
+        activity.dismissLoadingOnDestroy();
 
         // onLoadFailed runs for every error; the toast appears only for code 1 with data.
         activity.onLoadFailed();

@@ -119,7 +119,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
             // A missing extra yields -1, which onResume treats as no shortcut.
             shortcutPath = intent.getIntExtra("dataShortCutPath", -1);
         }
-        StatsManager.getInstance().onEvent(this, "my_tab_activity");
+        StatsManager.getInstance().onEventWithSession(this, "my_tab_activity");
         initViews();
 
         // The session uid is kept so onMyInfoChanged can stamp it onto the loaded info. It stays
@@ -276,7 +276,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         invitePatientArrow
                 .setNewButtonStyle(CommonStyleButton.BtnStyle.Green_Small_Btn);
         // 设置点击监听
-        invitePatientArrow.setNewButtonClickListener(new InviteNewButtonClickListener(this));
+        invitePatientArrow.setNewButtonClickListener(new MyActivityClickListener(this));
 
         // 设置点击监听
         doctorHeadView.setOnClickListener(this);
@@ -309,12 +309,12 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
         if (CertificationUtil.getInstance().isCertificated()) {
             // The patient center dot stays visible until openPatientCenter clears the preference.
-            if (AppPreferences.getInstance().isPatientCenterRedDotShown()) {
+            if (AppPreferences.getInstance().isPatientCenterRedDot()) {
                 patientCenterArrow.setRedDotVisibility(View.VISIBLE);
-                MyActivityRedDotUtil.getInstance().showRedDot(MyActivityRedDotUtil.RedDot.PatientCenter, false);
+                MyActivityRedDotUtil.getInstance().addRedDot(MyActivityRedDotUtil.RedDot.PatientCenter, false);
             } else {
                 patientCenterArrow.setRedDotVisibility(View.GONE);
-                MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.PatientCenter, false);
+                MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.PatientCenter, false);
             }
         }
 
@@ -323,10 +323,10 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
             // first opens consult settings.
             if (AppPreferences.getInstance().getBoolean("consult_setting_red_dot", true)) {
                 consultSettingArrow.setRedDotVisibility(View.VISIBLE);
-                MyActivityRedDotUtil.getInstance().showRedDot(MyActivityRedDotUtil.RedDot.ConsultSet, false);
+                MyActivityRedDotUtil.getInstance().addRedDot(MyActivityRedDotUtil.RedDot.ConsultSet, false);
             } else {
                 consultSettingArrow.setRedDotVisibility(View.GONE);
-                MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.ConsultSet, false);
+                MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.ConsultSet, false);
             }
         }
         // Seeds the evaluation and system message dots from the flags held by TabMainActivity.
@@ -340,10 +340,10 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         }
 
         // Paired with setMyTabActive(false) in onDestroy.
-        AppPreferences.getInstance().setMyTabActive(true);
+        AppPreferences.getInstance().setMyactivityTag(true);
     }
 
-    private void updateRedDots() {
+    final void updateRedDots() {
         // The stored booleans are mapped to counts of 1 or 0, because the update methods only test
         // count > 0.
         if (TabMainActivity.evaluationDotVisible) {
@@ -367,10 +367,10 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         if (patientEvaluationArrow != null) {
             if (updateRedDotCount > 0) {
                 patientEvaluationArrow.setRedDotVisibility(View.VISIBLE);
-                MyActivityRedDotUtil.getInstance().showRedDot(MyActivityRedDotUtil.RedDot.Evaluation, true);
+                MyActivityRedDotUtil.getInstance().addRedDot(MyActivityRedDotUtil.RedDot.Evaluation, true);
             } else {
                 patientEvaluationArrow.setRedDotVisibility(View.GONE);
-                MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.Evaluation, true);
+                MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.Evaluation, true);
             }
         }
     }
@@ -380,10 +380,10 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         if (mRightRedDot != null) {
             if (updateRedDotCount > 0) {
                 setRightRedDotVisibility(View.VISIBLE);
-                MyActivityRedDotUtil.getInstance().showRedDot(MyActivityRedDotUtil.RedDot.SystemMessage, true);
+                MyActivityRedDotUtil.getInstance().addRedDot(MyActivityRedDotUtil.RedDot.SystemMessage, true);
             } else {
                 setRightRedDotVisibility(View.GONE);
-                MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.SystemMessage, true);
+                MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.SystemMessage, true);
             }
         }
     }
@@ -464,19 +464,19 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         }
         /** ----------------我的名片--------------- */
         //设置我的名片可编辑状态
-        boolean doctorEnableFlag = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.PersonalInfo, false);
+        boolean doctorEnableFlag = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PersonalInfo, false);
         doctorHeadView.setDoctorEnable(doctorEnableFlag);
 
         /** ---------患者教育--------------- */
-        boolean patientEducationEnableFlag = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.PatientEducation, false);
+        boolean patientEducationEnableFlag = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PatientEducation, false);
         patientCenterArrow.setMidTextEnabled(patientEducationEnableFlag);
         /** --------出诊设置--------------- */
 
-        boolean clinicHoursEnableFlag = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.ClinicHours, false);
+        boolean clinicHoursEnableFlag = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.ClinicHours, false);
         doctorWorkSettingArrow.setMidTextEnabled(clinicHoursEnableFlag);
 
         /** ----------邀请患者------------- */
-        boolean patientAppointmentEnableFlag = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.PatientAppointment, false);
+        boolean patientAppointmentEnableFlag = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PatientAppointment, false);
         invitePatientArrow.setMidTextEnabled(patientAppointmentEnableFlag);
 
         /** ---------- 邀请医生------------- */
@@ -484,15 +484,15 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         inviteDoctorArrow.setMidTextEnabled(invitePeersEnableFlag);
 
         /** -------- 咨询设置--------------- */
-        boolean consultSettingsFlag = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.ConsultSettings, false);
+        boolean consultSettingsFlag = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.ConsultSettings, false);
         consultSettingArrow.setMidTextEnabled(consultSettingsFlag);
 
         /** -------- 我的钱包--------------- */
-        boolean myWalletEnable = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.MyWallet, false);
+        boolean myWalletEnable = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.MyWallet, false);
         myWalletArrow.setMidTextEnabled(myWalletEnable);
 
         /** --------------我的评价 --------------------------*/
-        boolean evaluationEnableFlag = CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.Evaluation, false);
+        boolean evaluationEnableFlag = CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.Evaluation, false);
         patientEvaluationArrow.setMidTextEnabled(evaluationEnableFlag);
 
         /** ----------- 百科直通车--------------- */
@@ -526,13 +526,13 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         } else {
             // The integrity value is the one stored by applyDoctorInfo from the last successful
             // load.
-            int percent = AppPreferences.getInstance().getIntegrity();
+            int percent = AppPreferences.getInstance().getDataIntegrity();
 
             // At 100 or more the banner is always hidden, whatever the preference says.
             if (percent >= 100) {
                 dataIntegrityTip.setVisibility(View.GONE);
             } else {
-                boolean show = AppPreferences.getInstance().isIntegrityTipShown();
+                boolean show = AppPreferences.getInstance().isDataIntegrityVisiable();
 
                 // 资料完整度小于100且需要提示时，显示完整度横幅
                 if (show) {
@@ -612,7 +612,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
     private void updateHintVisibility(boolean isFirst) {
         // The flag is persisted first, then the view change is posted through runOnUiThread so
         // this can be called off the main thread.
-        AppPreferences.getInstance().setInviteNewButtonShown(Boolean.valueOf(isFirst));
+        AppPreferences.getInstance().setYlh(Boolean.valueOf(isFirst));
         this.runOnUiThread(new ActivityFlagRunnable(this, isFirst));
     }
 
@@ -623,7 +623,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
             return;
         }
         if (!Tools.isNetworkAvailable()) {
-            ToastUtil.getInstance().show(R.string.net_error);
+            ToastUtil.getInstance().showRes(R.string.net_error);
             return;
         }
 
@@ -642,13 +642,13 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
             case R.id.doctor_personal_info:
                 PbStatReporter.report("040103");
                 // 检查是否可使用个人资料功能
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.PersonalInfo, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PersonalInfo, true)) {
                     switch (CertificationUtil.getInstance().getCertificateStatus()) {
                         // Pending or rejected doctors are sent back to the certification form to
                         // edit it, rather than to the personal info page.
                         case PendingCertification:
                         case CertificationRejected:
-                            StatsManager.getInstance().onEvent(this, "refuse_to_modify");
+                            StatsManager.getInstance().onEventWithSession(this, "refuse_to_modify");
 
                             // 待认证或者认证失败从这个入口进入认证资料页面
                             Intent intentCert = new Intent(this,
@@ -665,7 +665,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                         default:
                             // 其它状态弹出认证后才可查看的提示
                             CommonTipDialog tipDialog = new CommonTipDialog(MyActivity.this);
-                            tipDialog.setContent(this.getString(R.string.viewAfterCertification));
+                            tipDialog.setTipText(this.getString(R.string.viewAfterCertification));
                             tipDialog.setButtonText(this.getString(R.string.data_num_tip_btn));
                             tipDialog.setListener(new CommonTipDismissListener(this, tipDialog));
                             tipDialog.show();
@@ -678,48 +678,48 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
             case R.id.doctor_work_setting:
                 PbStatReporter.report("040104");
 
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.ClinicHours, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.ClinicHours, true)) {
                     openWorkSetting();
                 }
                 break;
             case R.id.consult_setting:
                 PbStatReporter.report("040105");
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.ConsultSettings, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.ConsultSettings, true)) {
                     if (Tools.isNetworkAvailable()) {
                         // Opening consult settings permanently clears its red dot by storing
                         // false.
                         AppPreferences.getInstance().putBoolean("consult_setting_red_dot", false);
                         consultSettingArrow.setRedDotVisibility(View.GONE);
-                        MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.ConsultSet, true);
+                        MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.ConsultSet, true);
                         Intent consultSettingIntent = new Intent();
                         consultSettingIntent.setClass(MyActivity.this,
                                 ConsultSettingActivity.class);
                         startActivity(consultSettingIntent);
                     } else {
-                        ToastUtil.getInstance().show(R.string.net_error);
+                        ToastUtil.getInstance().showRes(R.string.net_error);
                     }
                 }
                 break;
             case R.id.my_wallet:
                 PbStatReporter.report("040106");
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.MyWallet, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.MyWallet, true)) {
                     openWallet();
                 }
                 break;
             case R.id.doctor_patient_center:
                 PbStatReporter.report("040107");
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.PatientEducation, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PatientEducation, true)) {
                     openPatientCenter();
                 }
                 break;
             case R.id.doctor_patient_evaluation:
                 PbStatReporter.report("040111");
 
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.Evaluation, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.Evaluation, true)) {
                     // The evaluation dot is cleared locally on open. It can come back through the
                     // evaluation broadcast.
                     patientEvaluationArrow.setRedDotVisibility(View.GONE);
-                    MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.Evaluation, true);
+                    MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.Evaluation, true);
                     Intent patientEvaluationIntent = new Intent(MyActivity.this, EvaluationActivity.class);
                     MyActivity.this.startActivity(patientEvaluationIntent);
                 }
@@ -733,7 +733,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                 }
                 break;
             case R.id.medical_literatrue:
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.MedicalLiterature, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.MedicalLiterature, true)) {
                     String url = OuterConfigManager.getInstance().getConfig().confData.tips.Document.imageUrl;
                     if (!TextUtils.isEmpty(url)) {
                         BaseWebviewActivity.startWebview(MyActivity.this, String.valueOf(406),
@@ -743,7 +743,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                 break;
             case R.id.medical_assistant:
 
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.MedicalAssistant, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.MedicalAssistant, true)) {
                     String url = ApiRequest.MEDICINE_USAGE_URL;
                     InnerServerConfModel.Drug drug = InnerCommonConfigUtil.getInstance().getConfig().getConfData().getDrug();
                     if (drug != null) {
@@ -776,7 +776,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
             case R.id.help_and_feedback:
                 PbStatReporter.report("040109");
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.HelpAndFeedback, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.HelpAndFeedback, true)) {
                     StatService.onEvent(MyActivity.this,
                             "help_and_feedback", "pass", 1);
                     FeedbackManager.getInstance().openFeedback(MyActivity.this);
@@ -784,7 +784,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                 break;
             case R.id.doctor_setting:
                 PbStatReporter.report("040110");
-                if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.Settings, true)) {
+                if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.Settings, true)) {
                     Intent intentSetting = new Intent(MyActivity.this,
                             SettingActivity.class);
                     MyActivity.this.startActivity(intentSetting);
@@ -804,7 +804,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         // Without cached info there is no doctor to show. Otherwise the page is opened for result
         // 7, which onActivityResult uses to take back edited info.
         if (DoctorApplication.getInstance().getMyInfo() == null) {
-            ToastUtil.getInstance().show(R.string.no_doctor_id);
+            ToastUtil.getInstance().showRes(R.string.no_doctor_id);
         } else {
             Intent intentInfo = new Intent(this,
                     DoctorPersonalInfoActivity.class);
@@ -818,7 +818,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         // Requires cached info with a positive doctor id. The id is also passed to the work
         // setting page.
         if (DoctorApplication.getInstance().getMyInfo() == null || DoctorApplication.getInstance().getMyInfo().getDoctorId().intValue() <= 0) {
-            ToastUtil.getInstance().show(R.string.no_doctor_id);
+            ToastUtil.getInstance().showRes(R.string.no_doctor_id);
         } else {
             Intent doctorWorkSetting = new Intent(MyActivity.this,
                     MyWorkSettingActivity.class);
@@ -836,15 +836,15 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
     private void openPatientCenter() {
         // The patient center dot is cleared even if the page then fails to open for lack of cached
         // info.
-        AppPreferences.getInstance().setPatientCenterRedDotShown(false);
+        AppPreferences.getInstance().setPatientCenterRedDot(false);
         patientCenterArrow.setRedDotVisibility(View.GONE);
-        MyActivityRedDotUtil.getInstance().hideRedDot(MyActivityRedDotUtil.RedDot.PatientCenter, true);
+        MyActivityRedDotUtil.getInstance().removeRedDot(MyActivityRedDotUtil.RedDot.PatientCenter, true);
 
         if (DoctorApplication.getInstance().getMyInfo() == null) {
             // 给予toast提示
-            ToastUtil.getInstance().show(R.string.no_doctor_id);
+            ToastUtil.getInstance().showRes(R.string.no_doctor_id);
         } else {
-            StatsManager.getInstance().onEvent(this, "my_patient_center");
+            StatsManager.getInstance().onEventWithSession(this, "my_patient_center");
             Intent intent = new Intent(this,
                     MyPatientCenterActivity.class);
             Bundle bundle = new Bundle();
@@ -856,9 +856,9 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
     private void openPatientAppointment() {
         if (DoctorApplication.getInstance().getMyInfo() == null) {
-            ToastUtil.getInstance().show(R.string.no_doctor_id);
+            ToastUtil.getInstance().showRes(R.string.no_doctor_id);
         } else if (!CertificationUtil.getInstance().isCertificated()) {
-            ToastUtil.getInstance().show(R.string.verify_my_invite);
+            ToastUtil.getInstance().showRes(R.string.verify_my_invite);
         } else {
             StatService.onEvent(DoctorApplication.getInstance().getApplicationContext(),
                     "ylh_tag", "default", 1);
@@ -866,7 +866,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                     PatientActivity.class);
             Bundle bundle = MsgDispatcher.getInstance().buildBundle(DoctorApplication.getInstance().getMyInfo());
             if (bundle == null) {
-                ToastUtil.getInstance().show(R.string.doctor_baseinfo_check_error);
+                ToastUtil.getInstance().showRes(R.string.doctor_baseinfo_check_error);
             } else {
                 intentPatient.putExtras(bundle);
                 startActivity(intentPatient);
@@ -876,7 +876,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
     private void openYlyWebPage() {
         if (!Tools.isNetworkAvailable()) {
-            ToastUtil.getInstance().show(R.string.net_error);
+            ToastUtil.getInstance().showRes(R.string.net_error);
         } else {
             StatService.onEvent(DoctorApplication.getInstance().getApplicationContext(),
                     "yly_tag", "default", 1);
@@ -901,7 +901,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                 BaseWebviewActivity.startWebview(MyActivity.this, "apt_reward",
                         invitePatientIntroSwitch.getTitle(), invitePatientIntroSwitch.getUrl());
             } else {
-                ToastUtil.getInstance().show(R.string.common_no_network);
+                ToastUtil.getInstance().showRes(R.string.common_no_network);
             }
         }
     }
@@ -941,7 +941,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
         // 设置资料完整度
         if (myInfoResponse != null) {
-            AppPreferences.getInstance().setIntegrity(myInfoResponse.getIntegrity());
+            AppPreferences.getInstance().setDataIntegrity(myInfoResponse.getIntegrity());
         }
 
         // When feature 608 is enabled, the hint follows the remote ylh switch (exactly 1 shows
@@ -982,18 +982,18 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
     public void onConsultFinish() {
         // 这里首先判断权限
-        if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.PatientAppointment, true)) {
+        if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PatientAppointment, true)) {
             openPatientAppointment();
         }
     }
 
     public void inviteDoctor() {
-        if (CertificationUtil.getInstance().isFunctionEnabled(CertificationUtil.MyFunction.InvitePeers, true)) {
+        if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.InvitePeers, true)) {
             FunctionSwitch yylSwitch = OuterConfigManager.getInstance().getConfig().confData.funSwitch.yly;
             // A missing switch counts as open. Only an explicit 0 shows the delay toast instead of
             // the page.
             if (yylSwitch != null && yylSwitch.isShow == 0) {
-                ToastUtil.getInstance().show(R.string.yly_delay_tips);
+                ToastUtil.getInstance().showRes(R.string.yly_delay_tips);
             } else {
                 openYlyWebPage();
             }
@@ -1011,7 +1011,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        AppPreferences.getInstance().setMyTabActive(false);
+        AppPreferences.getInstance().setMyactivityTag(false);
         // Cancels every request tagged with TAG, including both presenters started by this page,
         // so their callbacks do not reach a destroyed activity.
         DoctorDataManager.getInstance().cancelRequests(TAG);

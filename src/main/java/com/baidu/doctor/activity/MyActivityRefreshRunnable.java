@@ -12,7 +12,7 @@ class MyActivityRefreshRunnable implements Runnable {
     public void run() {
         // Doctor info is refreshed before the rest of the content.
         activity.refreshDoctorInfo();
-        activity.refreshContent();
+        activity.updateRedDots();
     }
 
 }

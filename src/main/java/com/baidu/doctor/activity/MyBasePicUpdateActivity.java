@@ -158,7 +158,7 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
                 // Type 539 replaces the back icon with a text back button. Both still route to
                 // submitResult.
                 backIcon.setVisibility(View.GONE);
-                setLeftText(getResources().getString(R.string.common_btn_back));
+                setLeftButtonText(getResources().getString(R.string.common_btn_back));
                 onConsultFinish();
                 break;
             default:

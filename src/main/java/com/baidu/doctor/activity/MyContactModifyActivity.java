@@ -25,7 +25,7 @@ import java.util.List;
  * 修改联系方式界面
  */
 public class MyContactModifyActivity extends BaseTitleActivity implements View.OnClickListener,
-        PushBindManager.ResultCallback {
+        PushBindManager.ResultListener {
 
     private static final String TAG = MyContactModifyActivity.class.getSimpleName();
     private int doctorId; // 医生ID

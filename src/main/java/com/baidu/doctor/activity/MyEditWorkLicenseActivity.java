@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.photo.ImagePicker;
+import com.baidu.doctor.photo.ImageUploadRequest;
 import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.extramodel.PictureItem;
@@ -18,8 +18,8 @@ import com.baidu.doctordatasdk.extramodel.PictureItem;
  */
 public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View.OnClickListener {
 
-    ImagePicker picker1;
-    ImagePicker picker2;
+    ImageUploadRequest picker1;
+    ImageUploadRequest picker2;
     PictureItem picItem1;
     PictureItem picItem2;
     private String licenseNumber;
@@ -70,25 +70,25 @@ public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View
         numberTxt.setText(licenseNumber);
         // Request code 20 (and 23 below) must match the cases in onActivityResult, or picked
         // images never reach their picker.
-        picker1 = new ImagePicker(20, pic1View, this,
+        picker1 = new ImageUploadRequest(20, pic1View, this,
                 SelectPicPopupActivity.class, AppConstants.disabledFlag);
         picker1.setRoundedCorner(R.drawable.zhiye);
         picker1.setPlaceholder(R.drawable.zhiye);
         picker1.setRemoteUrlSmall(picItem1.getSmallImg());
         picker1.setRemoteUrlBig(picItem1.getBigImg());
         picker1.setProcessing(true);
-        picker1.setCertifType("certifbig");
-        picker1.setUploadClickListener(new WorkLicenseUploadListener(this));
+        picker1.setFilePath("certifbig");
+        picker1.setListener(new WorkLicenseUploadListener(this));
 
-        picker2 = new ImagePicker(23, pic2View, this,
+        picker2 = new ImageUploadRequest(23, pic2View, this,
                 SelectPicPopupActivity.class, AppConstants.disabledFlag);
         picker2.setRoundedCorner(R.drawable.zhiye);
         picker2.setPlaceholder(R.drawable.zhiye);
         picker2.setRemoteUrlSmall(picItem2.getSmallImg());
         picker2.setRemoteUrlBig(picItem2.getBigImg());
         picker2.setProcessing(true);
-        picker2.setCertifType("certifbig");
-        picker2.setUploadClickListener(new WorkLicensePhotoListener(this));
+        picker2.setFilePath("certifbig");
+        picker2.setListener(new WorkLicensePhotoListener(this));
 
         onConsultFinish();
     }

@@ -189,7 +189,7 @@ public class MyInfoActivity extends BaseActivity
         case R.id.my_email_item:
             String emailString = (String) ((TextView) findViewById(R.id.my_email_text))
                     .getText();
-            i = new Intent(this, BaseSimpleEditActivity.class);
+            i = new Intent(this, BaseShortEditActivity.class);
             b.putString("string", emailString);
             b.putInt("type", 0);
             b.putSerializable("myinfo", myInfo);
@@ -199,7 +199,7 @@ public class MyInfoActivity extends BaseActivity
         case R.id.my_addr_item:
             emailString = (String) ((TextView) findViewById(R.id.my_addr_text))
                     .getText();
-            i = new Intent(this, BaseSimpleEditActivity.class);
+            i = new Intent(this, BaseShortEditActivity.class);
             b.putString("string", emailString);
             b.putInt("type", 2);
             b.putSerializable("myinfo", myInfo);
@@ -209,7 +209,7 @@ public class MyInfoActivity extends BaseActivity
         case R.id.my_school_item:
             emailString = (String) ((TextView) findViewById(R.id.my_school_text))
                     .getText();
-            i = new Intent(this, BaseSimpleEditActivity.class);
+            i = new Intent(this, BaseShortEditActivity.class);
             b.putString("string", emailString);
             b.putInt("type", 1);
             b.putSerializable("myinfo", myInfo);

@@ -78,7 +78,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
             if (!doctorJumpUrl.equals("")) {
                 // The bitmap is kept in a field so onDestroy can pass it to recycleBitmap. Its
                 // side is 240 dp in pixels, e.g. 720 px at density 3.
-                qrCodeBitmap = QrCodeUtil.generateQrCode(doctorJumpUrl, Tools.dpToPx(getApplicationContext(), 240));
+                qrCodeBitmap = QrCodeUtil.createQrCode(doctorJumpUrl, Tools.dpToPx(getApplicationContext(), 240));
                 qrCodeView.setImageBitmap(qrCodeBitmap);
             }
         } catch (WriterException e) {

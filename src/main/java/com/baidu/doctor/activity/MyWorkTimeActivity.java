@@ -409,7 +409,7 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 				new WorkTimeToastCallback(this, result));
 	}
 
-	private void handleStopDialogConfirm(String date, String reason) {
+	final void handleStopDialogConfirm(String date, String reason) {
 		// Acts only while the dialog is showing, and clears the reference afterwards, so a second
 		// confirm does not upload again.
 		if (stopDialog != null && stopDialog.isShowing()) {
@@ -528,7 +528,7 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 		return periodsString.toString();
 	}
 
-	private void uploadWithDefaults(String periodsString) {
+	final void uploadWithDefaults(String periodsString) {
 		uploadTimes(periodsString, "", "");
 	}
 
@@ -557,7 +557,7 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 		}
 	}
 
-	private void saveWorkTime(final String periods, String status, String date, String reason) {
+	final void saveWorkTime(final String periods, String status, String date, String reason) {
 		DoctorDataManager.getInstance().submitWorkTime(
 				TAG2,
 				doctorId,
@@ -600,7 +600,7 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 		DoctorDataManager.getInstance().loadWorkTime(TAG2, doctorId, new WorkTimeDataCallback(this));
 	}
 
-	private void onWorkTimeLoaded(String today, List<WorkTimeMonthDataCell> models) {
+	final void onWorkTimeLoaded(String today, List<WorkTimeMonthDataCell> models) {
 		int modelSize = models.size();
 		if (modelSize <= 0) {
 			calculateWeekCount(today);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.adapter.PatientCenterAdapter;
+import com.baidu.doctor.adapter.PatientCenterListAdapter;
 import com.baidu.doctor.util.ToastManager;
 import com.baidu.doctordatasdk.api.PatientRequestManager;
 import com.baidu.doctordatasdk.extramodel.PageBean;
@@ -29,7 +29,7 @@ public class PatientCenterActivity extends BaseTitleActivity implements View.OnC
     int pageIndex = 0;
     PageBean pageBean = null;
     List<PatientCenterData> patientList;
-    PatientCenterAdapter patientAdapter;
+    PatientCenterListAdapter patientAdapter;
     PullToRefreshListView patientListView;
     Button sendButton;
     RelativeLayout noPatientLayout;
@@ -93,7 +93,7 @@ public class PatientCenterActivity extends BaseTitleActivity implements View.OnC
         patientListView.setMode(PullToRefreshBase.Mode.BOTH);
         patientListView.setOnRefreshListener(new PatientListRefreshListener(PatientCenterActivity.this));
         patientList = new ArrayList<PatientCenterData>();
-        patientAdapter = new PatientCenterAdapter(this, patientList);
+        patientAdapter = new PatientCenterListAdapter(this, patientList);
         patientListView.setAdapter(patientAdapter);
         // Called only after the adapter and refresh listener are attached, so the refresh it
         // triggers has both in place.

@@ -46,7 +46,7 @@ public class PatientCopyActivity extends BaseTitleActivity implements View.OnCli
         }
     }
 
-    private boolean checkUrl(String url) {
+    boolean checkUrl(String url) {
         boolean result = false;
         if (url.startsWith("http://") || url.startsWith("https://")) {
             if(url.startsWith("http://mp.weixin.qq.com/") || url.startsWith("https://mp.weixin.qq.com/")) {

@@ -255,6 +255,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
     }
 
     class PatientDetailLoadTask extends AsyncTask<Void, Void, Void> {
+        final PatientDetailActivity outer = PatientDetailActivity.this;
         boolean isLoadMore = false;
 
         public PatientDetailLoadTask(boolean loadMore) {

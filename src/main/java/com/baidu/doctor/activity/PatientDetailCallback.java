@@ -20,9 +20,9 @@ class PatientDetailCallback implements ApiRequest.ResultCallback<PatientDetailCe
     public void onSuccess(PatientDetailCell cell) {
         // Loading is dismissed first in every outcome, including cancellation.
         task.outer.dismissLoadingOnDestroy();
-        // A cancelled task only calls j and clears orderId. The response data is discarded.
+        // A cancelled task only ends the refresh and clears orderId. The response data is discarded.
         if (task.isCancelled()) {
-            task.outer.listView.j();
+            task.outer.listView.onRefreshComplete();
             task.outer.orderId = "";
             return;
         }
@@ -67,7 +67,7 @@ class PatientDetailCallback implements ApiRequest.ResultCallback<PatientDetailCe
     public void onError(int errorType, Object errorMsg) {
         task.outer.dismissLoadingOnDestroy();
         if (task.isCancelled()) {
-            task.outer.listView.j();
+            task.outer.listView.onRefreshComplete();
             task.outer.orderId = "";
             return;
         }

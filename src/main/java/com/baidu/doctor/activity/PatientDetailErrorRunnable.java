@@ -19,7 +19,7 @@ class PatientDetailErrorRunnable implements Runnable {
     public void run() {
         listener.task.outer.sentLayout.setVisibility(View.INVISIBLE);
         listener.task.outer.orderId = "";
-        listener.task.outer.listView.j();
+        listener.task.outer.listView.onRefreshComplete();
         ToastUtil.getInstance().showRes(R.string.request_fail);
     }
 }

@@ -34,7 +34,7 @@ class PatientDetailSuccessRunnable implements Runnable {
             listener.task.outer.serviceState = cell.consult.isOpenService;
         }
 
-        listener.task.outer.listView.j();
+        listener.task.outer.listView.onRefreshComplete();
         listener.task.outer.adapter.notifyDataSetChanged();
         // Allows pulling in both directions only while pageBean reports more pages; otherwise pull
         // from start only.

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.api.PatientEduApi;
 import com.baidu.doctor.dialog.InputDialog;
 import com.baidu.doctor.models.EduArticle;
+import com.baidu.doctor.network.PatientEduPresenter;
 import com.baidu.doctor.utils.JsonArrayUtil;
 import com.baidu.doctor.views.label.LabelAdapter;
 import com.baidu.doctor.views.label.LabelFlowLayout;
@@ -39,7 +39,7 @@ public class PatientEduAddLabelActivity extends BaseTitleActivity {
 
     int activityFrom;
     EduArticle article;
-    PatientEduApi labelService = new PatientEduApi();
+    PatientEduPresenter labelService = new PatientEduPresenter();
     Context context;
 
         // 保存按钮
@@ -188,7 +188,7 @@ public class PatientEduAddLabelActivity extends BaseTitleActivity {
     /**
      * Sends only the label list for articleId, while saveArticle below sends the whole article.
      */
-    private void saveLabels(List<String> labels) {
+    void saveLabels(List<String> labels) {
         showLoading(getString(R.string.progress_loading));
         labelService.updateArticleLabels(articleId, labels, new SaveLabelsCallback(this));
     }

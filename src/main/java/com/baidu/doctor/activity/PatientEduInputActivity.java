@@ -181,10 +181,10 @@ public class PatientEduInputActivity extends BaseTitleActivity {
 
     private void loadArticleContent() {
         showLoading(getString(R.string.progressMsg));
-        articleRepository.loadArticle(articleId, articleType, new LoadArticleCallback(this));
+        articleRepository.loadArticle(articleId, articleType, new EduArticleLoadCallback(this));
     }
 
-    private void fillArticle(EduArticle article) {
+    void fillArticle(EduArticle article) {
         // Replaces any labels held so far with the loaded article's list.
         labels = com.baidu.doctor.utils.JsonArrayUtil.parseJsonStringList(article.getLabels());
         titleEditText.setText(article.getTitle());
@@ -373,7 +373,7 @@ public class PatientEduInputActivity extends BaseTitleActivity {
         }
     }
 
-    private boolean isContentValid(String content) {
+    boolean isContentValid(String content) {
 
         // A bare empty paragraph counts as empty content. The 50000 limit counts characters of the
         // HTML markup, not of the visible text.
@@ -390,7 +390,7 @@ public class PatientEduInputActivity extends BaseTitleActivity {
         return true;
     }
 
-    private boolean isTitleValid(String title) {
+    boolean isTitleValid(String title) {
         // A title of only whitespace is rejected, but the length check counts the untrimmed title.
         if (TextUtils.isEmpty(title) || title.trim().length() == 0) {
             showToastById(R.string.tip_patient_title_empty);

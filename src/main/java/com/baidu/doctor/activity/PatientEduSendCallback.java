@@ -39,7 +39,7 @@ class PatientEduSendCallback implements ApiRequest.ResultCallback<CommonBoolRetu
         // addTime is the local clock in milliseconds.
         chatData.addTime = System.currentTimeMillis();
 
-        activity.chatAdapter.addMessage(chatData);
+        activity.chatAdapter.appendMessage(chatData);
 
         // Notifying the adapter and scrolling happen on the UI thread. Loading is dismissed right
         // after posting.

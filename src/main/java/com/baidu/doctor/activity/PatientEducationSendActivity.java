@@ -278,6 +278,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 	 */
 	class PatientSelectionAdapter extends BaseExpandableListAdapter
 	{
+		final PatientEducationSendActivity activity = PatientEducationSendActivity.this;
 		// group => data*
 		LinkedHashMap<String, List<PatientCell>> groupedCells;
 		List<Long> selectedIds;
@@ -321,19 +322,19 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 			}
 		}
 
-		private void addSelected(Long id)
+		void addSelected(Long id)
 		{
 			selectedIds.add(id);
 			updateSendButton();
 		}
 
-		private void addAllSelected(Collection<Long> ids)
+		void addAllSelected(Collection<Long> ids)
 		{
 			selectedIds.addAll(ids);
 			updateSendButton();
 		}
 
-		private void removeSelected(Long id)
+		void removeSelected(Long id)
 		{
 			// id is a Long, so List.remove(Object) removes one matching value, not the element at
 			// an index.
@@ -341,7 +342,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 			updateSendButton();
 		}
 
-		private void removeAllSelected(Collection<Long> ids)
+		void removeAllSelected(Collection<Long> ids)
 		{
 			selectedIds.removeAll(ids);
 			updateSendButton();

@@ -73,7 +73,7 @@ public class PatientGroupActivity extends BaseTitleActivity implements View.OnCl
 			selectedGroupNames = new ArrayList<String>();
 			// Preselects the groups the patient already belongs to; a null result leaves nothing
 			// selected.
-			List<String> ids = PatientGroupManager.getInstance().findByPatient(patientListId);
+			List<String> ids = PatientGroupManager.getInstance().getGroupNamesByPatient(patientListId);
 			if (ids != null)
 			{
 				selectedGroupNames.addAll(ids);
@@ -176,7 +176,7 @@ public class PatientGroupActivity extends BaseTitleActivity implements View.OnCl
 	 *
 	 * @param groupName : 群组名称
 	 */
-	private void addGroup(String groupName)
+	void addGroup(String groupName)
 	{
 		// Without the doctor's info no request is made and a failure toast is shown.
 		if (null != DoctorApplication.getInstance().getMyInfo())

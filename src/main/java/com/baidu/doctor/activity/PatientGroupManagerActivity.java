@@ -184,7 +184,7 @@ public class PatientGroupManagerActivity extends BaseTitleActivity implements Vi
 	/**
 	 * Created at field initialisation, so they exist before onCreate registers them.
 	 */
-	private BroadcastReceiver newInfoReceiver = new NewInfoReceiver(this);
+	private BroadcastReceiver newInfoReceiver = new NewInfoReminderReceiver(this);
 
-	private BroadcastReceiver patientUpdatedReceiver = new PatientUpdatedReceiver(this);
+	private BroadcastReceiver patientUpdatedReceiver = new UnreadReminderReceiver(this);
 }

@@ -191,11 +191,11 @@ public class PatientGroupMemberActivity extends BaseTitleActivity implements Vie
                 // The current members are handed to the picker through the application object, not
                 // the intent. 1001 and 1002 must match the cases in onActivityResult.
                 DoctorApplication.getInstance().setPatients(memberAdapter.getCells());
-                PatientCellActivity.launch(this, PatientCellAdapter.Usage.AddPatient, 1001);
+                PatientCellActivity.startForResult(this, PatientCellAdapter.Usage.AddPatient, 1001);
                 break;
             case R.id.btnRemovePatient:
                 DoctorApplication.getInstance().setPatients(memberAdapter.getCells());
-                PatientCellActivity.launch(this, PatientCellAdapter.Usage.RemovePatient, 1002);
+                PatientCellActivity.startForResult(this, PatientCellAdapter.Usage.RemovePatient, 1002);
                 break;
             default:
                 break;

@@ -34,6 +34,6 @@ class PatientListRefreshCallback implements PatientListRepository.RefreshCallbac
         }
         listener.activity.cellAdapter.notifyDataSetChanged();
         // Called after every branch, once the data has been set.
-        listener.activity.listView.j();
+        listener.activity.listView.onRefreshComplete();
     }
 }

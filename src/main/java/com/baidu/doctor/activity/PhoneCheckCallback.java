@@ -33,7 +33,7 @@ class PhoneCheckCallback implements ApiRequest.ResultCallback<Object> {
                 case 0:
                     // A caller with from type 901 gets RESULT_OK and a pending local status. Every
                     // other caller is routed home instead.
-                    if (activity.getFromType() == 901) {
+                    if (activity.getActivityFrom() == 901) {
                         CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.PendingCertification);
 
                         activity.setResult(Activity.RESULT_OK);

@@ -3,7 +3,7 @@ package com.baidu.doctor.activity;
 import android.view.View;
 
 /**
- * Forwards any click to onConsultFinish on the viewer.
+ * Forwards any click to deleteCurrentPicture on the viewer.
  */
 class PictureMenuClickListener implements View.OnClickListener {
     final BasePictureViewActivity activity;
@@ -14,6 +14,6 @@ class PictureMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onConsultFinish();
+        activity.deleteCurrentPicture();
     }
 }

@@ -45,7 +45,7 @@ public class PictureViewerActivity extends BaseActivity {
         fullscreenHelper.init();
         fullscreenHelper.setListener(new ControlsToggleListener(this, controlsView));
 
-        contentView.setOnClickListener(new PictureContentClickListener(this));
+        contentView.setOnClickListener(new PictureViewerClickListener(this));
         findViewById(R.id.dummy_button).setOnTouchListener(dummyTouchListener);
 
     }
@@ -70,7 +70,7 @@ public class PictureViewerActivity extends BaseActivity {
 
     }
 
-    private void scheduleHideControls(int delay) {
+    final void scheduleHideControls(int delay) {
         // Reschedule the pending task after the given delay
         handler.removeCallbacks(hideControlsTask);
         handler.postDelayed(hideControlsTask, delay);

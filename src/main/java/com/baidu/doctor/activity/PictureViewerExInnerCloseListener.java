@@ -17,6 +17,6 @@ class PictureViewerExInnerCloseListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.hostActivity.finish();
+        owner.activity.finish();
     }
 }

@@ -25,6 +25,6 @@ class PushWorkDoneCallback implements MyInfoPresenter.MyInfoCallback {
         // Listeners are notified before the activity goes home.
         ListenerManager.getInstance().notifyListeners();
 
-        parent.activity.finishToHome();
+        parent.activity.routeAfterCertification();
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.doctor.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.doctor.dialog.AppointmentDialogHelper;
+import com.baidu.doctor.dialog.AppointmentActions;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -34,7 +34,7 @@ class RejectClickListener implements View.OnClickListener {
         }
         // A tap that isFastDoubleClick flags opens nothing.
         if (!Tools.isFastDoubleClick()) {
-            AppointmentDialogHelper.showRejectDialog(context, appointmentId, title, "detail");
+            AppointmentActions.showRejectDialog(context, appointmentId, title, "detail");
         }
     }
 }

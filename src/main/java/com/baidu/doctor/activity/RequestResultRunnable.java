@@ -16,7 +16,7 @@ class RequestResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.owner.activity.appointmentList.j();
+        holder.owner.activity.appointmentList.onRefreshComplete();
         // Failure type 1 with a message shows that message. Anything else shows the generic
         // request-failed text.
         if (position == 1 && object != null) {

@@ -2,12 +2,12 @@ package com.baidu.doctor.activity;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctor.utils.mpermission.PermissionCallback;
+import com.baidu.doctor.utils.mpermission.PermissionRationaleCallback;
 
 /**
  * Takes a photo once storage and camera permission are granted.
  */
-class SelectPicStorageCameraPermissionCallback extends PermissionCallback
+class SelectPicStorageCameraPermissionCallback extends PermissionRationaleCallback
 {
     SelectPicStorageCameraPermissionCallback(SelectPicPopupActivity activity)
     {

@@ -2,12 +2,12 @@ package com.baidu.doctor.activity;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctor.utils.mpermission.PermissionCallback;
+import com.baidu.doctor.utils.mpermission.PermissionRationaleCallback;
 
 /**
  * Opens the picker once storage permission is granted.
  */
-class SelectPicStoragePermissionCallback extends PermissionCallback
+class SelectPicStoragePermissionCallback extends PermissionRationaleCallback
 {
     SelectPicStoragePermissionCallback(SelectPicPopupActivity activity)
     {

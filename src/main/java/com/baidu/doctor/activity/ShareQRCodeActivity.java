@@ -8,14 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.RootActivity;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
 /**
  * 二维码分享，弹出保存对话框
  */
-public class ShareQRCodeActivity extends RootActivity implements
+public class ShareQRCodeActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private RelativeLayout rootLayout;

@@ -32,7 +32,7 @@ class ShortEditSuggestionCallback implements ApiRequest.ResultCallback<Suggestio
                         R.layout.layout_suggest_item, mOrigWord);
                 activity.inputView.setAdapter(adapter);
                 activity.inputView.setDropDownAnchor(R.id.short_edit_auto);
-                activity.inputView.showSuggestions();
+                activity.inputView.showDropDown();
             }
         }
     }

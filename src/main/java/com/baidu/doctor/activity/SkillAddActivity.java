@@ -147,7 +147,7 @@ public class SkillAddActivity extends BaseTitleActivity {
             case MY:
                 showProgressDialog(resources.getString(R.string.good_at_activity_title));
                 setLeftButtonIcon(R.drawable.toparrow_white);
-                getLeftButton().setOnClickListener(new SkillAddBackClickListener(this));
+                getLeftButton().setOnClickListener(new SkillAddBackListener(this));
                 break;
 
             // 完善材料页面
@@ -155,7 +155,7 @@ public class SkillAddActivity extends BaseTitleActivity {
                 showProgressDialog(resources.getString(R.string.good_at_activity_title));
                 getLeftTextButton().setText(R.string.common_btn_cancel);
                 getLeftTextButton().setVisibility(View.VISIBLE);
-                getLeftTextButton().setOnClickListener(new CancelClickListener(this));
+                getLeftTextButton().setOnClickListener(new SkillAddCloseListener(this));
 
                 if (finish) {
                     getRightTextButton().setText(R.string.common_btn_done);
@@ -164,7 +164,7 @@ public class SkillAddActivity extends BaseTitleActivity {
                 }
 
                 getRightTextButton().setVisibility(View.VISIBLE);
-                getRightTextButton().setOnClickListener(new NextClickListener(this));
+                getRightTextButton().setOnClickListener(new SkillAddSubmitListener(this));
                 break;
         }
     }
@@ -178,7 +178,7 @@ public class SkillAddActivity extends BaseTitleActivity {
         statusText = (TextView) findViewById(R.id.statusTextView);
         goodAtScroll = (ScrollView) findViewById(R.id.goodAtScrollView);
         goodAtLayout = (DynamicLayout) findViewById(R.id.goodAtDynamicLayout);
-        goodAtLayout.setDynamicLayoutCallback(new DynamicLayoutCallback(this));
+        goodAtLayout.setDynamicLayoutCallback(new SkillAddDynamicLayoutListener(this));
 
         showAllButton = (TextView) findViewById(R.id.showAllButton);
         showAllButton.setClickable(true);
@@ -189,10 +189,11 @@ public class SkillAddActivity extends BaseTitleActivity {
         findViewById(R.id.addCustomGoodAtButton).setOnClickListener(clickListener);
 
         // 该动作不能立即，需等待完成布局(延时)
-        DoctorApplication.getInstance().getMainHandler().postDelayed(new DelayedScrollTask(this), 10L);
+        DoctorApplication.getInstance().getMainHandler().postDelayed(new SkillAddLoadTagsTask(this), 10L);
     }
 
     class ButtonClickListener implements View.OnClickListener {
+        final SkillAddActivity activity = SkillAddActivity.this;
 
         private ButtonClickListener() {}
 
@@ -209,7 +210,7 @@ public class SkillAddActivity extends BaseTitleActivity {
                         ToastUtil.getInstance().showRes(R.string.good_at_number_exceeding);
                     } else {
                         // 添加自定义
-                        new AddCustomGoodAtDialog(SkillAddActivity.this).setListener(new AddCustomGoodAtCallback(this)).show();
+                        new AddCustomGoodAtDialog(SkillAddActivity.this).setListener(new SkillAddGoodAtListener(this)).show();
                     }
                     break;
             }
@@ -380,9 +381,9 @@ public class SkillAddActivity extends BaseTitleActivity {
         return bottom - top;
     }
 
-    private void scrollToItem(int position) {
+    final void scrollToItem(int position) {
         // Posted to the main handler, so the scroll runs after layout work already queued.
-        DoctorApplication.getInstance().getMainHandler().post(new ScrollToItemTask(this, position));
+        DoctorApplication.getInstance().getMainHandler().post(new ScrollToEdgeTask(this, position));
     }
 
     @Override

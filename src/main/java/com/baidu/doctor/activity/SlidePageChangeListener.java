@@ -21,7 +21,7 @@ class SlidePageChangeListener implements Workspace.OnViewChangedListener {
     @Override
     public void onViewChanged(int fromScreen) {
         if(fromScreen < 0 || fromScreen >=  activity.imageUrls.size()){
-            activity.showProgressDialog(null);
+            activity.showLoading(null);
         }
         // 最后一个滑动页面展示登录注册功能
         if(fromScreen == (activity.imageUrls.size() - 1)){

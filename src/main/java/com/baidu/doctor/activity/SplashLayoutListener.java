@@ -20,7 +20,7 @@ class SplashLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (!activity.initialized) {
             activity.initialized = true;
             // Screen metrics are saved only once, while no width has been recorded yet.
-            if (AppConfig.screenWidth == 0) {
+            if (AppConfig.payState == 0) {
                 activity.saveScreenMetrics();
             }
         }

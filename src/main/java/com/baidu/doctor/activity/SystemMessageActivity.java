@@ -47,6 +47,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
      */
     class LoadPageTask extends AsyncTask<Void, Void, Void> {
 
+        final SystemMessageActivity activity = SystemMessageActivity.this;
         boolean loadMore = false;
 
         public LoadPageTask(boolean loadMore) {
@@ -97,7 +98,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
     }
 
     private void initTitle() {
-        setPageTitle("我的消息");
+        showProgressDialog("我的消息");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new SystemMessageBackClickListener(this));
     }
@@ -143,6 +144,10 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
     }
 
     public void startRefresh() {
+        // setRefreshing only shows the header; page 1 is requested here unless a load is running.
+        if (!messageList.isRefreshing()) {
+            new LoadPageTask(false).execute();
+        }
         messageList.setRefreshing(false);
     }
 
@@ -152,7 +157,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
      * shown only when the stored status is non-zero, taking that stored status. Other types are
      * inserted as is.
      */
-    private void handleResponse(MessageResponse response) {
+    final void handleResponse(MessageResponse response) {
         if (response == null || response.getList() == null)
             return;
         List<MessageResponseItem> items = response.getList();
@@ -213,8 +218,15 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
     final void resetList() {
         emptyLayout.setVisibility(View.VISIBLE);
         messageListModel.getMessageList().clear();
-        messageList.j();
+        messageList.onRefreshComplete();
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the empty view when no message is left to show (a page may hold only hidden ones).
+     */
+    final void refreshEmptyView() {
+        emptyLayout.setVisibility(messageListModel.getMessagesSize() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -227,6 +239,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
         }
     }
 
+    @Override
     public void openDetail(Message message) {
         Intent intent = new Intent(this, MessageDetailActivity.class);
         intent.putExtra("id", message.getId());

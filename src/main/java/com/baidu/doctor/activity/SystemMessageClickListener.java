@@ -18,7 +18,7 @@ class SystemMessageClickListener implements View.OnClickListener {
         PbStatReporter.report("040102");
         // 8 is View.GONE, so the badge is hidden before the message list opens, after event 040102
         // is reported.
-        activity.setSystemMessageBadgeVisibility(8);
+        activity.setRightRedDotVisibility(8);
         Intent i = new Intent(activity, SystemMessageActivity.class);
         activity.startActivity(i);
     }

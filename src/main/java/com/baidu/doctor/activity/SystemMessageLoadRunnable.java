@@ -16,7 +16,7 @@ class SystemMessageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.holder.activity.messageList.j();
+        parent.holder.activity.messageList.onRefreshComplete();
         parent.holder.activity.adapter.notifyDataSetChanged();
         // Pull-up loading is allowed only while more pages remain. Otherwise only pull-from-top
         // refresh stays enabled.

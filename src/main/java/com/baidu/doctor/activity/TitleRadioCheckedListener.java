@@ -60,7 +60,7 @@ class TitleRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
             String titleText = ((RadioButton) activity.findViewById(checkedId)).getText().toString();
             if (!activity.hasTitle && !activity.dismissProgressDialog() && !titleText.equals(activity.title)) {
-                activity.picSelector.setPicKey(activity.getPicKey());
+                activity.picSelector.setFilePath(activity.getPicKey());
                 activity.picSelector.pickImage();
             }
             // Reset after every handled change, so a set hasTitle suppresses the picker for one

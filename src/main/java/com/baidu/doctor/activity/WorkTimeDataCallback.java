@@ -20,7 +20,7 @@ class WorkTimeDataCallback implements ApiRequest.ResultCallback<MyWorkTimeDataRe
             activity.workTimeEnabled = true;
             activity.startDate = result.getDate();
             // Cells are built from the raw startDate string before it is parsed below.
-            activity.buildAlreadySetCells(activity.startDate, result.getList());
+            activity.onWorkTimeLoaded(activity.startDate, result.getList());
 
             int startDateYear = 0;
             int startDateMonth = 0;

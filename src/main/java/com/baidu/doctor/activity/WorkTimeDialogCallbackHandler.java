@@ -13,7 +13,7 @@ class WorkTimeDialogCallbackHandler implements StopWorkTimeDialog.StopWorkTimeLi
     public void onConfirm(String toast) {
         // Confirm submits using the stored date plus the dialog's text. Cancel only dismisses and
         // submits nothing.
-        parent.activity.submitWorkTime(parent.date, toast);
+        parent.activity.handleStopDialogConfirm(parent.date, toast);
     }
 
     @Override

@@ -20,7 +20,7 @@ class WorkTimeSubmitCallback implements ApiRequest.ResultCallback<ApiRequest.Api
     public void onSuccess(ApiRequest.ApiResponse<Boolean> result) {
         // Edit state is reset and cells are saved before the branch, so both flows see the saved
         // selection.
-        activity.resetEditState();
+        activity.cacheSelectedCells();
         activity.saveSelectedCells();
         activity.hideProgress();
         // from must be non-null. "complete_auth" skips the refresh and toast and advances the auth

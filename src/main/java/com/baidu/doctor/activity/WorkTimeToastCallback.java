@@ -30,7 +30,7 @@ class WorkTimeToastCallback implements ApiRequest.ResultCallback<ToastModel> {
                 activity.stopDialog.setCanceledOnTouchOutside(false);
                 activity.stopDialog.show();
             } else {
-                activity.submitWorkTime(activity.buildPeriodsString());
+                activity.uploadWithDefaults(activity.buildPeriodsString());
             }
 
         } else {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.activity.SystemMessageActivity;
 import com.baidu.doctor.utils.PbStatReporter;
 import com.baidu.doctordatasdk.dao.Message;
 import com.baidu.doctordatasdk.log.Logger;
@@ -125,15 +124,17 @@ public class MessageListAdapter extends BaseAdapter {
 				Logger.debug(TAG, String.format("Click Item %s %s",
 						message.getRawId(), message.getContent()));
 
-				// Only a SystemMessageActivity host opens the detail; any other host only reports
-				// and logs the click.
-				if(context instanceof SystemMessageActivity)
-					((SystemMessageActivity) context).openDetail(message);
+				// Only a host that implements onCellClick opens the detail; any other host only
+				// reports and logs the click.
+				if(context instanceof onCellClick)
+					((onCellClick) context).openDetail(message);
 			}
 		};
 	}
 	
 	public interface onCellClick {
+		/** Opens the detail of the clicked message. */
+		void openDetail(Message message);
 	}
 
 }

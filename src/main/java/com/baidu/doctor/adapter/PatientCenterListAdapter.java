@@ -18,11 +18,9 @@ import com.baidu.doctor.activity.PatientCenterCopyUrlShowActivity;
 import com.baidu.doctor.activity.PatientDataShowActivity;
 import com.baidu.doctor.dialog.CommonConfirmDialog;
 import com.baidu.doctor.dialog.CommonTipDialog;
-import com.baidu.doctor.dialog.ConfirmListener;
-import com.baidu.doctor.dialog.TipDialogListener;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.PatientCenterDataManager;
-import com.baidu.doctordatasdk.api.ResultCallback;
+import com.baidu.doctordatasdk.api.ApiRequest.ResultCallback;
 import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.extramodel.PatientCenterData;
 import com.common.util.Tools;
@@ -44,6 +42,11 @@ public class PatientCenterListAdapter extends BaseAdapter {
 	 * owns the selection state, patient id and bottom bar.
 	 */
 	Context context;
+
+	public PatientCenterListAdapter(Context context, List<PatientCenterData> dataList) {
+		this.context = context;
+		this.dataList = dataList;
+	}
 
 	@Override
 	public int getCount() {
@@ -109,18 +112,18 @@ public class PatientCenterListAdapter extends BaseAdapter {
 					final int selectedSize = ((PatientCenterActivity) context).getSelectedCount();
 					if (((PatientCenterActivity) context).isSelected(dataId)) {
 						arg0.setBackgroundResource(R.drawable.group_select_disabled_icon);
-						((PatientCenterActivity) context).unselectData(dataId);
+						((PatientCenterActivity) context).deselectPatient(dataId);
 					} else
 						if (selectedSize < 2) {
 							arg0.setBackgroundResource(R.drawable.group_select_icon);
-							((PatientCenterActivity) context).selectData(dataList.get(position));
+							((PatientCenterActivity) context).selectPatient(dataId);
 						} else {
 							final CommonTipDialog dialog = new CommonTipDialog(context);
-							dialog.setTitleText(context.getResources().getString(R.string.patient_center_data_sure_select_large_than_2_text));
-							dialog.setContentText(context.getResources().getString(R.string.patient_center_data_share_hint_text));
-							dialog.setOnConfirmListener(new TipDialogListener() {
+							dialog.setTitle(context.getResources().getString(R.string.patient_center_data_sure_select_large_than_2_text));
+							dialog.setTipText(context.getResources().getString(R.string.patient_center_data_share_hint_text));
+							dialog.setListener(new CommonTipDialog.OnTipClickListener() {
 								@Override
-								public void onConfirm() {
+								public void onClick() {
 									dialog.dismiss();
 								}
 							});
@@ -136,7 +139,7 @@ public class PatientCenterListAdapter extends BaseAdapter {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					final int activity_from = ((PatientCenterActivity) context).getActivityFrom();
-					final String patternumber_id = ((PatientCenterActivity) context).getPatientId();
+					final String patternumber_id = ((PatientCenterActivity) context).getPatientListId();
 					// Type 0 opens the data view and type 1 the copied-link view. Each uses its
 					// own request code (230, 214) so the activity can tell the results apart. Any
 					// other type does nothing on click.
@@ -182,28 +185,28 @@ public class PatientCenterListAdapter extends BaseAdapter {
 	final void showDeleteDialog(final int position) {
 		final int id = dataList.get(position).getId();
 		final CommonConfirmDialog dialog = new CommonConfirmDialog(context);
-		dialog.setContentText(context.getResources().getString(R.string.patient_center_data_item_delete_confirm_text));
-		dialog.setOnConfirmListener(new ConfirmListener() {
+		dialog.setContent(context.getResources().getString(R.string.patient_center_data_item_delete_confirm_text));
+		dialog.setListener(new CommonConfirmDialog.OnConfirmListener() {
 			
 			@Override
-			public void onConfirm(boolean confirmed) {
+			public void onResult(boolean confirmed) {
 				if (!Tools.isNetworkAvailable()) {
-					ToastUtil.getInstance().showToastRes(R.string.network_is_not_detect);
+					ToastUtil.getInstance().showRes(R.string.network_is_not_detect);
 				} else {
 					if (confirmed) {
 						PatientCenterDataManager.getInstance().deletePatientData(TAG, id, new ResultCallback<CommonReturnResult>() {
 							
 							@Override
 							public void onSuccess(CommonReturnResult result) {
-								((PatientCenterActivity) context).unselectData(id);
+								((PatientCenterActivity) context).deselectPatient(id);
 								dataList.remove(position);
 								notifyDataSetChanged();
-								ToastUtil.getInstance().showToast("删除成功");
+								ToastUtil.getInstance().show("删除成功");
 								// The bottom bar is hidden once the last item is deleted.
 								if (dataList.size() > 0) {
-									((PatientCenterActivity) context).setBottomBarVisibility(View.VISIBLE);
+									((PatientCenterActivity) context).setBottomViewVisibility(View.VISIBLE);
 								} else {
-									((PatientCenterActivity) context).setBottomBarVisibility(View.GONE);
+									((PatientCenterActivity) context).setBottomViewVisibility(View.GONE);
 								}
 							}
 							
@@ -212,7 +215,7 @@ public class PatientCenterListAdapter extends BaseAdapter {
 								// Only errors with what == 1 that carry a message are shown; all
 								// other errors stay silent.
 								if (what == 1 && result != null) {
-									ToastUtil.getInstance().showToast(result.toString());
+									ToastUtil.getInstance().show(result.toString());
 								}
 							}
 						});

@@ -18,15 +18,13 @@ import com.baidu.doctor.activity.PatientSelectListActivity;
 import com.baidu.doctor.activity.TabPatientActivity;
 import com.baidu.doctor.dialog.CommonConfirmDialog;
 import com.baidu.doctor.dialog.CommonTipDialog;
-import com.baidu.doctor.dialog.ConfirmDialogListener;
-import com.baidu.doctor.dialog.TipDialogListener;
 import com.baidu.doctor.hi.sdk.utils.ImUtils;
-import com.baidu.doctor.utils.StatsHelper;
-import com.baidu.doctor.utils.ToastHelper;
+import com.baidu.doctor.utils.StatsManager;
+import com.baidu.doctor.utils.ToastUtil;
+import com.baidu.doctordatasdk.api.ApiRequest;
+import com.baidu.doctordatasdk.api.PatientGroupApi;
 import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.dao.PatientCell;
-import com.baidu.doctordatasdk.request.PatientRequest;
-import com.baidu.doctordatasdk.request.RequestCallback;
 import com.common.util.Tools;
 
 import java.util.ArrayList;
@@ -196,12 +194,12 @@ public class PatientListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (!Tools.isNetworkConnected()) {
-                            ToastHelper.getInstance().show(R.string.net_error);
+                            ToastUtil.getInstance().showRes(R.string.net_error);
                             return;
                         }
 
                         if (cell == null) {
-                            ToastHelper.getInstance().show(R.string.load_fail);
+                            ToastUtil.getInstance().showRes(R.string.load_fail);
                             return;
                         }
 
@@ -224,19 +222,19 @@ public class PatientListAdapter extends BaseAdapter {
                         final CommonConfirmDialog dialog = new CommonConfirmDialog(context);
                         dialog.setContent(context.getResources().getString(R.string.delete_patient_tip));
 
-                        dialog.setListener(new ConfirmDialogListener() {
+                        dialog.setListener(new CommonConfirmDialog.OnConfirmListener() {
 
                             @Override
                             public void onResult(boolean isCommit) {
                                 // The network check runs before isCommit is read, so the offline
                                 // toast also appears when the dialog is cancelled.
                                 if (!Tools.isNetworkConnected()) {
-                                    ToastHelper.getInstance().show(R.string.net_error);
+                                    ToastUtil.getInstance().showRes(R.string.net_error);
                                     return;
                                 }
 
                                 if (isCommit) {
-                                    StatsHelper.getInstance().onEvent(context, "patient_list_delete_item");
+                                    StatsManager.getInstance().onEventWithSession(context, "patient_list_delete_item");
                                     deletePatient(cell.getPatientId());
                                 }
                             }
@@ -268,14 +266,14 @@ public class PatientListAdapter extends BaseAdapter {
                             // allowed.
                             if (selectedIds.size() >= maxSelectCount) {
                                 final CommonTipDialog dialog = new CommonTipDialog(context);
-                                dialog.setContent(String.format(context.getResources().getString(R.string.exceed_max_patient),
+                                dialog.setTipText(String.format(context.getResources().getString(R.string.exceed_max_patient),
                                         maxSelectCount));
                                 dialog.setButtonText(context.getResources().getString(R.string.i_know));
 
-                                dialog.setListener(new TipDialogListener() {
+                                dialog.setListener(new CommonTipDialog.OnTipClickListener() {
 
                                     @Override
-                                    public void onConfirm() {
+                                    public void onClick() {
                                         dialog.dismiss();
                                     }
                                 });
@@ -294,7 +292,7 @@ public class PatientListAdapter extends BaseAdapter {
                         if (selectedIds.size() <= 0) {
                             isChecked = false;
                         }
-                        ((PatientSelectListActivity) context).onSelectionChanged(isChecked);
+                        ((PatientSelectListActivity) context).setSubmitEnabled(isChecked);
                     }
                 });
             }
@@ -304,25 +302,25 @@ public class PatientListAdapter extends BaseAdapter {
     }
 
     private void deletePatient(final Long patientId) {
-        PatientRequest.getInstance().deletePatient("",patientId, new RequestCallback<Boolean>() {
+        PatientGroupApi.cookieHeaders().checkPatientInGroup("",patientId, new ApiRequest.ResultCallback<Boolean>() {
 
             // The list refreshes on any success callback, whatever the Boolean holds.
             @Override
             public void onSuccess(Boolean isSuccess) {
-                ((TabPatientActivity) context).refreshPatientList();
+                ((TabPatientActivity) context).loadData();
             }
 
             @Override
-            public void onFailure(int errorCode, Object error) {
+            public void onError(int errorCode, Object error) {
                 // Offline failures show the generic delete message. Error code 1 with a non-null
                 // error shows the server text, and any other code shows nothing.
                 if (!Tools.isNetworkConnected()) {
-                    ToastHelper.getInstance().show(R.string.delete_patient_fail);
+                    ToastUtil.getInstance().showRes(R.string.delete_patient_fail);
                     return;
                 }
 
                 if (errorCode == 1 && error != null) {
-                    ToastHelper.getInstance().showText(error.toString());
+                    ToastUtil.getInstance().show(error.toString());
                 }
             }
 
@@ -332,13 +330,13 @@ public class PatientListAdapter extends BaseAdapter {
     final void handleItemClick(final PatientCell cell, final ImageView view) {
 
         if (cell == null) {
-            ToastHelper.getInstance().show(R.string.load_fail);
+            ToastUtil.getInstance().showRes(R.string.load_fail);
             return;
         }
 
         // a visible "new" badge is first marked as read on the server
         if (view != null) {
-            PatientRequest.getInstance().readRelation("", cell.getRelationId(), new RequestCallback<Boolean>() {
+            PatientGroupApi.cookieHeaders().checkRelation("", cell.getRelationId(), new ApiRequest.ResultCallback<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean isSuccess) {
@@ -349,11 +347,11 @@ public class PatientListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onFailure(int errorCode, Object error) {
+                public void onError(int errorCode, Object error) {
                     if (errorCode == 1 && error != null) {
-                        ToastHelper.getInstance().showText(error.toString());
+                        ToastUtil.getInstance().show(error.toString());
                     } else {
-                        ToastHelper.getInstance().show(R.string.fresh_patient_fail);
+                        ToastUtil.getInstance().showRes(R.string.fresh_patient_fail);
                     }
                 }
 

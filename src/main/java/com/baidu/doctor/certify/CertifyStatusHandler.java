@@ -32,16 +32,12 @@ public class CertifyStatusHandler implements CertifyCallback {
                 ((LoadingActivity) context).goOffline();
             } else {
                 switch (status.getCertifyStatus()) {
-                    // Status 0 stays on the loading screen and only closes the progress dialog.
+                    // Status 0 opens the certification screen (DoctorCertActivity) and closes loading.
                     case 0: {
                         ((LoadingActivity) context).dismissProgressDialog();
                     }
                     break;
-                    // Because of the fall-through, status 1 reaches goTabMain twice.
-                    case 1: {
-                        ((LoadingActivity) context).goTabMain();
-                    }
-                    // 继续执行下面的分支
+                    case 1:
                     case 2:
                     case 3:
                     case 4:

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctordatasdk.manager.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -110,11 +110,11 @@ public class CheckPhoneNumberDialog extends Dialog {
 		if (!Tools.isEmpty(hint) && !Tools.isEmpty(url)) {
 			tipTextView.setText(Html.fromHtml(hint));
 			ImageLoader.getInstance().displayImage(url, tipImageView);
-			Logger.log("dht", "网络获取的hint和url");
+			Logger.debug("dht", "网络获取的hint和url");
 		} else {
 			tipTextView.setText(Html
 					.fromHtml("<font color=\"#333333\">\u8bf7\u8f93\u5165\u4f60\u7684\u624b\u673a\u53f7\u7801\uff0c\u5ba1\u6838\u901a\u8fc7\u540e\r\n</font><font color=\"#FF683D\">100\u5143\u8bdd\u8d39\u5956\u52b1</font><font color=\"#333333\">\u5c06\u4f1a\u5145\u5165\u4f60\u7684\u624b\u673a</font>"));
-			Logger.log("dht", "没有网络获取");
+			Logger.debug("dht", "没有网络获取");
 		}
 		// The Handler binds to the thread running the constructor, so focus runnables posted by
 		// show() run on that thread's looper.
@@ -146,7 +146,7 @@ public class CheckPhoneNumberDialog extends Dialog {
 	 * example, "13800000000" passes, while "1380" and "23800000000" fail. The other characters are
 	 * not checked. On failure it shows the error text and returns false.
 	 */
-	private boolean validatePhone(String mobile) {
+	final boolean validatePhone(String mobile) {
 		if (!TextUtils.isEmpty(mobile)) {
 			String num1 = mobile.substring(0, 1);
 			if (num1.equals("1")) {

@@ -28,7 +28,7 @@ class FloatingDialogImageListener implements ImageLoadingCallbacks.ImageLoadingC
 	public void onComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The listener is optional; with none set, completion is ignored.
 		if (dialog.listener != null) {
-			dialog.listener.onImageLoaded();
+			dialog.listener.onCloseClick();
 		}
 	}
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.AppHelper;
-import com.baidu.doctor.util.QrCodeEncoder;
+import com.baidu.doctor.utils.QrCodeUtil;
+import com.baidu.doctor.utils.image.AppImageOption;
 import com.common.util.Tools;
 import com.google.zxing.WriterException;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,7 +54,7 @@ public class InvitateDoctorQrCodeDialog extends Dialog implements View.OnClickLi
 		qrCodeView = (ImageView) findViewById(R.id.qrcode_iv);
 		ImageLoader.getInstance().displayImage(avatarUrl,
 				(ImageView) findViewById(R.id.image_item_h5),
-				AppHelper.getImageOptions());
+				AppImageOption.defaultOptions());
 		((TextView) findViewById(R.id.name)).setText(doctorName);
 		((TextView) findViewById(R.id.title)).setText(doctorTitle);
 		((TextView) findViewById(R.id.hospital)).setText(hospitalName);
@@ -69,7 +69,7 @@ public class InvitateDoctorQrCodeDialog extends Dialog implements View.OnClickLi
 			// An empty URL shows a toast instead of a code. A null qrCodeUrl throws
 			// NullPointerException at equals.
 			if (!qrCodeUrl.equals("")) {
-				Bitmap mBitmap = QrCodeEncoder.encode(
+				Bitmap mBitmap = QrCodeUtil.createQrCode(
 						qrCodeUrl,
 						Tools.dip2px(context, 240));
 				qrCodeView.setImageBitmap(mBitmap);

@@ -26,7 +26,7 @@ public class SavePicPopup {
 		popup.setListener(new SavePicPopupListener(this, filePath, context));
 	}
 	
-	public void dismiss() {
+	public void showPopup() {
 		popup.show();
 	}
 }

@@ -26,7 +26,7 @@ class SharePlatformCallback implements com.baidu.cloudsdk.d {
         ToastUtil.getInstance().showRes(R.string.doctor_share_canceled_title);
         // Only a PatientActivity is told about the result. Other hosts see just the toast.
         if (popup.context2 instanceof PatientActivity) {
-            ((PatientActivity) popup.context2).onShareCanceled(platform);
+            ((PatientActivity) popup.context2).logShareQuit(platform);
         }
     }
 
@@ -34,7 +34,7 @@ class SharePlatformCallback implements com.baidu.cloudsdk.d {
     public void onError(BaiduException arg0) {
         ToastUtil.getInstance().showRes(R.string.doctor_share_failed_title);
         if (popup.context2 instanceof PatientActivity) {
-            ((PatientActivity) popup.context2).onShareFailed(platform);
+            ((PatientActivity) popup.context2).logShareFail(platform);
         }
     }
 
@@ -56,7 +56,7 @@ class SharePlatformCallback implements com.baidu.cloudsdk.d {
 
         ToastUtil.getInstance().showRes(R.string.doctor_share_succeed_title);
         if (popup.context2 instanceof PatientActivity) {
-            ((PatientActivity) popup.context2).onShareSucceeded(platform);
+            ((PatientActivity) popup.context2).logShareSuccess(platform);
         }
     }
 }

@@ -27,7 +27,7 @@ class TakeNoClickListener implements View.OnClickListener {
                     String tip = dialog.editText.getText().toString().trim();
                     // The tip is saved before the listener runs.
                     AppPreferences.getInstance().setAptTakeNoTip(tip);
-                    dialog.listener.onConfirm(dialog.intervalText.getText().toString().trim(), tip);
+                    dialog.listener.onResult(dialog.intervalText.getText().toString().trim(), tip);
                 }
                 break;
             case R.id.apt_interval_layout:

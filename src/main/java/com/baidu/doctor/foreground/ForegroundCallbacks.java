@@ -3,8 +3,8 @@ package com.baidu.doctor.foreground;
 import com.baidu.doctor.AppLifecycleCallbacks;
 
 /**
- * Lifecycle callbacks that stop the tick scheduler while the app is in the foreground and start
- * it otherwise.
+ * Lifecycle callbacks that run the tick scheduler while the app is in the foreground and stop it
+ * otherwise.
  */
 class ForegroundCallbacks extends AppLifecycleCallbacks {
 
@@ -17,12 +17,11 @@ class ForegroundCallbacks extends AppLifecycleCallbacks {
     @Override
     public void onForegroundChanged(boolean foreground) {
         super.onForegroundChanged(foreground);
-        // Ticks run only while the app is in the background; coming to the foreground cancels the
-        // pending tick.
+        // Ticks run only while the app is in the foreground; leaving it cancels the pending tick.
         if (foreground) {
-            TickScheduler.getInstance().stop();
-        } else {
             TickScheduler.getInstance().start();
+        } else {
+            TickScheduler.getInstance().stop();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.doctor.foreground;
 
 /**
- * Receives "null" from ForegroundNotifier on each polling tick while the app is in the background.
+ * Receives "null" from ForegroundNotifier on each polling tick while the app is in the foreground.
  */
 public abstract class ForegroundListener {
 

@@ -39,9 +39,9 @@ class ArticleDeleteResultCallback implements ApiRequest.ResultCallback<CommonBoo
             if (parent.adapter.getCount() <= 0 && parent.fragment.adapter != null) {
                 // Once the last row is gone, the empty view is rebuilt and the adapter is notified
                 // so it appears.
-                parent.fragment.adapter.emptyView = parent.fragment.getEmptyView(
+                parent.fragment.adapter.statusView = parent.fragment.getEmptyView(
                         (ListView) parent.fragment.listView.getRefreshableView(),
-                        parent.fragment.adapter.emptyView);
+                        parent.fragment.adapter.statusView);
                 parent.adapter.notifyDataSetChanged();
             }
         } else {

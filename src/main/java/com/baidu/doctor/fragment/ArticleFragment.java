@@ -153,7 +153,7 @@ public class ArticleFragment extends BaseFragment {
             // the label before showing the empty view.
             articles.clear();
             if (isReady()) {
-                activity.dismissProgressDialog();
+                ArticleFragment.this.activity.dismissProgressDialog();
                 updateCount(0);
             }
             return getEmptyView(listView, statusView);
@@ -163,7 +163,7 @@ public class ArticleFragment extends BaseFragment {
         protected void refreshEmptyView() {
             articles.clear();
             if (isReady()) {
-                activity.dismissProgressDialog();
+                ArticleFragment.this.activity.dismissProgressDialog();
                 updateCount(0);
 
             }
@@ -275,7 +275,7 @@ public class ArticleFragment extends BaseFragment {
     /**
      * Order 0 maps to ARTICLE_ALL. Every other order maps to ARTICLE_SEND.
      */
-    private ArticleEduWebViewActivity.ShowType getShowType(int order) {
+    ArticleEduWebViewActivity.ShowType getShowType(int order) {
         ArticleEduWebViewActivity.ShowType showType = ArticleEduWebViewActivity.ShowType.ARTICLE_SEND;
         switch (order) {
             case 0:

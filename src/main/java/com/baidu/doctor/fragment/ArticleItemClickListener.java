@@ -80,7 +80,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
                             if (fragment.isReady()) {
                                 // Sources 204 and 202 open the page with ARTICLE_NONE. Any other
                                 // source takes the show type from info.type.
-                                if (fragment.activity.fromSource != 204 && fragment.activity.fromSource != 202) {
+                                if (fragment.activity.activityFrom != 204 && fragment.activity.activityFrom != 202) {
 
                                     // Article rows pass 431 and a last argument of 0. Authority
                                     // rows pass 432 and -1.

@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.baidu.doctor.R;
 import com.baidu.doctor.basic.ui.ViewUtils;
 import com.baidu.doctor.basic.c.adapter.MultiTypeAdapter;
 import com.baidu.doctor.basic.c.adapter.ViewItem;
@@ -54,7 +55,7 @@ class ArticleItemLongClickListener implements AdapterView.OnItemLongClickListene
         }
 
         // Only a press reporting this exact id continues. Any other id returns false.
-        if (id == 2131559302L) {
+        if (id == R.id.articleItemLL) {
             if (!fragment.isReady()) {
                 return false;
             }

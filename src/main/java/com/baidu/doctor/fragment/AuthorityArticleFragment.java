@@ -152,7 +152,7 @@ public class AuthorityArticleFragment extends BaseFragment {
             // the label before showing the empty view.
             articles.clear();
             if (isReady()) {
-                activity.dismissProgressDialog();
+                AuthorityArticleFragment.this.activity.dismissProgressDialog();
                 updateCount(0);
             }
             return getEmptyView(listView, statusView);
@@ -162,7 +162,7 @@ public class AuthorityArticleFragment extends BaseFragment {
         protected void refreshEmptyView() {
             articles.clear();
             if (isReady()) {
-                activity.dismissProgressDialog();
+                AuthorityArticleFragment.this.activity.dismissProgressDialog();
                 updateCount(0);
 
             }
@@ -276,7 +276,7 @@ public class AuthorityArticleFragment extends BaseFragment {
      * Order 0 maps to AUTHORITY_ALL and 4 maps to AUTHORITY_REJECT. Order 3 and every other value
      * map to AUTHORITY_ING.
      */
-    private ArticleEduWebViewActivity.ShowType getShowType(int order) {
+    ArticleEduWebViewActivity.ShowType getShowType(int order) {
         ArticleEduWebViewActivity.ShowType showType = ArticleEduWebViewActivity.ShowType.AUTHORITY_ING;
         switch (order) {
             case 0:

@@ -83,7 +83,7 @@ class AuthorityItemClickListener implements AdapterView.OnItemClickListener {
                                 // Sources 204 and 202 open the page with AUTHORITY_NONE. Any other
                                 // source takes the show type from info.status, not from a type
                                 // field.
-                                if (fragment.activity.fromSource != 204 && fragment.activity.fromSource != 202) {
+                                if (fragment.activity.activityFrom != 204 && fragment.activity.activityFrom != 202) {
                                     // Authority rows pass 432, linkUrlForDoctor and -1. Article
                                     // rows pass 431, linkUrl and 0.
                                     ArticleEduWebViewActivity.launch(fragment.activity, 432,

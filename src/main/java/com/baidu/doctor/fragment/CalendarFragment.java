@@ -14,8 +14,8 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.activity.MyWorkTimeActivity;
 import com.baidu.doctor.adapter.CalendarAdapter;
 import com.baidu.doctor.models.WorkTimeCell;
-import com.baidu.doctor.utils.DateUtils;
-import com.baidu.doctor.utils.ToastUtils;
+import com.baidu.doctor.utils.DateUtil;
+import com.baidu.doctor.utils.ToastUtil;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CalendarFragment extends Fragment {
         try {
             // If this throws, weekCount stays 0. No fifth or sixth adapter or listener is then
             // created, and setUserVisibleHint refreshes only the first row.
-            weekCount = DateUtils.getWeekCountOfMonth(year, month);
+            weekCount = DateUtil.getSundayCount(year, month);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class CalendarFragment extends Fragment {
         // throws. Otherwise it is replaced by the returned array.
         weekDates = new String[weekCount][7];
         try {
-            weekDates = DateUtils.getMonthWeekDates(year, month);
+            weekDates = DateUtil.getMonthWeekTable(year, month);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,8 +124,8 @@ public class CalendarFragment extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            editable = ((MyWorkTimeActivity) getActivity()).isEditable();
-            boolean editEnable = ((MyWorkTimeActivity) getActivity()).isEditEnable();
+            editable = ((MyWorkTimeActivity) getActivity()).isEditMode();
+            boolean editEnable = ((MyWorkTimeActivity) getActivity()).isWorkTimeEnabled();
             // On becoming visible only the first and the last week row are refreshed, and only
             // when the activity allows editing.
             if (firstWeekAdapter != null && editEnable) {
@@ -230,8 +230,8 @@ public class CalendarFragment extends Fragment {
      */
     public void setEditable(boolean editable) {
         this.editable = editable;
-        boolean editEnable = ((MyWorkTimeActivity) getActivity()).isEditEnable();
-        int numCellsSize = ((MyWorkTimeActivity) getActivity()).getNumCells().size();
+        boolean editEnable = ((MyWorkTimeActivity) getActivity()).isWorkTimeEnabled();
+        int numCellsSize = ((MyWorkTimeActivity) getActivity()).getSelectedCells().size();
         // Rows are refreshed only when editing is enabled and the activity already holds marked
         // cells. Otherwise the reset tasks run instead.
         if (editEnable && numCellsSize > 0) {
@@ -266,7 +266,7 @@ public class CalendarFragment extends Fragment {
         if (editable && getActivity() != null) {
             int position = 0;
             if (month == ((MyWorkTimeActivity) getActivity()).getCurrentMonth()) {
-                position = ((MyWorkTimeActivity) getActivity()).getCurrentWeekPosition();
+                position = ((MyWorkTimeActivity) getActivity()).showHelp();
                 handler.postDelayed(new ScrollToWeekRunnable(this, position), 500);
             } else {
                 handler.postDelayed(new ScrollToTopRunnable(this), 500);
@@ -326,11 +326,11 @@ public class CalendarFragment extends Fragment {
         String[] weekDates;
         try {
 
-            weekDates = DateUtils.getLastWeekDates(year, month, day);
+            weekDates = DateUtil.getWeekDates(year, month, day);
         } catch (ParseException e) {
             // If the previous week's dates cannot be computed, a toast is shown and the row is
             // left as it was.
-            ToastUtils.getInstance().showToast(R.string.copy_last_week_failure);
+            ToastUtil.getInstance().showRes(R.string.copy_last_week_failure);
             e.printStackTrace();
             return;
         }
@@ -365,16 +365,16 @@ public class CalendarFragment extends Fragment {
         boolean isOverdue = firstWeekCells.get(9).isOverdue();
         if (isOverdue) {
             String overdueMessage = getOverdueMessage(firstWeekCells);
-            ToastUtils.getInstance().showToast(overdueMessage);
+            ToastUtil.getInstance().show(overdueMessage);
         }
         // This week's marked cells, except today's, are removed from the activity before the
         // lookup below. Old marks therefore do not survive the copy.
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(firstWeekCells);
-        ((MyWorkTimeActivity) getActivity()).removeNumCells(unSavedCells);
+        ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
         // Read after the removal above, so it holds only the cells still kept by the activity,
         // including last week's.
-        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getNumCells();
+        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getSelectedCells();
         int numCellsSize = numCells.size();
         // Indices 8..31 are three rows of 8. Index 0 of each row is the label and is skipped.
         // Example: i = 19 gives periods 19/8 = 2 and weekDates[19%8-1] = weekDates[2].
@@ -427,19 +427,19 @@ public class CalendarFragment extends Fragment {
                 firstWeekAdapter.notifyDataSetChanged();
             }
         }
-        ((MyWorkTimeActivity) getActivity()).addNumCells(needSaveCells);
+        ((MyWorkTimeActivity) getActivity()).addCells(needSaveCells);
     }
 
     private void fillSecondWeek(String[] weekDates) {
         boolean isOverdue = secondWeekCells.get(9).isOverdue();
         if (isOverdue) {
             String overdueMessage = getOverdueMessage(secondWeekCells);
-            ToastUtils.getInstance().showToast(overdueMessage);
+            ToastUtil.getInstance().show(overdueMessage);
         }
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(secondWeekCells);
-        ((MyWorkTimeActivity) getActivity()).removeNumCells(unSavedCells);
+        ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
-        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getNumCells();
+        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getSelectedCells();
         int numCellsSize = numCells.size();
         for (int i = 8; i < 32; i++) {
             if (i % 8 != 0) {
@@ -482,19 +482,19 @@ public class CalendarFragment extends Fragment {
                 secondWeekAdapter.notifyDataSetChanged();
             }
         }
-        ((MyWorkTimeActivity) getActivity()).addNumCells(needSaveCells);
+        ((MyWorkTimeActivity) getActivity()).addCells(needSaveCells);
     }
 
     private void fillThirdWeek(String[] weekDates) {
         boolean isOverdue = thirdWeekCells.get(9).isOverdue();
         if (isOverdue) {
             String overdueMessage = getOverdueMessage(thirdWeekCells);
-            ToastUtils.getInstance().showToast(overdueMessage);
+            ToastUtil.getInstance().show(overdueMessage);
         }
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(thirdWeekCells);
-        ((MyWorkTimeActivity) getActivity()).removeNumCells(unSavedCells);
+        ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
-        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getNumCells();
+        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getSelectedCells();
         int numCellsSize = numCells.size();
         for (int i = 8; i < 32; i++) {
             if (i % 8 != 0) {
@@ -537,19 +537,19 @@ public class CalendarFragment extends Fragment {
                 thirdWeekAdapter.notifyDataSetChanged();
             }
         }
-        ((MyWorkTimeActivity) getActivity()).addNumCells(needSaveCells);
+        ((MyWorkTimeActivity) getActivity()).addCells(needSaveCells);
     }
 
     private void fillFourthWeek(String[] weekDates) {
         boolean isOverdue = fourthWeekCells.get(9).isOverdue();
         if (isOverdue) {
             String overdueMessage = getOverdueMessage(fourthWeekCells);
-            ToastUtils.getInstance().showToast(overdueMessage);
+            ToastUtil.getInstance().show(overdueMessage);
         }
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(fourthWeekCells);
-        ((MyWorkTimeActivity) getActivity()).removeNumCells(unSavedCells);
+        ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
-        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getNumCells();
+        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getSelectedCells();
         int numCellsSize = numCells.size();
         for (int i = 8; i < 32; i++) {
             if (i % 8 != 0) {
@@ -592,19 +592,19 @@ public class CalendarFragment extends Fragment {
                 fourthWeekAdapter.notifyDataSetChanged();
             }
         }
-        ((MyWorkTimeActivity) getActivity()).addNumCells(needSaveCells);
+        ((MyWorkTimeActivity) getActivity()).addCells(needSaveCells);
     }
 
     private void fillFifthWeek(String[] weekDates) {
         boolean isOverdue = fifthWeekCells.get(9).isOverdue();
         if (isOverdue) {
             String overdueMessage = getOverdueMessage(fifthWeekCells);
-            ToastUtils.getInstance().showToast(overdueMessage);
+            ToastUtil.getInstance().show(overdueMessage);
         }
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(fifthWeekCells);
-        ((MyWorkTimeActivity) getActivity()).removeNumCells(unSavedCells);
+        ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
-        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getNumCells();
+        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getSelectedCells();
         int numCellsSize = numCells.size();
         for (int i = 8; i < 32; i++) {
             if (i % 8 != 0) {
@@ -647,19 +647,19 @@ public class CalendarFragment extends Fragment {
                 fifthWeekAdapter.notifyDataSetChanged();
             }
         }
-        ((MyWorkTimeActivity) getActivity()).addNumCells(needSaveCells);
+        ((MyWorkTimeActivity) getActivity()).addCells(needSaveCells);
     }
 
     private void fillSixthWeek(String[] weekDates) {
         boolean isOverdue = sixthWeekCells.get(9).isOverdue();
         if (isOverdue) {
             String overdueMessage = getOverdueMessage(sixthWeekCells);
-            ToastUtils.getInstance().showToast(overdueMessage);
+            ToastUtil.getInstance().show(overdueMessage);
         }
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(sixthWeekCells);
-        ((MyWorkTimeActivity) getActivity()).removeNumCells(unSavedCells);
+        ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
-        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getNumCells();
+        List<WorkTimeCell> numCells = ((MyWorkTimeActivity) getActivity()).getSelectedCells();
         int numCellsSize = numCells.size();
         for (int i = 8; i < 32; i++) {
             if (i % 8 != 0) {
@@ -702,7 +702,7 @@ public class CalendarFragment extends Fragment {
                 sixthWeekAdapter.notifyDataSetChanged();
             }
         }
-        ((MyWorkTimeActivity) getActivity()).addNumCells(needSaveCells);
+        ((MyWorkTimeActivity) getActivity()).addCells(needSaveCells);
     }
 
     /**
@@ -757,18 +757,18 @@ public class CalendarFragment extends Fragment {
      */
     private List<WorkTimeCell> collectUnsavedCells(List<WorkTimeCell> workTimeCells) {
         List<WorkTimeCell> unSavedCells = new ArrayList<WorkTimeCell>();
-        String todayTemp = DateUtils.formatDate(((MyWorkTimeActivity) getActivity()).getTodayYear(),
-                ((MyWorkTimeActivity) getActivity()).getTodayMonth(),
-                ((MyWorkTimeActivity) getActivity()).getTodayDay());
+        String todayTemp = DateUtil.formatDate(((MyWorkTimeActivity) getActivity()).onConsultFinish(),
+                ((MyWorkTimeActivity) getActivity()).getCurrentMonth(),
+                ((MyWorkTimeActivity) getActivity()).getDay());
         int cellSize = workTimeCells.size();
         // Bounded by the list size rather than 32, so a shorter list yields fewer cells instead of
         // an exception.
         for (int i = 8; i < cellSize; i++) {
             if (i % 8 != 0) {
                 WorkTimeCell workTimeCell = workTimeCells.get(i);
-                String cellToday = DateUtils.formatDate(workTimeCell.getYear(),
+                String cellToday = DateUtil.formatDate(workTimeCell.getYear(),
                         workTimeCell.getMonth(), workTimeCell.getDay());
-                boolean isToday = DateUtils.compareDate(todayTemp, cellToday);
+                boolean isToday = DateUtil.compareDate(todayTemp, cellToday);
                 if (isToday) {
                     continue;
                 }
@@ -787,9 +787,9 @@ public class CalendarFragment extends Fragment {
      */
     final List<WorkTimeCell> buildWeekCells(String numStr, String[] dates) {
 
-        String todayTemp = DateUtils.formatDate(((MyWorkTimeActivity) getActivity()).getTodayYear(),
-                ((MyWorkTimeActivity) getActivity()).getTodayMonth(),
-                ((MyWorkTimeActivity) getActivity()).getTodayDay());
+        String todayTemp = DateUtil.formatDate(((MyWorkTimeActivity) getActivity()).onConsultFinish(),
+                ((MyWorkTimeActivity) getActivity()).getCurrentMonth(),
+                ((MyWorkTimeActivity) getActivity()).getDay());
         List<WorkTimeCell> weekCells = new ArrayList<WorkTimeCell>();
         // The first constructor argument sets the cell kind. This code uses 0 for this corner
         // cell, 2 for day headings, 1 for period labels and 3 for new slots.
@@ -801,7 +801,7 @@ public class CalendarFragment extends Fragment {
         for (int i = 0; i < 7; i++) {
             dateStr = dates[i];
             ymd = dateStr.split("-");
-            isToday = DateUtils.compareDate(todayTemp, dates[i]);
+            isToday = DateUtil.compareDate(todayTemp, dates[i]);
             // ymd[2] is used here without a guard, so every entry in dates must split into at
             // least three parts.
             weekCells.add(new WorkTimeCell(2, -1, -1, -1, -1, -1, false, isToday, weekArray[i], ymd[2] + ""));
@@ -833,7 +833,7 @@ public class CalendarFragment extends Fragment {
                     ymdDay = 1;
                 }
                 int periods = i / 8;
-                isToday = DateUtils.compareDate(todayTemp, DateUtils.formatDate(ymdYear, ymdMonth, ymdDay));
+                isToday = DateUtil.compareDate(todayTemp, DateUtil.formatDate(ymdYear, ymdMonth, ymdDay));
                 // A cell the activity already has for this date and period is reused, keeping its
                 // state. Only a missing one becomes a new unmarked slot.
                 WorkTimeCell tempCell = ((MyWorkTimeActivity) getActivity()).findCell(ymdYear, ymdMonth, ymdDay, periods);

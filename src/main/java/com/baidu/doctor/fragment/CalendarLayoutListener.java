@@ -16,7 +16,7 @@ class CalendarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // its real width.
         fragment.firstWeekGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int width = fragment.firstWeekGrid.getWidth();
-        fragment.firstWeekAdapter.setWidth(width);
+        fragment.firstWeekAdapter.setScreenWidth(width);
         fragment.firstWeekGrid.setAdapter(fragment.firstWeekAdapter);
     }
 }

@@ -33,7 +33,7 @@ public class DoctorSuccessAppointmentConfirmFragment extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity4.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new ConfirmBannerLayoutListener(this, contentFrameLayout));
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new SuccessBannerLayoutListener(this, contentFrameLayout));
 
     }
 

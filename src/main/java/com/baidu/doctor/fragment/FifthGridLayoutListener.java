@@ -16,7 +16,7 @@ class FifthGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         fragment.sixthWeekGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int width = fragment.sixthWeekGrid.getWidth();
-        fragment.sixthWeekAdapter.setItemWidth(width);
+        fragment.sixthWeekAdapter.setScreenWidth(width);
         fragment.sixthWeekGrid.setAdapter(fragment.sixthWeekAdapter);
     }
 }

@@ -17,7 +17,7 @@ class FifthWeekRefreshTask implements Runnable {
         // Cleared before refilling, so the list holds only cells freshly built for weekDates[4].
         fragment.fifthWeekCells.clear();
         fragment.fifthWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_fifth_week), fragment.weekDates[4]));
-        fragment.fifthWeekAdapter.setEditable(fragment.editable);
+        fragment.fifthWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The check below reads index 31, so at least 32 cells
             // are needed.

@@ -20,7 +20,7 @@ class FifthWeekRefresher implements Runnable {
     public void run() {
         fragment.fifthWeekCells.clear();
         fragment.fifthWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_fifth_week), fragment.weekDates[4]));
-        fragment.fifthWeekAdapter.setEditable(fragment.editable);
+        fragment.fifthWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             fragment.fifthWeekButton.setVisibility(View.VISIBLE);
             // Cell 31 decides the button state, so buildWeekCells must return at least 32 cells.

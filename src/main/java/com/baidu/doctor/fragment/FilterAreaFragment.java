@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorListActivity;
-import com.baidu.doctor.adapter.FilterListAdapter;
-import com.baidu.doctor.adapter.FilterSubListAdapter;
+import com.baidu.doctor.adapter.FilterGroupAdapter;
+import com.baidu.doctor.adapter.FilterSubItemAdapter;
 
 /**
  * Two-level area filter. The host activity must be a ClaimDoctorListActivity that also implements
@@ -23,9 +23,9 @@ public class FilterAreaFragment extends BaseFragment {
 
 	private ListView areaSubListView;
 
-	FilterListAdapter areaAdapter = null;
+	FilterGroupAdapter areaAdapter = null;
 
-	FilterSubListAdapter areaSubAdapter = null;
+	FilterSubItemAdapter areaSubAdapter = null;
 
 	String selectedArea = "0";
 
@@ -78,7 +78,7 @@ public class FilterAreaFragment extends BaseFragment {
 		areaListView = (ListView) rootView.findViewById(R.id.areaListView);
 		areaSubListView = (ListView) rootView.findViewById(R.id.areaSubListView);
 
-		areaAdapter = new FilterListAdapter(getActivity(), activity.areaList);
+		areaAdapter = new FilterGroupAdapter(getActivity(), activity.areaList);
 		areaListView.setAdapter(areaAdapter);
 		// areaIndex restores the earlier top-level choice. selectedAreaIndex is set to match,
 		// because the sub-list adapter below is built from it.
@@ -87,7 +87,7 @@ public class FilterAreaFragment extends BaseFragment {
 
 		// The sub adapter receives the top-level index, which decides which group of
 		// activity.subAreaList it presents.
-		areaSubAdapter = new FilterSubListAdapter(getActivity(),
+		areaSubAdapter = new FilterSubItemAdapter(getActivity(),
 				activity.subAreaList, selectedAreaIndex);
 		areaSubListView.setAdapter(areaSubAdapter);
 		areaSubListView.setDrawingCacheBackgroundColor(0x000000);

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorListActivity;
-import com.baidu.doctor.adapter.FilterListAdapter;
-import com.baidu.doctor.adapter.FilterSubListAdapter;
+import com.baidu.doctor.adapter.FilterGroupAdapter;
+import com.baidu.doctor.adapter.FilterSubItemAdapter;
 
 /**
  * Two-level department filter. The host activity must be a ClaimDoctorListActivity that also
@@ -22,9 +22,9 @@ public class FilterDepartFragment extends BaseFragment {
 
 	private ListView departSubListView;
 
-	FilterListAdapter departAdapter = null;
+	FilterGroupAdapter departAdapter = null;
 
-	FilterSubListAdapter departSubAdapter = null;
+	FilterSubItemAdapter departSubAdapter = null;
 
 	FilterDepartCallback callback;
 
@@ -76,7 +76,7 @@ public class FilterDepartFragment extends BaseFragment {
 		departSubListView = (ListView) rootView
 				.findViewById(R.id.departSubListView);
 
-		departAdapter = new FilterListAdapter(getActivity(), activity.departList);
+		departAdapter = new FilterGroupAdapter(getActivity(), activity.departList);
 		departListView.setAdapter(departAdapter);
 		// departIndex restores the earlier top-level choice. selectedDepartIndex is set to match,
 		// because the sub-list adapter below is built from it.
@@ -85,7 +85,7 @@ public class FilterDepartFragment extends BaseFragment {
 
 		// The sub adapter receives the top-level index, which decides which group of
 		// activity.subDepartList it presents.
-		departSubAdapter = new FilterSubListAdapter(getActivity(),
+		departSubAdapter = new FilterSubItemAdapter(getActivity(),
 				activity.subDepartList, selectedDepartIndex);
 		departSubListView.setAdapter(departSubAdapter);
 		departSubListView.setDrawingCacheBackgroundColor(0x000000);

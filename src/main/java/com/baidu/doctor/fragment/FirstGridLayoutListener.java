@@ -16,7 +16,7 @@ class FirstGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         fragment.thirdWeekGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int width = fragment.thirdWeekGrid.getWidth();
-        fragment.thirdWeekAdapter.setItemWidth(width);
+        fragment.thirdWeekAdapter.setScreenWidth(width);
         fragment.thirdWeekGrid.setAdapter(fragment.thirdWeekAdapter);
     }
 }

@@ -19,7 +19,7 @@ class FirstWeekRefreshRunnable implements Runnable {
         // Refills the just-cleared list with cells built for weekDates[0], so no stale cells
         // remain.
         fragment.firstWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_first_week), fragment.weekDates[0]));
-        fragment.firstWeekAdapter.setEditable(fragment.editable);
+        fragment.firstWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The overdue check reads index 31, so the list needs
             // at least 32 cells.

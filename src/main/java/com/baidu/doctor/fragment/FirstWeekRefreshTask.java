@@ -17,7 +17,7 @@ class FirstWeekRefreshTask implements Runnable {
         // Cleared before refilling, so the list holds only cells freshly built for weekDates[0].
         fragment.firstWeekCells.clear();
         fragment.firstWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_first_week), fragment.weekDates[0]));
-        fragment.firstWeekAdapter.setEditable(fragment.editable);
+        fragment.firstWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The overdue check reads index 31, so the built list
             // needs at least 32 cells.

@@ -16,7 +16,7 @@ class FourthGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         fragment.fifthWeekGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int width = fragment.fifthWeekGrid.getWidth();
-        fragment.fifthWeekAdapter.setItemWidth(width);
+        fragment.fifthWeekAdapter.setScreenWidth(width);
         fragment.fifthWeekGrid.setAdapter(fragment.fifthWeekAdapter);
     }
 }

@@ -18,7 +18,7 @@ class FourthWeekRefreshTask implements Runnable {
         // Cleared before refilling, so the list holds only cells freshly built for weekDates[3].
         fragment.fourthWeekCells.clear();
         fragment.fourthWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_fourth_week), fragment.weekDates[3]));
-        fragment.fourthWeekAdapter.setEditable(fragment.editable);
+        fragment.fourthWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The check below reads index 31, so at least 32 cells
             // are needed.

@@ -20,7 +20,7 @@ class FourthWeekRefresher implements Runnable {
     public void run() {
         fragment.fourthWeekCells.clear();
         fragment.fourthWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_fourth_week), fragment.weekDates[3]));
-        fragment.fourthWeekAdapter.setEditable(fragment.editable);
+        fragment.fourthWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             fragment.fourthWeekButton.setVisibility(View.VISIBLE);
             // Cell 31 decides the button state, so buildWeekCells must return at least 32 cells.

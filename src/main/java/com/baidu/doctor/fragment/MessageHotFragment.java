@@ -58,6 +58,10 @@ public class MessageHotFragment extends BaseFragment {
 
 
 	public void refresh() {
+		// setRefreshing only shows the header; page 1 is requested here unless a load is running.
+		if (!listView.isRefreshing()) {
+			new LoadPageTask(false).execute();
+		}
 		listView.setRefreshing(false);
 	}
 
@@ -67,22 +71,23 @@ public class MessageHotFragment extends BaseFragment {
 	final void showEmptyState() {
 		emptyLayout.setVisibility(View.VISIBLE);
 		banners.clear();
-		listView.j();
+		listView.onRefreshComplete();
 		adapter.notifyDataSetChanged();
 	}
 	private class RefreshListener implements
-    	PullToRefreshBase.d<ListView> {
+    	PullToRefreshBase.OnRefreshListener2<ListView> {
     	@Override
-    	public void a(PullToRefreshBase<ListView> refreshView) {
-    		// a always reloads from page 1. b asks for the page after the current one.
+    	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+    		// A pull down always reloads from page 1. A pull up asks for the page after the current one.
     		new MessageHotFragment.LoadPageTask(false).execute();
     	}
     	@Override
-    	public void b(PullToRefreshBase<ListView> refreshView) {
+    	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     		new MessageHotFragment.LoadPageTask(true).execute();
     	}
 	}
 	class LoadPageTask extends AsyncTask<Void, Void, Void> {
+		final MessageHotFragment fragment = MessageHotFragment.this;
 		boolean loadMore = false;
 
 		public LoadPageTask(final boolean loadMore) {

@@ -70,6 +70,10 @@ public class MessageMsgFragment extends BaseFragment{
 
 
 	public void refresh() {
+		// setRefreshing only shows the header; page 1 is requested here unless a load is running.
+		if (!listView.isRefreshing()) {
+			new LoadPageTask(false).execute();
+		}
 		listView.setRefreshing(false);
 	}
 	/**
@@ -116,22 +120,23 @@ public class MessageMsgFragment extends BaseFragment{
 	final void showEmptyState() {
 		emptyLayout.setVisibility(View.VISIBLE);
 		activity.messageList.getMessageList().clear();
-		listView.j();
+		listView.onRefreshComplete();
 		adapter.notifyDataSetChanged();
 	}
 	private class RefreshListener implements
-    	PullToRefreshBase.d<ListView> {
+    	PullToRefreshBase.OnRefreshListener2<ListView> {
     	@Override
-    	public void a(PullToRefreshBase<ListView> refreshView) {
-    		// a always reloads from page 1. b asks for the page after the current one.
+    	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+    		// A pull down always reloads from page 1. A pull up asks for the page after the current one.
     		new MessageMsgFragment.LoadPageTask(false).execute();
     	}
     	@Override
-    	public void b(PullToRefreshBase<ListView> refreshView) {
+    	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     		new MessageMsgFragment.LoadPageTask(true).execute();
     	}
 	}
 	class LoadPageTask extends AsyncTask<Void, Void, Void> {
+		final MessageMsgFragment fragment = MessageMsgFragment.this;
 		boolean loadMore = false;
 
 		public LoadPageTask(final boolean loadMore) {

@@ -3,7 +3,7 @@ package com.baidu.doctor.fragment;
 import android.view.View;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.utils.AuthStepProvider;
+import com.baidu.doctor.utils.ClinicGuideUtil;
 import com.baidu.doctor.utils.CompleteAuthFlow;
 import com.baidu.doctor.utils.StatsManager;
 import com.baidu.doctor.utils.ToastUtil;
@@ -29,11 +29,11 @@ class NeedWorkTimeSubmitListener implements View.OnClickListener {
             // Nothing is started or logged while the fragment is detached or pageHolder reports
             // invalid.
             if (this.fragment.getActivity() != null &&
-                    this.fragment.pageHolder.isValid()) {
+                    this.fragment.pageHolder.tryClick()) {
                 // The provider's steps are copied into a new list, so the flow is handed its own
                 // list.
                 List<Integer> steps = new ArrayList<>();
-                steps.addAll(AuthStepProvider.getInstance()
+                steps.addAll(ClinicGuideUtil.getInstance()
                         .getSteps());
                 // The flow is seeded with the copied steps before advance is called on it.
                 CompleteAuthFlow.start(steps);

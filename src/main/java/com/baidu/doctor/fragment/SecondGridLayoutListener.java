@@ -16,7 +16,7 @@ class SecondGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         fragment.fourthWeekGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int width = fragment.fourthWeekGrid.getWidth();
-        fragment.fourthWeekAdapter.setItemWidth(width);
+        fragment.fourthWeekAdapter.setScreenWidth(width);
         fragment.fourthWeekGrid.setAdapter(fragment.fourthWeekAdapter);
     }
 }

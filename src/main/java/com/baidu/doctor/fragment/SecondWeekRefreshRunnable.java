@@ -19,7 +19,7 @@ class SecondWeekRefreshRunnable implements Runnable {
         // Refills the just-cleared list with cells built for weekDates[1], so no stale cells
         // remain.
         fragment.secondWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_second_week), fragment.weekDates[1]));
-        fragment.secondWeekAdapter.setEditable(fragment.editable);
+        fragment.secondWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The check below reads index 31, so at least 32 cells
             // are needed.

@@ -17,7 +17,7 @@ class SecondWeekRefreshTask implements Runnable {
         // Cleared before refilling, so the list holds only cells freshly built for weekDates[1].
         fragment.secondWeekCells.clear();
         fragment.secondWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_second_week), fragment.weekDates[1]));
-        fragment.secondWeekAdapter.setEditable(fragment.editable);
+        fragment.secondWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The check below reads index 31, so at least 32 cells
             // are needed.

@@ -17,7 +17,7 @@ class SixthWeekRefreshTask implements Runnable {
         // Cleared before refilling, so the list holds only cells freshly built for weekDates[5].
         fragment.sixthWeekCells.clear();
         fragment.sixthWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_sixth_week), fragment.weekDates[5]));
-        fragment.sixthWeekAdapter.setEditable(fragment.editable);
+        fragment.sixthWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The check below reads index 31, so at least 32 cells
             // are needed.

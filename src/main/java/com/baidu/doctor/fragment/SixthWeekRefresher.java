@@ -20,7 +20,7 @@ class SixthWeekRefresher implements Runnable {
     public void run() {
         fragment.sixthWeekCells.clear();
         fragment.sixthWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_sixth_week), fragment.weekDates[5]));
-        fragment.sixthWeekAdapter.setEditable(fragment.editable);
+        fragment.sixthWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             fragment.sixthWeekButton.setVisibility(View.VISIBLE);
             // Cell 31 decides the button state, so buildWeekCells must return at least 32 cells.

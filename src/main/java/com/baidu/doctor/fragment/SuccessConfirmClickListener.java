@@ -22,7 +22,7 @@ class SuccessConfirmClickListener implements View.OnClickListener {
             return;
         }
         // Taps are ignored until the page holder is ready and the user's info is loaded.
-        if (fragment.getActivity() == null || !fragment.pageHolder.isReady() || DoctorApplication.getInstance().getMyInfo() == null) {
+        if (fragment.getActivity() == null || !fragment.pageHolder.tryClick() || DoctorApplication.getInstance().getMyInfo() == null) {
             return;
         }
         // License type 2 asks for confirmation first; every other type opens the cert screen

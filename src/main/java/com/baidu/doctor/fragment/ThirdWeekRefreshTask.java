@@ -17,7 +17,7 @@ class ThirdWeekRefreshTask implements Runnable {
         // Cleared before refilling, so the list holds only cells freshly built for weekDates[2].
         fragment.thirdWeekCells.clear();
         fragment.thirdWeekCells.addAll(fragment.buildWeekCells(fragment.getResources().getString(R.string.work_time_third_week), fragment.weekDates[2]));
-        fragment.thirdWeekAdapter.setEditable(fragment.editable);
+        fragment.thirdWeekAdapter.setEditMode(fragment.editable);
         if (fragment.editable) {
             // In edit mode the button shows. The check below reads index 31, so at least 32 cells
             // are needed.

@@ -27,7 +27,7 @@ class UncommitCertClickListener implements View.OnClickListener {
             // The host activity is finished right after launch with request code 25, so this page
             // does not stay on the back stack.
             this.fragment.startActivityForResult(intent, 25);
-            this.fragment.activity.finish();
+            this.fragment.getHostActivity().finish();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
 import com.baidu.doctor.manager.ToastManager;
 import com.baidu.doctordatasdk.manager.DoctorDataManager;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -104,7 +104,7 @@ public class VerifySubmitFragment extends BaseFragment {
 			if(activity != null){
 				activity.finish();
 			}
-			Logger.log("dht", "VerifySubmitFragment is not added");
+			Logger.debug("dht", "VerifySubmitFragment is not added");
 		}
 	}
 

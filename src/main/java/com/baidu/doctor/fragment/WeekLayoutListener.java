@@ -16,7 +16,7 @@ class WeekLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // its real width.
         fragment.secondWeekGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int width = fragment.secondWeekGrid.getWidth();
-        fragment.secondWeekAdapter.setWidth(width);
+        fragment.secondWeekAdapter.setScreenWidth(width);
         fragment.secondWeekGrid.setAdapter(fragment.secondWeekAdapter);
     }
 }

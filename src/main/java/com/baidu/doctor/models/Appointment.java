@@ -3,7 +3,7 @@ package com.baidu.doctor.models;
 import android.text.format.DateFormat;
 
 import com.baidu.doctor.util.GsonHolder;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.PictureItem;
 import com.google.gson.reflect.TypeToken;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.baidu.doctor.DatabaseManager;
 import com.baidu.doctordatasdk.util.Event;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

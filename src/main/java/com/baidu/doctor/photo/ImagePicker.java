@@ -366,6 +366,10 @@ public abstract class ImagePicker {
         return editable;
     }
 
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
     public void showProgress(String message) {
         this.showProgressDialog(message);
     }

@@ -41,8 +41,8 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
     static final String TAG = PushMessageReceiver.class.getSimpleName();
 
     /**
-     * Filled by onBind and read by onUnbind on the same instance. Both stay null if onBind never
-     * ran on this instance.
+     * Filled by onBind for its bind request. Each broadcast gets a new receiver instance, so
+     * onUnbind reads the ids onBind kept in DoctorApplication.
      */
     private String userId, channelId;
     private SapiAccount account;
@@ -514,7 +514,8 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
         Logger.debug(TAG, responseString);
         // 通知服务端解绑
         //绑定：true 解绑：false
-        PushBindManager.getInstance().bindPushDevice(false, userId, channelId, context.getResources().getText
+        PushBindManager.getInstance().bindPushDevice(false, DoctorApplication.getInstance().getUserToken(),
+                DoctorApplication.getInstance().getCuid(), context.getResources().getText
                 (R.string.server_unbind_id_fail).toString());
 
     }

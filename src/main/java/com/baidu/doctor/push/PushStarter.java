@@ -30,8 +30,8 @@ public class PushStarter {
      */
     public void startPush() {
         PushManager.startWork(DoctorApplication.getInstance().getApplicationContext(),
-                0, ServerConfigLoader.getInstance().getConfig().getPushApiKey());
+                0, ServerConfigLoader.getInstance().getConfig().getPushKey());
         // This literal tag equals PushMessageReceiver.TAG, the class's simple name.
-        Logger.debug("PushMessageReceiver", "push key" + " ====" + ServerConfigLoader.getInstance().getConfig().getPushApiKey());
+        Logger.debug("PushMessageReceiver", "push key" + " ====" + ServerConfigLoader.getInstance().getConfig().getPushKey());
     }
 }

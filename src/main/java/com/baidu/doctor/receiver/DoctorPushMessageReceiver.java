@@ -22,7 +22,7 @@ import com.baidu.doctor.utils.PushBindManager;
 import com.baidu.doctor.utils.UserManager;
 import com.baidu.doctordatasdk.extramodel.MyInfoStatus;
 import com.baidu.doctordatasdk.extramodel.NewInfoReminder;
-import com.baidu.doctordatasdk.util.Logger;
+import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 

@@ -28,6 +28,8 @@ public class AppConstants {
     public static String separator = "#";
 
     public static String tabTitleKey = "tab_title";
+    /** Argument of the doctor-status pages: which help page their help link opens. */
+    public static final String KEY_PAGE_TYPE = "page_type";
 
     public static String lastDoctorName = "";
     public static String lastDoctorId = "";

@@ -46,6 +46,19 @@ public class DateUtil {
     }
 
     /**
+     * True when both "yyyy-MM-dd" dates (padded or not) name the same day; false also when either
+     * cannot be parsed.
+     */
+    public static boolean compareDate(String d, String d2) {
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return formatter.parse(d).getTime() == formatter.parse(d2).getTime();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * Returns the seven days before the given date, oldest first. weekDays[0] is 7 days earlier
      * and weekDays[6] is the day before. The given date itself is not included.
      */

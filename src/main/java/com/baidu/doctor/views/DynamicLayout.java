@@ -171,7 +171,7 @@ public class DynamicLayout extends ViewGroup {
      * SkillAddActivity counters. At the limit a toast is shown and nothing changes. Custom items
      * never enter selectedList.
      */
-    private void toggleItem(View view) {
+    void toggleItem(View view) {
         ItemTag tag = (ItemTag) view.getTag();
         if (tag.index >= 0 && tag.index < this.getChildCount()) {
             int index;

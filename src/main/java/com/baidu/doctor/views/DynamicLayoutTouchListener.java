@@ -13,7 +13,7 @@ class DynamicLayoutTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			DynamicLayout.handleChildClick(this.layout, v);
+			this.layout.toggleItem(v);
 		}
 		return true;
 	}

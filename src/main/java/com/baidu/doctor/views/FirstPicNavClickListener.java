@@ -25,7 +25,7 @@ class FirstPicNavClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (index == 0) {
-			scrollView.listener.snapToScreen(0);
+			scrollView.listener.onPicClick(0);
 		} else {
 			ImageViewerLauncher.launchPicViewerForResult(context, startIndex, picUrls, 0);
 		}

@@ -130,4 +130,11 @@ public class ImageTextArrowForNewer extends RelativeLayout {
         arrowView.setVisibility(visibility);
     }
 
+    /**
+     * 0 turns the arrow down (the row's content is open), any other value back to the right.
+     */
+    public void setArrowDirection(int direction) {
+        arrowView.setRotation(direction == 0 ? 90 : 0);
+    }
+
 }

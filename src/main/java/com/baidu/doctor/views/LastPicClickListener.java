@@ -25,7 +25,7 @@ class LastPicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (index == 4) {
-			scrollView.listener.snapToScreen(4);
+			scrollView.listener.onPicClick(4);
 		} else {
 			ImageViewerLauncher.launchPicViewerForResult(context, startIndex, picUrls, 4);
 		}

@@ -29,7 +29,7 @@ class PicScrollClickListenerOne implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.mode == 1) {
-            this.scrollView.listener.onPictureClick(1);
+            this.scrollView.listener.onPicClick(1);
         } else {
             ImageViewerLauncher.launchPicViewerForResult(context, position, pictures, 1);
         }

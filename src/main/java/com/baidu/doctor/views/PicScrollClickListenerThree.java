@@ -29,7 +29,7 @@ class PicScrollClickListenerThree implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.mode == 3) {
-            this.scrollView.listener.onPictureClick(3);
+            this.scrollView.listener.onPicClick(3);
         } else {
             ImageViewerLauncher.launchPicViewerForResult(context, position, pictures, 3);
         }

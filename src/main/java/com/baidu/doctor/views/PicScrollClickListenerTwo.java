@@ -29,7 +29,7 @@ class PicScrollClickListenerTwo implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.mode == 2) {
-            this.scrollView.listener.onPictureClick(2);
+            this.scrollView.listener.onPicClick(2);
         } else {
             ImageViewerLauncher.launchPicViewerForResult(context, position, pictures, 2);
         }

@@ -123,6 +123,13 @@ public class SuggestionAutoComplete extends LinearLayout {
 		return prefix;
 	}
 
+	/**
+	 * True once the field holds text other than whitespace.
+	 */
+	public boolean isValid() {
+		return enabled;
+	}
+
 	public void setDeleteIconVisibility(int visibility) {
 		deleteIcon.setVisibility(visibility);
 	}

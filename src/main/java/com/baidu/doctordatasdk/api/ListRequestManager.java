@@ -29,11 +29,11 @@ public class ListRequestManager extends ApiRequest {
         return instance;
     }
 
-    /** One page of appointments; type is the list tab (0 unprocessed, 1 waiting). */
-    public void loadAppointmentList(String tag, int page, int type, ResultCallback<AppointmentParserResponse> callback) {
+    /** One page of appointments in one status, which is the list tab (0 unprocessed, 1 waiting). */
+    public void loadAppointmentList(String tag, int page, int status, ResultCallback<AppointmentParserResponse> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        params.put("type", String.valueOf(type));
+        params.put("status", String.valueOf(status));
         HeaderStringRequest request = buildGetRequest(APPOINTMENT_LIST_URL, params,
                 new GsonResponseHandler<>(this, AppointmentParserResponse.class, callback));
         send(tag, request);

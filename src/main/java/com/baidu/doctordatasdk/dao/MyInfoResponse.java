@@ -1,6 +1,7 @@
 package com.baidu.doctordatasdk.dao;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -420,6 +421,29 @@ public class MyInfoResponse implements Serializable, Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Field by field (the work entries by their values), so an edited copy equals the original
+     * until a field changes. ylh is left out.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MyInfoResponse && Arrays.deepEquals(values(), ((MyInfoResponse) o).values());
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.deepHashCode(values());
+    }
+
+    private Object[] values() {
+        return new Object[] {id, doctorId, passId, name, title, hospitalName, hospitalPhone, department, headPic,
+                headThumbnail, phoneNum, phone, identification, email, address, university, education, eduPic,
+                eduThumbnail, titlePic, titleThumbnail, occupationPic, occupationThumbnail, occupationAttachedPic,
+                occupationAttachedThumbnail, occupationId, eduTitle, eduTitlePic, eduTitleThumbnail, goodAtDisease,
+                goodAtDiseaseAlone, intro, appointTime, integrity, background, learning, isClaim, work, licenseType,
+                canUseBaike};
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.baidu.doctordatasdk.dao;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One entry of the doctor's work experience: start and end as shown to the user, and what the work
@@ -68,5 +69,22 @@ public class WorkExperienceItem implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    /** By value, so profiles holding the same entries compare equal. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof WorkExperienceItem)) {
+            return false;
+        }
+        WorkExperienceItem other = (WorkExperienceItem) o;
+        return Objects.equals(id, other.id) && Objects.equals(passId, other.passId)
+                && Objects.equals(start, other.start) && Objects.equals(end, other.end)
+                && Objects.equals(desc, other.desc);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, passId, start, end, desc);
     }
 }

@@ -1,16 +1,9 @@
 package com.baidu.doctordatasdk.extramodel;
 
-import java.util.List;
-
 /**
- * Column titles of the work-time table: weekday and date of each column.
+ * The work-time table of the claim flow; its columns are WorkTimeTitle.
  */
 public class DoctorRegister_WorkTimeResponse {
-    private List<WorkTimeTitle> titles;
-
-    public List<WorkTimeTitle> getTitles() {
-        return titles;
-    }
 
     /**
      * One column: its weekday and date as shown.

@@ -1,4 +1,7 @@
 package com.baidu.doctordatasdk.extramodel;
 
+/**
+ * An entry of PatientCellExtraListResponse.
+ */
 public class PatientCellExtra {
 }

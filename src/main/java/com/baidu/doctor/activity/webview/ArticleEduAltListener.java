@@ -19,10 +19,10 @@ class ArticleEduAltListener implements MenuPopupWindow.OnMenuItemClickListener {
                 activity.addLabel();
                 break;
             case 1:
-                activity.showPopupMenu();
+                activity.sendToPatient();
                 break;
             case 2:
-                PatientEduInputActivity.startWithFrom(activity, activity.articleId, activity.articleType);
+                PatientEduInputActivity.startWithId(activity, activity.articleId, activity.articleType);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class ArticleEduAltOptionsListener implements MenuPopupWindow.OnMenuItemClickLis
                 activity.sendToDoctor();
                 break;
             case 2:
-                PatientEduInputActivity.startWithFrom(activity, activity.articleId, activity.articleType);
+                PatientEduInputActivity.startWithId(activity, activity.articleId, activity.articleType);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class ArticleEduOptionsListener implements MenuPopupWindow.OnMenuItemClickListen
                 activity.sendToDoctor();
                 break;
             case 2:
-                PatientEduInputActivity.startWithFrom(activity, activity.articleId, activity.articleType);
+                PatientEduInputActivity.startWithId(activity, activity.articleId, activity.articleType);
                 break;
         }
     }

@@ -14,7 +14,7 @@ class ArticleEduSingleActionListener implements MenuPopupWindow.OnMenuItemClickL
     @Override
     public void onMenuItemClick(IconTextItem item, int position) {
         if (position == 0) {
-            activity.showPopupMenu();
+            activity.sendToPatient();
         }
     }
 }

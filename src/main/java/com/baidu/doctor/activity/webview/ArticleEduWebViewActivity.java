@@ -16,7 +16,7 @@ import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.request.RequestSender;
 import com.baidu.doctordatasdk.extramodel.ArticleIdModel;
 import com.baidu.doctordatasdk.log.Logger;
-import com.baidu.foundation.pbstat.core.StatEventRecorder;
+import com.baidu.foundation.pbstat.core.PbStat;
 import com.common.util.Tools;
 
 import java.io.Serializable;
@@ -185,7 +185,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
             popupMenu.addItem(new IconTextItem(this, rightTitles[0], R.drawable.icon_hj));
             popupMenu.addItem(new IconTextItem(this, rightTitles[1], R.drawable.icon_send));
             popupMenu.addItem(new IconTextItem(this, rightTitles[2], R.drawable.icon_edit));
-            popupMenu.setItemClickListener(new AuthorityAllMenuListener(this));
+            popupMenu.setItemClickListener(new ArticleEduOptionsListener(this));
         }
     }
 
@@ -202,7 +202,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
             popupMenu.addItem(new IconTextItem(this, rightTitles[0], R.drawable.icon_hj));
             popupMenu.addItem(new IconTextItem(this, rightTitles[1], R.drawable.icon_send));
             popupMenu.addItem(new IconTextItem(this, rightTitles[2], R.drawable.icon_edit));
-            popupMenu.setItemClickListener(new AuthorityRejectMenuListener(this));
+            popupMenu.setItemClickListener(new ArticleEduAltOptionsListener(this));
         }
 
     }
@@ -219,7 +219,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
     }
 
     final void addLabel() {
-        StatEventRecorder.record("010801");
+        PbStat.logEvent("010801");
         PatientEduAddLabelActivity.startWithArticleId(this, articleId);
     }
 
@@ -227,7 +227,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
      * Posts articleId to AUTHARTICLE_TOEDUARTICLE_URL. The reply goes to ArticleIdCallback.
      */
     final void loadArticle() {
-        StatEventRecorder.record("010701");
+        PbStat.logEvent("010701");
         // Applies the same -1 id check as onCreate, showing a toast instead of closing.
         if (!isCorrectionPage()) {
             showToastById(R.string.article_error);
@@ -238,7 +238,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
                     .setUrl(ApiRequest.AUTHARTICLE_TOEDUARTICLE_URL)
                     .addParam("id", String.valueOf(articleId))
                     .setMethod(2)
-                    .build().sendRequest(TAG, ArticleIdModel.class, new ArticleIdCallback(this));
+                    .build().sendRequest(TAG, ArticleIdModel.class, new ArticleSwitchCallback(this));
         }
     }
 
@@ -254,7 +254,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
         } else {
             popupMenu.addItem(new IconTextItem(this, rightTitles[0], R.drawable.icon_hj));
             popupMenu.addItem(new IconTextItem(this, rightTitles[1], R.drawable.icon_send));
-            popupMenu.setItemClickListener(new AuthorityIngMenuListener(this));
+            popupMenu.setItemClickListener(new ArticleEduMinimalListener(this));
         }
     }
 
@@ -271,7 +271,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
             popupMenu.addItem(new IconTextItem(this, rightTitles[0], R.drawable.icon_kp));
             popupMenu.addItem(new IconTextItem(this, rightTitles[1], R.drawable.icon_send));
             popupMenu.addItem(new IconTextItem(this, rightTitles[2], R.drawable.icon_edit));
-            popupMenu.setItemClickListener(new ArticleAllMenuListener(this));
+            popupMenu.setItemClickListener(new ArticleEduAltListener(this));
         }
     }
 
@@ -285,7 +285,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
             hideRightButton2();
         } else {
             popupMenu.addItem(new IconTextItem(this, rightTitles[1], R.drawable.icon_send));
-            popupMenu.setItemClickListener(new ArticleSendMenuListener(this));
+            popupMenu.setItemClickListener(new ArticleEduSingleActionListener(this));
         }
     }
 

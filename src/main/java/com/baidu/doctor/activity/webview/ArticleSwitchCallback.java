@@ -18,7 +18,7 @@ class ArticleSwitchCallback implements ApiRequest.ResultCallback<ArticleIdModel>
 
     @Override
     public void onSuccess(ArticleIdModel data) {
-        activity.dismissLoading();
+        activity.dismissLoadingOnDestroy();
         if (data == null || data.id <= 0) {
             onError(1, activity.getString(R.string.common_data_check_error));
             return;
@@ -33,7 +33,7 @@ class ArticleSwitchCallback implements ApiRequest.ResultCallback<ArticleIdModel>
 
     @Override
     public void onError(int errCode, Object message) {
-        activity.dismissLoading();
+        activity.dismissLoadingOnDestroy();
         if (errCode == 1 && message != null) {
             ArticleEduWebViewActivity.showToast(String.valueOf(message));
         }

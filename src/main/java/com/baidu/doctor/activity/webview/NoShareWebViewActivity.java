@@ -3,7 +3,7 @@ package com.baidu.doctor.activity.webview;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.doctordatasdk.utils.LogUtil;
+import com.baidu.doctordatasdk.log.Logger;
 
 /**
  * @描述 webview不带分享功能
@@ -22,7 +22,7 @@ public class NoShareWebViewActivity extends BaseWebviewActivity {
      */
     @Override
     protected boolean customShareButton() {
-        LogUtil.log("dev", "NoShareWebViewActivity customShareButton");
+        Logger.debug("dev", "NoShareWebViewActivity customShareButton");
         setShareButtonVisibility(View.GONE);
         return true;
     }

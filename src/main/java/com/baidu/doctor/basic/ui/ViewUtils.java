@@ -40,7 +40,7 @@ public class ViewUtils {
 
     public static int getItemCount(AdapterView<?> av) {
         AdapterWrapper wrapper = AdapterWrapper.create(av);
-        return wrapper.getItemCount();
+        return wrapper.getHeaderViewCount();
     }
 
     public static ListAdapter getAdapter(AdapterView<?> av) {

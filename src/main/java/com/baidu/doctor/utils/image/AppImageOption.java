@@ -1,10 +1,10 @@
 package com.baidu.doctor.utils.image;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.views.CircleBitmapDisplayer;
 import com.baidu.doctor.views.RoundedCornerBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**

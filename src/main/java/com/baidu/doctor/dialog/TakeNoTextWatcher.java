@@ -1,0 +1,33 @@
+package com.baidu.doctor.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.utils.ToastUtil;
+
+/**
+ * Warns when the take-number remark reaches its 50-character cap.
+ */
+class TakeNoTextWatcher implements TextWatcher {
+    final DoctorTakeNoDialog dialog;
+
+    TakeNoTextWatcher(DoctorTakeNoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (count > 0 && s.length() >= 50) {
+            ToastUtil.getInstance().show(dialog.getContext().getString(R.string.input_max_length_tip, 50));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
