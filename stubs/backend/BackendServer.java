@@ -12,6 +12,7 @@ import backend.routes.ImageRoutes;
 import backend.routes.MessageRoutes;
 import backend.routes.PatientRoutes;
 import backend.routes.ProfileRoutes;
+import backend.routes.SettingsRoutes;
 import backend.routes.StartRoutes;
 import backend.routes.WorkTimeRoutes;
 
@@ -50,6 +51,7 @@ public class BackendServer {
             new ProfileRoutes(),
             new PatientRoutes(),
             new EduRoutes(),
+            new SettingsRoutes(),
     };
 
     private final HttpServer http;
@@ -143,7 +145,7 @@ public class BackendServer {
                 send(exchange, 200, envelope(failure.status, failure.getMessage(), null));
                 return;
             }
-            send(exchange, 200, envelope(0, "OK", data));
+            send(exchange, 200, router.isRaw(path) ? data.getAsJsonObject() : envelope(0, "OK", data));
         } catch (RuntimeException e) {
             System.err.println("backend: " + path + " failed");
             e.printStackTrace();

@@ -5,7 +5,9 @@ package backend;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Path to handler table. A handler returns the "data" of the envelope (null for none) or throws
@@ -29,10 +31,21 @@ public class Router {
     }
 
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Set<String> raw = new HashSet<>();
 
     /** Registers the handler for an exact path such as "/sam/notice/get". */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** Registers a handler whose JSON object is the whole answer, with no envelope (for outside SDKs' servers). */
+    public void onRaw(String path, Handler handler) {
+        on(path, handler);
+        raw.add(path);
+    }
+
+    boolean isRaw(String path) {
+        return raw.contains(path);
     }
 
     Handler find(String path) {

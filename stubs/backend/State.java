@@ -32,7 +32,7 @@ public class State {
         public final String contentType;
         public final byte[] bytes;
 
-        Image(String contentType, byte[] bytes) {
+        public Image(String contentType, byte[] bytes) {
             this.contentType = contentType;
             this.bytes = bytes;
         }
@@ -84,6 +84,22 @@ public class State {
     public JsonArray articleLabels;
     /** Articles sent to patients: kind (edu/auth), ids, patientIds. */
     public JsonArray articleSends = new JsonArray();
+    /**
+     * The encyclopedia entry: status (0 none, 1 mail sent, 2 in review, 3 live, 4 refused), mail,
+     * baikeUrl, reviewDate, message (why refused) and share.
+     */
+    public JsonObject baike;
+    /** The hot words of the tools page: article and medicine labels, each a title and url. */
+    public JsonObject hotwords;
+    /** Feedback texts the app sent. */
+    public JsonArray feedback = new JsonArray();
+    /** The hot-fix patch on offer (patchKey, patchUrl), empty for none. */
+    public JsonObject patch = new JsonObject();
+    /**
+     * The app release the update server offers (packagename, vername, downurl, size, isforce,
+     * changelog, updatetime), empty for none.
+     */
+    public JsonObject release = new JsonObject();
     /** Last id given out; new records get the next one. */
     public long lastId;
 

@@ -142,7 +142,7 @@ public class DoctorApplication extends MultiDexApplication {
             ForegroundMonitor.getInstance().start();
             initMonitor();
 
-            ListenerRegistry.register(new AppInitCallback(this));
+            ListenerRegistry.setListener(new AppInitCallback(this));
             DeviceInfo.init(context, getPackageName());
 
             // 初始化数据库
@@ -215,7 +215,7 @@ public class DoctorApplication extends MultiDexApplication {
         // The data SDK is set up first from the current host values. Tasks posted to the main
         // handler run only after onCreate returns.
         initDataSdk();
-        PassportManager.getInstance().init2();
+        PassportManager.getInstance().init();
         PassportManager.getInstance().toggleEnvironment();
         if (SapiAccountManager.getInstance().isLogin()) {
             String bdUss = SapiAccountManager.getInstance().getSession().bduss;
@@ -241,7 +241,7 @@ public class DoctorApplication extends MultiDexApplication {
 
     private void initStatistics() {
         PbStat.init(this, new PbStatHandler(this));
-        PbStat.getConfig().setReportUrl(ApiRequest.ST_REPORT_URL);
+        PbStat.getConfig().setBaseUrl(ApiRequest.ST_REPORT_URL);
         PbStat.flush();
     }
 
@@ -269,7 +269,7 @@ public class DoctorApplication extends MultiDexApplication {
         // Same three-part test as initDebugFlags. Longer version names take the stat key, crash
         // key and channel from the sealed constants, while the others use the server config.
         boolean b = Tools.getVersionName().split("\\.").length <= 3;
-        ServerConfigLoader.ServerConfig2 config = ServerConfigLoader.getInstance().getConfig();
+        ServerConfigLoader.ServerConfig config = ServerConfigLoader.getInstance().getConfig();
         String keyOne = config.getSamHost();
         String string = config.getWiseHost();
         String keyThree = config.getMtjKey();

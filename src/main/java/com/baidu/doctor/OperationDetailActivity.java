@@ -8,14 +8,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.baidu.doctor.activity.BaseActivity;
+import com.baidu.doctor.activity.BaseTitleActivity;
 import com.baidu.doctor.activity.LoadingActivity;
 
 /**
  * Shows the page named by the "link" extra under the "title" extra. Both back paths open
  * LoadingActivity rather than just finishing.
  */
-public class OperationDetailActivity extends BaseActivity implements
+public class OperationDetailActivity extends BaseTitleActivity implements
         View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,13 +26,13 @@ public class OperationDetailActivity extends BaseActivity implements
     }
     
     private void initViews() {
-        setLeftButtonImage(R.drawable.toparrow_white);
-        setTitleBarStyle(2);
+        setLeftButtonIcon(R.drawable.toparrow_white);
+        setNetworkStatusMode(2);
         // The opening Intent must carry extras; getExtras() returns null otherwise.
         Bundle bundle = getIntent().getExtras();
         String title = bundle.getString("title");
         String link = bundle.getString("link");
-        setTitleText(title);
+        showProgressDialog(title);
         WebView webview;
         // With an empty or missing link the WebView stays hidden and nothing is loaded.
         if(!TextUtils.isEmpty(link)) {

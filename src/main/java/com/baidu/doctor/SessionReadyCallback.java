@@ -13,8 +13,8 @@ class SessionReadyCallback implements SdkConfig.Callback2 {
 
 	@Override
 	public void onReady() {
-		// logout3 runs before sessionReady becomes true.
-		PassportManager.getInstance().logout3();
+		// logout runs before sessionReady becomes true.
+		PassportManager.getInstance().logout();
 		DoctorApplication.sessionReady = true;
 	}
 }

@@ -96,7 +96,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
      * The agreement page needs the network; offline, only a toast is shown and no page opens.
      */
     private void onConsultFinish() {
-        if (Tools.isNetworkConnected()) {
+        if (Tools.isNetworkAvailable()) {
             BaseWebviewActivity.startWebview(this, "my_agreement",
                     getResources().getString(R.string.agreement_title), AgreementManager.getInstance().getDisclaimerUrl());
         } else {

@@ -371,9 +371,9 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
         // to pixels for the screen density.
         if (AppConfig.payState <= 480) {
             undealTab.getLayoutParams().width =
-                    Tools.dip2px(AppointmentActivity.this, 110);
+                    Tools.dpToPx(AppointmentActivity.this, 110);
             waitTab.getLayoutParams().width =
-                    Tools.dip2px(AppointmentActivity.this, 110);
+                    Tools.dpToPx(AppointmentActivity.this, 110);
         }
     }
 

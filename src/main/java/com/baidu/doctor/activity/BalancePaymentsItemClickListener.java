@@ -17,8 +17,8 @@ class BalancePaymentsItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Clicks are ignored when Tools.d() returns false.
-        if (!Tools.d()) {
+        // Clicks are ignored when Tools.isFastDoubleClick() returns true.
+        if (Tools.isFastDoubleClick()) {
             return;
         }
         ListView listView = (ListView) activity.paymentList.getRefreshableView();

@@ -403,7 +403,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
             PushBindManager.getInstance().bindPushDevice(false, DoctorApplication.getInstance().getUserToken(), DoctorApplication
                     .getInstance()
                     .getCuid(), DoctorApplication.getInstance().getResources().getText(R.string.server_bind_id_fail).toString());
-            PassportManager.getInstance().logout3();
+            PassportManager.getInstance().logout();
             PassportManager.getInstance().restartToSplash(this, simpleName);
         }
     }

@@ -165,11 +165,11 @@ public class BaseTitleActivity extends BaseActivity {
         mContentLayout.setLayoutParams(parlay);
 
         // 设置title bar布局参数
-        parlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.common.util.Tools.dip2px(this, 45));
+        parlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.common.util.Tools.dpToPx(this, 45));
         mTitleBarView.setLayoutParams(parlay);
         mContentLayout.addView(mTitleBarView);
 
-        parlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.common.util.Tools.dip2px(this, 30));
+        parlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.common.util.Tools.dpToPx(this, 30));
         parlay.addRule(RelativeLayout.BELOW, mTitleBarView.getId());
         mTopTipView.setLayoutParams(parlay);
         mTopTipView.setVisibility(View.GONE);

@@ -19,9 +19,9 @@ class ChatMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps flagged by Tools.isFastClick are dropped before logging, so a double tap logs only
+        // Taps flagged by Tools.isFastDoubleClick are dropped before logging, so a double tap logs only
         // one event.
-        if (Tools.isFastClick()) {
+        if (Tools.isFastDoubleClick()) {
             return;
         }
         switch (position) {

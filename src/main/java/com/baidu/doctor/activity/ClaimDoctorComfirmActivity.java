@@ -18,7 +18,7 @@ import com.baidu.doctor.dialog.CheckPhoneNumberDialog;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.upload.ImageUploader;
 import com.baidu.doctor.util.AppConfig;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.api.DoctorWorkTimeManager;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
@@ -536,10 +536,10 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
               this.requestHintAndImage();
             }
           } else{
-            ToastManager.getInstance().show("请确认所有信息是否已经输入完整");
+            ToastUtil.getInstance().show("请确认所有信息是否已经输入完整");
           }
         }else {
-          ToastManager.getInstance().show("图片校验失败，请重新选择图片");
+          ToastUtil.getInstance().show("图片校验失败，请重新选择图片");
         }
         break;
       default:

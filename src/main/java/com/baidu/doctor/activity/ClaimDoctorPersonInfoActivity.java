@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.LifecycleStatManager;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.fragment.PersonInfoListener;
 import com.baidu.doctor.fragment.PersonalInofoFragment;
 import com.baidu.doctordatasdk.api.HospitalApi;
@@ -117,7 +117,7 @@ public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            ToastManager.getInstance().showToast(R.string.common_no_network);
+            ToastUtil.getInstance().showRes(R.string.common_no_network);
         }
     }
 }

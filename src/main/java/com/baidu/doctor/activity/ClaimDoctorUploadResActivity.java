@@ -16,7 +16,7 @@ import com.baidu.doctor.upload.ImageUploader;
 import com.baidu.doctor.upload.UploadQueue;
 import com.baidu.doctor.dialog.CustomProgressDialog;
 import com.baidu.doctor.util.AppConfig;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
@@ -264,7 +264,7 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
                 StatService.onEvent(ClaimDoctorUploadResActivity.this, "claim_uploadres_nextbtn", "default", 1);
                 // 进入下一步
                 if (!Tools.isNetworkAvailable()) {
-                    ToastManager.getInstance().showToast(R.string.net_error);
+                    ToastUtil.getInstance().showRes(R.string.net_error);
                 } else {
                     // Rechecked here rather than relying on setClickable, which the same method
                     // toggles.
@@ -304,7 +304,7 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
                             Logger.info("dht", "tryGoToNext() !taskQueue.startAll(pd)");
                         }
                     } else {
-                        ToastManager.getInstance().showToast("必填图片不能为空！");
+                        ToastUtil.getInstance().show("必填图片不能为空！");
                     }
                 }
 

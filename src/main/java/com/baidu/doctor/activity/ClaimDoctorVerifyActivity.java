@@ -11,7 +11,7 @@ import com.baidu.doctor.upgrade.UpgradeHelper;
 import com.baidu.doctor.dialog.SharePopupWindow;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.AppConfig;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.fragment.ShareActionListener;
 import com.baidu.doctor.fragment.VerifyActionListener;
 import com.baidu.doctor.fragment.VerifyFailFragment;
@@ -91,7 +91,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
             //获取审核状态
             userStateAudit = (DoctorRegister_UserState_Audit) bundle.getSerializable("UserStateModel_audit");
             if (userStateAudit == null) {
-                ToastManager.getInstance().showToast("获取信息错误，请退出app重试");
+                ToastUtil.getInstance().show("获取信息错误，请退出app重试");
 
             } else {
                 // 认证状态 0:通过 1:拒绝 2:待审核
@@ -153,7 +153,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
                 // A manual refresh also restarts the auto-refresh counter and timer.
                 resetRefreshTimer();
             } else {
-                ToastManager.getInstance().showToast(R.string.net_error);
+                ToastUtil.getInstance().showRes(R.string.net_error);
             }
         } else if (v == moreButton) {
             new ExitConfirmPopup(this).setupViews();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.util.DisplayOptions;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.baidu.doctordatasdk.log.Logger;
@@ -250,9 +250,9 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
      */
     final void showErrorToast() {
         if (Tools.isNetworkAvailable()) {
-            ToastManager.getInstance().show(R.string.server_connect_fail);
+            ToastUtil.getInstance().showRes(R.string.server_connect_fail);
         } else {
-            ToastManager.getInstance().show(R.string.net_error);
+            ToastUtil.getInstance().showRes(R.string.net_error);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.PreferenceHelper;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.baidu.doctor.views.WorkPhoneView;
 import com.baidu.doctordatasdk.api.DoctorApi;
@@ -70,7 +70,7 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
             showLoadingDialog(getResources().getString(R.string.progress_upload));
             requestClaimUpload();
         } else {
-            ToastManager.getInstance().show(R.string.net_error);
+            ToastUtil.getInstance().showRes(R.string.net_error);
         }
     }
 

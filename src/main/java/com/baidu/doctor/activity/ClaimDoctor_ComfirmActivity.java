@@ -21,7 +21,7 @@ import com.baidu.doctor.views.CircularImage;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
-import com.common.util.CommonUtil;
+import com.common.util.CommonUtils;
 
 /**
  * 医生认证信息确认页
@@ -428,7 +428,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
         Logger.debug("ClaimDoctor_ComfirmActivity", "onClick: " + String.valueOf(v.getId()));
         // 防止连续点击几次
-        if (CommonUtil.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             Logger.debug("ClaimDoctor_ComfirmActivity", "onClick: isFastDoubleClick");
             return;
         }
@@ -582,10 +582,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 // if it is either held locally or already has a URL. Resubmissions skip the image
                 // check.
                 if (fromType.equals("")) {
-                    canSubmit = (!CommonUtil.isEmpty(headPicHelper.getImageUrl()))
-                            && (!CommonUtil.isEmpty(idPicHelper.getImageUrl()))
-                            && (!CommonUtil.isEmpty(certifPicHelper.getImageUrl()))
-                            && (titlePicHelper.hasImage() || (!CommonUtil.isEmpty(titlePicHelper.getImageUrl())));
+                    canSubmit = (!CommonUtils.isEmpty(headPicHelper.getImageUrl()))
+                            && (!CommonUtils.isEmpty(idPicHelper.getImageUrl()))
+                            && (!CommonUtils.isEmpty(certifPicHelper.getImageUrl()))
+                            && (titlePicHelper.hasImage() || (!CommonUtils.isEmpty(titlePicHelper.getImageUrl())));
                 } else if (fromType.equals("fail")) {
                     // copy from other pages, need not follow conditions
                     canSubmit = true;
@@ -679,7 +679,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
             // A missing title image is sent as an empty string, so the request always carries all
             // thirteen values.
-            if (!CommonUtil.isEmpty(titlePicHelper.getImageUrl())) {
+            if (!CommonUtils.isEmpty(titlePicHelper.getImageUrl())) {
 
                 String titleUrl = titlePicHelper.getImageUrl();
                 // Arguments are positional. docGoodAt goes to skilledAt, an empty string to info,
@@ -704,7 +704,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
             String idUrl = idPicHelper.getImageUrl();
 
             String certifUrl = certifPicHelper.getImageUrl();
-            if (!CommonUtil.isEmpty(titlePicHelper.getImageUrl())) {
+            if (!CommonUtils.isEmpty(titlePicHelper.getImageUrl())) {
                 String titleUrl = titlePicHelper.getImageUrl();
                 submitClaim(passId, docName, headUrl, hosName, departName, title, idUrl,
                         certifUrl, titleUrl);

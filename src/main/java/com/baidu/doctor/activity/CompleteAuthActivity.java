@@ -3,7 +3,7 @@ package com.baidu.doctor.activity;
 import android.os.Bundle;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.basic.util.FragmentSwitcher;
+import com.baidu.doctor.basic.ui.ViewUtils;
 import com.baidu.doctor.fragment.DoctorWaitVerifyFragment;
 
 public class CompleteAuthActivity extends BaseTitleActivity {
@@ -17,7 +17,7 @@ public class CompleteAuthActivity extends BaseTitleActivity {
     }
 
     private void showFragment() {
-        FragmentSwitcher.switchFragment(this, R.id.base_fragment_layout, DoctorWaitVerifyFragment.class, null, null);
+        ViewUtils.replaceFragment(this, R.id.base_fragment_layout, DoctorWaitVerifyFragment.class, null, null);
     }
 
 }

@@ -18,7 +18,7 @@ class ConfirmDialogCallback implements CommonConfirmDialog.OnConfirmListener {
         // true discards the article; false only closes the dialog and keeps editing.
         if (result) {
             // 放弃编辑
-            activity.discardArticle();
+            activity.exitToPreviousPage();
         } else {
             // 取消
             dialog.dismiss();

@@ -13,7 +13,7 @@ class ContentEmptyRunnable implements Runnable {
     @Override
     public void run() {
         Logger.debug("edu", "every thing is ok ...");
-        // Empty content goes straight on to submitArticle, with no confirmation.
-        outer.activity.submitArticle();
+        // Empty content leaves the editor at once, with no confirmation.
+        outer.activity.exitToPreviousPage();
     }
 }

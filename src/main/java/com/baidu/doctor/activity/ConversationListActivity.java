@@ -99,7 +99,7 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
         leftButton.setPadding(0, 0, 0, 0);
 
 
-        int width = Tools.dip2px(this,110);
+        int width = Tools.dpToPx(this,110);
         moreMenu = new MenuPopupWindow(this, width);
         // The menu reads indexes 0 and 1, so patient_title_menu must hold at least two entries.
         String[] titles = getResources().getStringArray(R.array.patient_title_menu);

@@ -157,7 +157,7 @@ public class DevActivity extends BaseTitleActivity implements View.OnClickListen
 
     }
 
-    private void saveDomainConfig(final String samHost, final String wiseHost, final CommonConfirmDialog confirmDialog) {
+    void saveDomainConfig(final String samHost, final String wiseHost, final CommonConfirmDialog confirmDialog) {
         DebugModeManager.getInstance().saveDebugHost(samHost, wiseHost,
                 originalDomain, new DevSwitchCallback(this, confirmDialog));
     }

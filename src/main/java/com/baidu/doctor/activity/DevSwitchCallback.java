@@ -31,7 +31,7 @@ class DevSwitchCallback implements DebugModeManager.DebugModeCallback {
     // logout.
     if (!this.activity.currentDomain.equals(this.activity.originalDomain)) {
       AppConstants.pendingNotice = this.activity.originalDomain;
-      PassportManager.getInstance().logout3();
+      PassportManager.getInstance().logout();
     }
     // The restart runs 500 ms later on the main handler, after unbinding and any logout have
     // started.

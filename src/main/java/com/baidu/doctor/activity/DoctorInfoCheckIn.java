@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.basic.util.text.filter.DecimalInputFilter;
+import com.baidu.doctor.basic.input.CharLengthFilter;
 import com.baidu.doctor.dialog.CommonRecordConfirmDialog;
 import com.baidu.doctor.dialog.ShadeDialog;
 import com.baidu.doctor.utils.ConfigManager;
@@ -105,7 +105,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         // VerifyCodeUtil keeps this binding in shared state. onDestroy calls
         // VerifyCodeUtil.reset() to pair with it.
         VerifyCodeUtil.bindButton(submitButton);
-        phoneEdit.addTextChangedListener(VerifyCodeUtil.phoneWatcher);
+        phoneEdit.addTextChangedListener(VerifyCodeUtil.textWatcher);
     }
 
 
@@ -121,14 +121,14 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         idArrow = (ImageTextArrowForNewer) findViewById(R.id.doctorinfo_checkin_arrow_id);
         idEdit = idArrow.getMiddleEditText();
         // validateInput accepts the ID only at exactly 18 characters.
-        idEdit.setFilters(new InputFilter[]{new DecimalInputFilter(18, 5)});
+        idEdit.setFilters(new InputFilter[]{new CharLengthFilter(18, 5)});
     }
 
     private void initNameInput() {
         nameArrow = (ImageTextArrowForNewer) findViewById(R.id.doctorinfo_checkin_arrow_name);
         nameEdit = nameArrow.getMiddleEditText();
         // validateInput also rejects names that Tools.isValidName refuses.
-        nameEdit.setFilters(new InputFilter[]{new DecimalInputFilter(8, 3)});
+        nameEdit.setFilters(new InputFilter[]{new CharLengthFilter(8, 3)});
     }
 
     private void initTitleBar() {

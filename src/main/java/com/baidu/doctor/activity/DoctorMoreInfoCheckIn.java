@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.adapter.ArrayItemSource;
-import com.baidu.doctor.basic.util.text.filter.DecimalInputFilter;
+import com.baidu.doctor.basic.input.CharLengthFilter;
 import com.baidu.doctor.dialog.ShadeDialog;
 import com.baidu.doctor.image.ImagePicker;
 import com.baidu.doctor.utils.PathConstants;
@@ -107,11 +107,11 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
         headContainer.setOnClickListener(this);
         hospitalArrow = (ImageTextArrowForNewer) findViewById(R.id.upload_doctor_more_info_arrow_hospital);
         hospitalEdit = hospitalArrow.getMiddleEditText();
-        hospitalEdit.setFilters(new InputFilter[]{new DecimalInputFilter(50, 4)});
+        hospitalEdit.setFilters(new InputFilter[]{new CharLengthFilter(50, 4)});
 
         departArrow = (ImageTextArrowForNewer) findViewById(R.id.upload_doctor_more_info_arrow_depart);
         departEdit = departArrow.getMiddleEditText();
-        departEdit.setFilters(new InputFilter[]{new DecimalInputFilter(50, 4)});
+        departEdit.setFilters(new InputFilter[]{new CharLengthFilter(50, 4)});
 
         titleArrow = (ImageTextArrowForNewer) findViewById(R.id.upload_doctor_more_info_arrow_title);
         titleArrow.setArrowVisibility(ImageView.VISIBLE);

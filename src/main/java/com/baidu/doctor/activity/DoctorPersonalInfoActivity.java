@@ -293,7 +293,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
     @Override
     public void onClick(View v) {
         // Rapid repeated taps are dropped so a target screen isn't opened twice.
-        if (Tools.isFastClick()) {
+        if (Tools.isFastDoubleClick()) {
             return;
         }
         Intent intent = new Intent();

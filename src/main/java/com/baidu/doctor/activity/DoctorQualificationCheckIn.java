@@ -287,7 +287,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
 
    public void onClick(View v) {
       // Taps that come too quickly are dropped, so a double tap cannot submit twice.
-      if(!Tools.isFastClick()) {
+      if(!Tools.isFastDoubleClick()) {
          Bundle bundle = new Bundle();
          switch(v.getId()) {
          case R.id.btn_submit:

@@ -23,8 +23,8 @@ class DynamicThemeItemClickListener implements AdapterView.OnItemClickListener {
         ViewItem item = (ViewItem) parent.getAdapter().getItem(position);
         if (item != null && item.getData() != null) {
             DynamicTheme theme = (DynamicTheme) item.getData();
-            // The raw h5Url is never passed on directly; only the value returned by Tools.f is.
-            String h5Url = Tools.f(theme.h5Url);
+            // The raw h5Url is never passed on directly; only the value returned by Tools.formatUrl is.
+            String h5Url = Tools.formatUrl(theme.h5Url);
             DynamicThemeWebViewActivity.startDynamicTheme(activity, "DynamicTheme", theme.title, h5Url);
         }
     }

@@ -11,7 +11,7 @@ import com.baidu.doctordatasdk.log.Logger;
 
 /**
  * Decides what leaving the editor does: non-empty content asks for exit confirmation, empty
- * content goes on to submitArticle.
+ * content leaves the editor.
  */
 class EditorContentCallback implements Callback {
 

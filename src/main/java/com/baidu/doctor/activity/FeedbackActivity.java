@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.utils.InputValidator;
+import com.common.util.Tools;
 import com.baidu.doctordatasdk.api.FeedbackService;
 
 /**
  * FeedbackActivity 意见反馈
  */
-public class FeedbackActivity extends BaseActivity implements TextWatcher,
+public class FeedbackActivity extends BaseTitleActivity implements TextWatcher,
         View.OnClickListener, View.OnTouchListener {
     /** 提交按钮 */
     private Button submitButton;
@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
 
         setContentView(R.layout.layout_my_feedback);
         setTitle(R.string.my_feedback);
-        setLeftButtonImage(R.drawable.toparrow_white);
+        setLeftButtonIcon(R.drawable.toparrow_white);
     	getLeftButton().setOnClickListener(this);
         initViews();
 
@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
         if (v.getId() == R.id.my_feedback_submit_btn) {
             // 用户点击提交按钮
             // 是否空的不能上传
-            if (InputValidator.isValidInput(feedbackEdit.getText().toString())) {
+            if (Tools.isNotEmpty(feedbackEdit.getText().toString())) {
                 submitFeedback(feedbackEdit.getText().toString());
             }
         } else if (v.getId() == R.id.btn_left) {

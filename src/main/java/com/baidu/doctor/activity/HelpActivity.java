@@ -6,14 +6,14 @@ import android.webkit.WebView;
 import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.api.ConfigService;
 
-public class HelpActivity extends BaseActivity {
+public class HelpActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_help);
 
-        setTitleText("帮助");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("帮助");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new HelpBackListener(this));
 
         // With no "anchor" extra, the bare help URL is loaded. An anchor is appended exactly as

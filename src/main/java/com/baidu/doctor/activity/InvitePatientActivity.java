@@ -22,7 +22,7 @@ import com.baidu.doctor.util.AppConfig;
 import com.baidu.doctor.util.DisplayOptions;
 import com.baidu.doctor.util.PreferenceHelper;
 import com.baidu.doctor.util.QrCodeGenerator;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.models.ShareDataModel;
 import com.baidu.doctor.views.DoctorHeadView;
 import com.baidu.doctordatasdk.log.Logger;
@@ -55,10 +55,10 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
         try {
             String text = buildInviteUrl(ShareWay.QR_CODE);
             if (!text.equals("")) {
-                qrCodeBitmap = QrCodeGenerator.generate(text, Tools.dip2px(getApplicationContext(), 240));
+                qrCodeBitmap = QrCodeGenerator.generate(text, Tools.dpToPx(getApplicationContext(), 240));
                 qrCodeImage.setImageBitmap(qrCodeBitmap);
             } else {
-                ToastManager.getInstance().show("Text can not be empty");
+                ToastUtil.getInstance().show("Text can not be empty");
             }
         } catch (WriterException e) {
             // On encoding failure the image stays blank and qrCodeBitmap stays null.
@@ -320,7 +320,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
             intent.putExtras(b);
             startActivity(intent);
         } else {
-            ToastManager.getInstance().show(R.string.common_no_network);
+            ToastUtil.getInstance().showRes(R.string.common_no_network);
         }
     }
 
@@ -337,7 +337,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
             intent.putExtras(b);
             startActivity(intent);
         } else {
-            ToastManager.getInstance().show(R.string.common_no_network);
+            ToastUtil.getInstance().showRes(R.string.common_no_network);
         }
     }
 

@@ -193,7 +193,7 @@ public class LoadingActivity extends BaseActivity {
     public void goSlide(){
 
         ToastUtil.getInstance().showRes(R.string.net_error);
-        PassportManager.getInstance().logout3();
+        PassportManager.getInstance().logout();
 
         Intent intent = new Intent(LoadingActivity.this, SlideActivity.class);
         startActivity(intent);

@@ -42,7 +42,7 @@ class MakeMoneyResponseCallback implements ApiRequest.ResultCallback<JSONObject>
                     // unchanged.
                     if (!ListUtils.isEmpty(activity.models)) {
                         activity.emptyLayout.setVisibility(View.GONE);
-                        activity.adapter.setItemMapper(new ItemMapper(activity.models, activity.itemClassMap));
+                        activity.adapter.updateItems(new ItemMapper(activity.models, activity.itemClassMap));
                     } else {
                         activity.emptyLayout.setVisibility(View.VISIBLE);
                     }

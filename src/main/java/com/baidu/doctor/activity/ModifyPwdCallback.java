@@ -15,7 +15,7 @@ class ModifyPwdCallback implements SapiWebView.ChangePwdCallback {
     @Override
     public void onSuccess() {
         ToastUtil.getInstance().show("密码修改成功，请重新登录");
-        PassportManager.getInstance().logout3();
+        PassportManager.getInstance().logout();
         activity.finish();
     }
 

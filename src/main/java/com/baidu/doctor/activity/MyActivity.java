@@ -245,7 +245,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         imageButton.setPadding(0, 0, 0, 0);
         ViewGroup.MarginLayoutParams rightRedDotParams = (ViewGroup.MarginLayoutParams) mRightRedDot
                 .getLayoutParams();
-        int marginSize = Tools.dip2px(this, 10.0F);
+        int marginSize = Tools.dpToPx(this, 10.0F);
         rightRedDotParams.setMargins(0, marginSize, marginSize, 0);
         mRightRedDot.setLayoutParams(rightRedDotParams);
         mRightRedDot.setPadding(0, 0, 0, 0);
@@ -427,7 +427,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
             dynamicListView.setVisibility(View.VISIBLE);
             // The list sits inside a scroll view, so its height is fixed to 44dp per row. For
             // example, 3 themes give 132dp, converted to px.
-            ViewUtils.setSize(dynamicListView, -10, Tools.dip2px(this, 44) * themeList.size());
+            ViewUtils.setSize(dynamicListView, -10, Tools.dpToPx(this, 44) * themeList.size());
             Map classMap = new HashMap<>();
             classMap.put(DynamicTheme.class, ThemeItem.class);
             ItemMapper mapper = new ItemMapper(themeList, classMap);
@@ -619,7 +619,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
     @Override
     public void onClick(final View v) {
         // 过滤重复点击，过滤no-net
-        if (Tools.isFastClick()) {
+        if (Tools.isFastDoubleClick()) {
             return;
         }
         if (!Tools.isNetworkAvailable()) {

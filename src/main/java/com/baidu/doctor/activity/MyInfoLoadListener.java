@@ -1,7 +1,7 @@
 package com.baidu.doctor.activity;
 
 import com.baidu.doctor.network.MyInfoPresenter;
-import com.common.util.AsyncExecutor;
+import com.common.util.TaskExecutor;
 
 class MyInfoLoadListener implements MyInfoPresenter.MyInfoCallback {
 
@@ -13,9 +13,9 @@ class MyInfoLoadListener implements MyInfoPresenter.MyInfoCallback {
 
     @Override
     public void onSuccess() {
-        // The follow-up work runs on AsyncExecutor, not on the thread that delivered this
+        // The follow-up work runs on TaskExecutor, not on the thread that delivered this
         // callback.
-        AsyncExecutor.execute(new MyInfoRunnable(this));
+        TaskExecutor.execute(new MyInfoRunnable(this));
     }
 
 }

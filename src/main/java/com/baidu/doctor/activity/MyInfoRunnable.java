@@ -14,7 +14,7 @@ class MyInfoRunnable implements Runnable {
     @Override
     public void run() {
         MyInfoResponse response = DoctorApplication.getInstance().getMyInfo();
-        // Runs on AsyncExecutor. A null info response falls back to showHelp instead of updating
+        // Runs on TaskExecutor. A null info response falls back to showHelp instead of updating
         // the screen.
         if (response != null) {
             parent.activity.onMyInfoChanged(response);

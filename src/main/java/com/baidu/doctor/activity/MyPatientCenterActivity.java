@@ -224,7 +224,7 @@ public class MyPatientCenterActivity extends BaseTitleActivity implements View.O
     private void initMoreMenu() {
         // 114 dp converted to pixels for the current density. The menu array needs at least two
         // entries.
-        int width = Tools.dip2px(this, 114);
+        int width = Tools.dpToPx(this, 114);
         moreMenu = new MenuPopupWindow(this, width);
         String[] array = getResources().getStringArray(R.array.patient_center_menu);
         moreMenu.addItem(new IconTextItem(this, array[0], R.drawable.icon_create));

@@ -552,7 +552,7 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 			PushBindManager.getInstance().bindPushDevice(false, DoctorApplication.getInstance().getUserToken(),
 					DoctorApplication.getInstance().getCuid(),
 					DoctorApplication.getInstance().getResources().getText(R.string.server_bind_id_fail).toString());
-			PassportManager.getInstance().logout3();
+			PassportManager.getInstance().logout();
 			PassportManager.getInstance().restartToSplash(this, TAG2);
 		}
 	}

@@ -5,14 +5,14 @@ import android.webkit.WebView;
 
 import com.baidu.doctor.R;
 
-public class NoNetworkActivity extends BaseActivity {
+public class NoNetworkActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_no_network);
 
-        setTitleText("未能连接到互联网");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("未能连接到互联网");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new NoNetworkBackListener(this));
 
         WebView webView = (WebView) findViewById(R.id.content);

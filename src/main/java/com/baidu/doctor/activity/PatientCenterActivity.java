@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.adapter.PatientCenterListAdapter;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.PatientRequestManager;
 import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.baidu.doctordatasdk.extramodel.PatientCenterData;
@@ -229,7 +229,7 @@ public class PatientCenterActivity extends BaseTitleActivity implements View.OnC
                 if (Tools.isNetworkAvailable()) {
                     this.sendDataToPatients();
                 } else {
-                    ToastManager.getInstance().show(R.string.net_error);
+                    ToastUtil.getInstance().showRes(R.string.net_error);
                 }
                 break;
             case 403:

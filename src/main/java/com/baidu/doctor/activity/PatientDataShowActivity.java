@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.views.HorizontalPicScrollView;
 import com.baidu.doctordatasdk.api.PatientRequestManager;
 import com.baidu.doctordatasdk.extramodel.PatientCenterData;
@@ -153,7 +153,7 @@ public class PatientDataShowActivity extends BaseTitleActivity implements View.O
                         if (Tools.isNetworkAvailable()) {
                             sendToPatients();
                         } else {
-                            ToastManager.getInstance().show(R.string.net_error);
+                            ToastUtil.getInstance().showRes(R.string.net_error);
                         }
                         break;
                     default:

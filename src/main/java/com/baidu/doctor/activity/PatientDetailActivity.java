@@ -134,9 +134,9 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Taps for which Tools.isFastClick returns true are dropped, including taps on the back
+        // Taps for which Tools.isFastDoubleClick returns true are dropped, including taps on the back
         // button.
-        if (Tools.isFastClick()) {
+        if (Tools.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {

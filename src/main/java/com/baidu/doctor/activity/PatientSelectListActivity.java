@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.util.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.manager.PatientRequestManager;
 import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.common.util.Tools;
@@ -46,14 +46,14 @@ public class PatientSelectListActivity extends TabPatientActivity {
     private void initTitleBar() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.setMargins(0, 0, 0, Tools.dip2px(this, 60));
+        params.setMargins(0, 0, 0, Tools.dpToPx(this, 60));
         listView.setLayoutParams(params);
     }
 
     private int resultCode = -1;
 
     final void finishWithResult() {
-        ToastManager.getInstance().showToast(R.string.remind_send_ok);
+        ToastUtil.getInstance().showRes(R.string.remind_send_ok);
         Intent intent = new Intent();
         setResult(resultCode, intent);
         finish();

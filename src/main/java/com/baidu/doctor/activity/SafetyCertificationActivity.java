@@ -101,7 +101,7 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
             // The 1 here must match the request code passed to ImageUploadRequest in
             // initPhotoSelector. Change both together.
             case 1:
-                photoSelector.handleActivityResult(requestCode, resultCode, data);
+                photoSelector.onActivityResult(requestCode, resultCode, data);
                 break;
             default:
                 break;
@@ -127,18 +127,18 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
     {
         photoSelector = new ImageUploadRequest(1,updateIcon, this,
                 SelectPicPopupActivity.class, AppConstants.disabledFlag,true);
-        photoSelector.setUploadEnabled(true);
-        photoSelector.setImageType("idbig");
+        photoSelector.setProcessing(true);
+        photoSelector.setFilePath("idbig");
         photoSelector.setErrorMessage(getResources().getString(R.string.request_fail));
         // The selector's saved state and any earlier picture URLs come from the launching intent's
         // extras.
         photoSelector.restoreInstanceState(getIntent().getBundleExtra("titleImageState"));
-        photoSelector.setNormalPicUrl(getIntent().getStringExtra("pic_normal"));
-        photoSelector.setThumbnailPicUrl(getIntent().getStringExtra("pic_thumbnail"));
+        photoSelector.setRemoteUrlBig(getIntent().getStringExtra("pic_normal"));
+        photoSelector.setRemoteUrlSmall(getIntent().getStringExtra("pic_thumbnail"));
         photoSelector.setListener(new SafetyUploadCallback(this));
     }
 
-    private void updateSelectState(boolean selected)
+    void updateSelectState(boolean selected)
     {
         updateSubmitButton();
         if (selected)
@@ -155,7 +155,7 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
 
     private boolean hasImagePath()
     {
-        String path = photoSelector.getImagePath();
+        String path = photoSelector.getRemoteUrlBig();
         // A null path and an empty path both count as no image.
         return path != null && path.length() > 0;
     }
@@ -196,13 +196,13 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
         {
             // All three picture views open the same picker.
             case R.id.iv_safetycertification_update:
-                photoSelector.showPicker();
+                photoSelector.pickImage();
                 break;
             case R.id.rl_safetycertification_select:
-                photoSelector.showPicker();
+                photoSelector.pickImage();
                 break;
             case R.id.rl_safetycertification_selectdone:
-                photoSelector.showPicker();
+                photoSelector.pickImage();
                 break;
             case R.id.btn_safetycertification_update:
                 // Submits only when imagePath holds text. Otherwise the click does nothing.

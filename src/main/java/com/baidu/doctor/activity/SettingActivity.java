@@ -48,8 +48,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         setTitle(R.string.setting_title);
         // 返回按钮
         setLeftButtonIcon(R.drawable.toparrow_white);
-        // The back arrow is handled by the shared BackClickListener rather than onClick.
-        getLeftButton().setOnClickListener(new BackClickListener(this));
+        // The back arrow is handled by SettingCloseListener rather than onClick.
+        getLeftButton().setOnClickListener(new SettingCloseListener(this));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ShareQRCodeActivity extends BaseActivity implements
 							.getString(
 									R.string.share_save_success),
 					Toast.LENGTH_SHORT).show();
-			Tools.saveImageToGallery(getApplicationContext(), qrCodePath);
+			Tools.savePicture(getApplicationContext(), qrCodePath);
 		}
 		// The screen closes whether or not anything was saved.
 		closeWithAnimation();

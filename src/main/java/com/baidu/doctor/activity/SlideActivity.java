@@ -85,7 +85,7 @@ public class SlideActivity extends BaseActivity implements View.OnClickListener 
         if (AppConfig.payState == 480 && AppConfig.sessionState == 854) {
             TextView textView = (TextView)findViewById(R.id.text);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)textView.getLayoutParams();
-            layoutParams.bottomMargin = Tools.dip2px(this, 25);
+            layoutParams.bottomMargin = Tools.dpToPx(this, 25);
             textView.setLayoutParams(layoutParams);
         }
     }

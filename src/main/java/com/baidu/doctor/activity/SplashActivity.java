@@ -95,11 +95,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * On first launch the stored account is logged out via logout3.
+     * On first launch the stored account is logged out via logout.
      */
     final void checkAppUpdate() {
         if (AppPreferences.getInstance().isFirstLaunch()) {
-            PassportManager.getInstance().logout3();
+            PassportManager.getInstance().logout();
         }
     }
 
@@ -112,14 +112,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Offline: toast, logout3, then SlideActivity. Logged out: SlideActivity. Valid operation
+     * Offline: toast, logout, then SlideActivity. Logged out: SlideActivity. Valid operation
      * image: OperationActivity. Otherwise LoadingActivity starts and this page finishes 2500 ms
      * later.
      */
     final void navigateNext() {
         if (!Tools.isNetworkAvailable()) {
             ToastUtil.getInstance().showRes(R.string.net_error);
-            PassportManager.getInstance().logout3();
+            PassportManager.getInstance().logout();
             startActivity(new Intent(this, SlideActivity.class));
             finish();
         } else if (!SapiAccountManager.getInstance().isLogin()) {

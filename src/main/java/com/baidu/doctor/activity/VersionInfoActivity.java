@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.update.UpgradeHelper;
+import com.baidu.doctor.update.ClientUpdateManager;
+import com.baidu.doctor.update.UpdatePrompt;
 import com.common.util.Tools;
 
 /**
@@ -17,15 +18,15 @@ public class VersionInfoActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_version_info);
-        setTitleText("版本信息");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("版本信息");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new VersionBackClickListener(this));
         TextView textVersion = (TextView) findViewById(R.id.textVersionNumber);
         textVersion.setText(Tools.getVersionName());
         TextView textReleaseTime = (TextView) findViewById(R.id.textReleaseTime);
         // Fixed text, not read from the package.
         textReleaseTime.setText("2015-06-12");
-        if (UpgradeHelper.hasNewVersion) {
+        if (ClientUpdateManager.updateStarted) {
             findViewById(R.id.imageNewVersion).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.imageNewVersion).setVisibility(View.GONE);
@@ -35,7 +36,7 @@ public class VersionInfoActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (UpgradeHelper.hasNewVersion) {
+        if (ClientUpdateManager.updateStarted) {
             findViewById(R.id.imageNewVersion).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.imageNewVersion).setVisibility(View.GONE);
@@ -43,10 +44,9 @@ public class VersionInfoActivity extends BaseTitleActivity {
     }
 
     /**
-     * Public, with a View parameter, so it can act as a click handler. The badge view is passed
-     * along.
+     * Public, with a View parameter, so it can act as a click handler.
      */
     public void checkVersion(View v) {
-        UpgradeHelper.checkVersion(VersionInfoActivity.this, false, findViewById(R.id.imageNewVersion));
+        new UpdatePrompt(VersionInfoActivity.this).checkForUpdate(false);
     }
 }

@@ -35,7 +35,7 @@ class WalletBalanceCallback implements ApiRequest.ResultCallback<JSONObject> {
                         activity.transferAmount = cashData.optString("balance");
                         String tips = cashData.optString("tips");
                         if (!TextUtils.isEmpty(activity.transferAmount)) {
-                            activity.balanceNum.setText(Tools.formatCash(Integer.parseInt(activity.transferAmount)));
+                            activity.balanceNum.setText(Tools.formatAmount(Integer.parseInt(activity.transferAmount)));
                             activity.updateCashButtonState();
 
                             activity.setLinkText(activity.cashText, tips);

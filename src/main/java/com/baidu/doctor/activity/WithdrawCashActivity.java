@@ -97,7 +97,7 @@ public class WithdrawCashActivity extends BaseTitleActivity implements OnClickLi
         // The amount is inserted right after '￥'. If '￥' sits at index 3, l1 is 4. Without '￥',
         // indexOf gives -1 and the amount goes at the start.
         int l1 = wallet.indexOf(String.valueOf('￥')) + 1;
-        sb.insert(l1, Tools.a(cashInWallet));
+        sb.insert(l1, Tools.formatAmount(cashInWallet));
         String text = sb.toString();
         final View.OnClickListener listener = new AmountClickListener(this, cashInWallet);
         SpannableString ss = new SpannableString(text);
@@ -130,7 +130,7 @@ public class WithdrawCashActivity extends BaseTitleActivity implements OnClickLi
                 finish();
                 break;
             case R.id.btn_withdraw_crash_turnout: //转出
-                withdrawAmount = Tools.i(cashEdit.getText().toString());
+                withdrawAmount = Tools.parseAmount(cashEdit.getText().toString());
 
                 if (withdrawAmount > cashInWallet) { // 余额不足
                     ToastUtil.getInstance().showRes(R.string.wallet_to_cash_warn_not_enough);

@@ -32,7 +32,7 @@ public class WithdrawCashDoneActivity extends BaseTitleActivity implements OnCli
 
     private void dismissProgressDialog() {
         int cashInWallet = getIntent().getIntExtra("cash_in_wallet", 0);
-        cashText = Tools.a(cashInWallet);
+        cashText = Tools.formatAmount(cashInWallet);
     }
 
     private void showHelp() {
@@ -64,7 +64,7 @@ public class WithdrawCashDoneActivity extends BaseTitleActivity implements OnCli
                 if (MonkeyTestChecker.isMonkeyTest()) {
                     return;
                 } else {
-                    WalletManager.getInstance().startWalletHome();  //钱包首页
+                    WalletManager.getInstance().startWallet2();  //钱包首页
                 }
                 break;
             default:

@@ -82,13 +82,13 @@ public class AuthStateListItem extends ViewItem {
         // line 21.5dp at the bottom and indents the top divider 44dp. Any other status zeroes the
         // line's top and bottom padding and hides both dividers.
         if (this.getPosStatus() == 1) {
-            ViewUtils.setPaddings(holder.vertical_line, -10, Tools.dipToPx(itemview.getContext(), 22), -10, -10);
-            ViewUtils.setMargins(holder.bottom_divider_view, Tools.dipToPx(itemview.getContext(), 44), -10, -10, -10);
+            ViewUtils.setPaddings(holder.vertical_line, -10, Tools.dpToPx(itemview.getContext(), 22), -10, -10);
+            ViewUtils.setMargins(holder.bottom_divider_view, Tools.dpToPx(itemview.getContext(), 44), -10, -10, -10);
             holder.top_divider_view.setVisibility(View.VISIBLE);
             holder.bottom_divider_view.setVisibility(View.VISIBLE);
         } else if (this.getPosStatus() == 2) {
-            ViewUtils.setPaddings(holder.vertical_line, -10, -10, -10, Tools.dipToPxDecimal(itemview.getContext(), 21.5));
-            ViewUtils.setMargins(holder.top_divider_view, Tools.dipToPx(itemview.getContext(), 44), -10, -10, -10);
+            ViewUtils.setPaddings(holder.vertical_line, -10, -10, -10, Tools.dpToPx(itemview.getContext(), 21.5));
+            ViewUtils.setMargins(holder.top_divider_view, Tools.dpToPx(itemview.getContext(), 44), -10, -10, -10);
             holder.top_divider_view.setVisibility(View.VISIBLE);
             holder.bottom_divider_view.setVisibility(View.VISIBLE);
         } else {

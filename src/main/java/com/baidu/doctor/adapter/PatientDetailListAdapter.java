@@ -88,7 +88,7 @@ public class PatientDetailListAdapter extends BaseAdapter {
 
 		final PatientDetailItem item = items.get(position);
 		holder.treatedTitle.setText(item.getCardTitle());
-		holder.treatedTime.setText(Tools.formatDate("yyyy-MM-dd", item.getTreatTime()));
+		holder.treatedTime.setText(Tools.formatTime("yyyy-MM-dd", item.getTreatTime()));
 		holder.treatedHospital.setText(item.getHospitalName());
 		holder.treatedDepart.setText(item.getDepartmentName());
 		holder.treatedDisease.setText(item.getDisease());

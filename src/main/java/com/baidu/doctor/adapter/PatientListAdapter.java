@@ -193,7 +193,7 @@ public class PatientListAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        if (!Tools.isNetworkConnected()) {
+                        if (!Tools.isNetworkAvailable()) {
                             ToastUtil.getInstance().showRes(R.string.net_error);
                             return;
                         }
@@ -228,7 +228,7 @@ public class PatientListAdapter extends BaseAdapter {
                             public void onResult(boolean isCommit) {
                                 // The network check runs before isCommit is read, so the offline
                                 // toast also appears when the dialog is cancelled.
-                                if (!Tools.isNetworkConnected()) {
+                                if (!Tools.isNetworkAvailable()) {
                                     ToastUtil.getInstance().showRes(R.string.net_error);
                                     return;
                                 }
@@ -314,7 +314,7 @@ public class PatientListAdapter extends BaseAdapter {
             public void onError(int errorCode, Object error) {
                 // Offline failures show the generic delete message. Error code 1 with a non-null
                 // error shows the server text, and any other code shows nothing.
-                if (!Tools.isNetworkConnected()) {
+                if (!Tools.isNetworkAvailable()) {
                     ToastUtil.getInstance().showRes(R.string.delete_patient_fail);
                     return;
                 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.doctor.R;
 import com.baidu.doctor.crashview.CrashListAdapter;
 
 import java.util.ArrayList;

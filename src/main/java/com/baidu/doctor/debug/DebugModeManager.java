@@ -84,7 +84,7 @@ public class DebugModeManager {
 	 */
 	public String getLastPassport() {
 		// Returns "" when no passport has been recorded.
-		return AppPreferences.getInstance().getString("last_init_passport", "");
+		return AppPreferences.getInstance().getString2("last_init_passport", "");
 	}
 	
 	// 判断是否为开发者模式：非release包，或release包已打开调试开关

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.api.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorStatusApi;
 import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -167,7 +168,7 @@ public class CheckPhoneNumberDialog extends Dialog {
 	}
 
 	final void sendCheckCode(String mobile) {
-		DoctorDataManager.getInstance().sendCheckCode(null, mobile, "12",
+		DoctorStatusApi.getInstance().requestVerifyCode(null, mobile, "12",
 				new SendCodeCallback(this));
 	}
 

@@ -21,11 +21,11 @@ class ExitConfirmListener implements BottomButtonPopup.ButtonClickCallback {
 	public void onButtonClick(int index) {
 		switch (index) {
 		case 0:
-			// The user token and cuid are read before logout3 runs.
+			// The user token and cuid are read before logout runs.
 			PushBindManager.getInstance().bindPushDevice(Boolean.valueOf(false),
 					DoctorApplication.getInstance().getUserToken(), DoctorApplication.getInstance().getCuid(),
 					DoctorApplication.getInstance().getResources().getText(R.string.server_bind_id_fail).toString());
-			PassportManager.getInstance().logout3();
+			PassportManager.getInstance().logout();
 			// Only a BaseActivity is sent back to the splash screen. Other contexts just stay
 			// logged out.
 			if (context instanceof BaseActivity) {

@@ -71,7 +71,7 @@ public class InvitateDoctorQrCodeDialog extends Dialog implements View.OnClickLi
 			if (!qrCodeUrl.equals("")) {
 				Bitmap mBitmap = QrCodeUtil.createQrCode(
 						qrCodeUrl,
-						Tools.dip2px(context, 240));
+						Tools.dpToPx(context, 240));
 				qrCodeView.setImageBitmap(mBitmap);
 			} else {
 				Toast.makeText(context, "Text can not be empty",

@@ -2,12 +2,13 @@ package com.baidu.doctor.dialog;
 
 import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.api.ApiRequest;
+import com.baidu.doctordatasdk.extramodel.DoctorRegister_UserVerifyCode;
 
 /**
  * Result of asking for a check code: success starts the resend countdown and moves to the code
  * field; a failure shows the server's message, or the generic one.
  */
-class SendCodeCallback implements ApiRequest.ResultCallback<Object> {
+class SendCodeCallback implements ApiRequest.ResultCallback<DoctorRegister_UserVerifyCode> {
     final CheckPhoneNumberDialog dialog;
 
     SendCodeCallback(CheckPhoneNumberDialog dialog) {
@@ -15,7 +16,7 @@ class SendCodeCallback implements ApiRequest.ResultCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(DoctorRegister_UserVerifyCode data) {
         dialog.onNetworkResult(true);
         dialog.startCountDown();
         dialog.checkCodeEditText.requestFocus();

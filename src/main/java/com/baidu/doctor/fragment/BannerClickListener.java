@@ -23,11 +23,11 @@ class BannerClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The click is counted before the network check, so it is recorded even when offline.
-        StatService.onEvent(this.adapter.fragment.activity,
+        StatService.onEvent(this.adapter.fragment.getHostActivity(),
                 "banner_click", "pass", 1);
         if (Tools.isNetworkAvailable()) {
             (new BannerActionHandler()).handleBannerClick(
-                    this.adapter.fragment.activity,
+                    this.adapter.fragment.getHostActivity(),
                     (BannerActivityData) this.adapter.banners.get(this.position));
         } else {
             // When offline, the banner action is skipped and only a toast is shown.

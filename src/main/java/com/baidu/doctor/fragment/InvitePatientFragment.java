@@ -108,7 +108,7 @@ public class InvitePatientFragment extends BaseFragmentNew implements View.OnCli
         // to pixels for the current screen.
         try {
             if (!TextUtils.isEmpty(qrContent)) {
-                qrBitmap = QrCodeUtil.createQrCode(qrContent, Tools.dip2px(DoctorApplication.getInstance(), 240));
+                qrBitmap = QrCodeUtil.createQrCode(qrContent, Tools.dpToPx(DoctorApplication.getInstance(), 240));
                 qrCodeView.setVisibility(View.VISIBLE);
                 findView(R.id.logo_iv).setVisibility(View.VISIBLE);
                 qrCodeView.setImageBitmap(qrBitmap);

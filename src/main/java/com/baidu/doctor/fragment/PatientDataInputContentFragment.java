@@ -132,7 +132,7 @@ public class PatientDataInputContentFragment extends Fragment {
         final int size = data.getPicList().size();
         picSelectDialog = new ImageUploadRequest(600, picList.getPicView(size),
                 getActivity(), SelectPicPopupActivity.class, AppConstants.disabledFlag);
-        picSelectDialog.setEnabled(true);
+        picSelectDialog.setProcessing(true);
         picSelectDialog.setFilePath("patient_data");
         picSelectDialog.setErrorMessage(getResources().getString(R.string.data_upload_image_failure));
         picSelectDialog.setListener(new PictureUploadCallback(this));
@@ -165,7 +165,7 @@ public class PatientDataInputContentFragment extends Fragment {
         final int size = data.getPicList().size();
         picSelectDialog = new ImageUploadRequest(600, picList.getPicView(size),
                 getActivity(), SelectPicPopupActivity.class, AppConstants.disabledFlag);
-        picSelectDialog.setEnabled(true);
+        picSelectDialog.setProcessing(true);
         picSelectDialog.setFilePath("patient_data");
         picSelectDialog.setErrorMessage(getResources().getString(R.string.data_upload_image_failure));
         picSelectDialog.setListener(new PictureUploadCallback2(this));

@@ -14,7 +14,7 @@ import com.baidu.doctor.DoctorApplication;
 import com.baidu.doctor.R;
 import com.baidu.doctor.helper.UpgradeHelper;
 import com.baidu.doctor.manager.LifecycleStatManager;
-import com.baidu.doctor.manager.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.manager.DoctorDataManager;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
@@ -138,20 +138,20 @@ public class PersonalInofoFragment extends BaseFragment {
 			// When offline, the user only sees a toast: no progress is shown and no request is
 			// sent.
 			if (!Tools.isNetworkAvailable()) {
-				ToastManager.getInstance().show(R.string.net_error);
+				ToastUtil.getInstance().showRes(R.string.net_error);
 			} else {
 				// Any progress still showing is dismissed first. A new one is shown only if the
 				// name passes the check.
 				if (isProgressShowing()) {
 					dismissProgress();
 				}
-				// Only a name accepted by Tools.isChineseName is sent. Anything else, including an
+				// Only a name accepted by Tools.isValidName is sent. Anything else, including an
 				// empty field, gets a toast.
-				if (Tools.isChineseName(nameEditText.getText().toString())) {
+				if (Tools.isValidName(nameEditText.getText().toString())) {
 					showProgress(getResources().getString(R.string.progress_upload));
 					requestId(nameEditText.getText().toString());
 				} else {
-					ToastManager.getInstance().show("请填写中文姓名");
+					ToastUtil.getInstance().show("请填写中文姓名");
 				}
 			}
 			break;

@@ -23,12 +23,12 @@ class TabHelpAppointmentImageListener implements ImageLoadingCallbacks.ImageLoad
     }
 
     /**
-     * Failure and cancellation both report onAppointmentImageFailed. A null listener is skipped.
+     * Failure and cancellation both report onAppointmentFinish. A null listener is skipped.
      */
     @Override
     public void onFailed(String imageUri, View view, FailReason failReason) {
         if (fragment.listener != null) {
-            fragment.listener.onAppointmentImageFailed();
+            fragment.listener.onAppointmentFinish();
         }
     }
 
@@ -45,7 +45,7 @@ class TabHelpAppointmentImageListener implements ImageLoadingCallbacks.ImageLoad
     public void onCancelled(String imageUri, View view) {
         // Cancellation is treated the same as failure.
         if (fragment.listener != null) {
-            fragment.listener.onAppointmentImageFailed();
+            fragment.listener.onAppointmentFinish();
         }
     }
 }

@@ -22,12 +22,12 @@ class TabHelpConsultImageListener implements ImageLoadingCallbacks.ImageLoadingC
     }
 
     /**
-     * Failure and cancellation both report onConsultImageFailed. A null listener is skipped.
+     * Failure and cancellation both report onConsultFinish. A null listener is skipped.
      */
     @Override
     public void onFailed(String imageUri, View view, FailReason failReason) {
         if (fragment.listener != null) {
-            fragment.listener.onConsultImageFailed();
+            fragment.listener.onConsultFinish();
         }
     }
 
@@ -44,7 +44,7 @@ class TabHelpConsultImageListener implements ImageLoadingCallbacks.ImageLoadingC
     public void onCancelled(String imageUri, View view) {
         // Cancellation is treated the same as failure.
         if (fragment.listener != null) {
-            fragment.listener.onConsultImageFailed();
+            fragment.listener.onConsultFinish();
         }
     }
 }

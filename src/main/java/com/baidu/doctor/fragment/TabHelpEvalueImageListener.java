@@ -23,12 +23,12 @@ class TabHelpEvalueImageListener implements ImageLoadingCallbacks.ImageLoadingCa
     }
 
     /**
-     * Failure and cancellation both report onEvalueImageFailed. A null listener is skipped.
+     * Failure and cancellation both report onEvalueFinish. A null listener is skipped.
      */
     @Override
     public void onFailed(String imageUri, View view, FailReason failReason) {
         if (fragment.listener != null) {
-            fragment.listener.onEvalueImageFailed();
+            fragment.listener.onEvalueFinish();
         }
     }
 
@@ -45,7 +45,7 @@ class TabHelpEvalueImageListener implements ImageLoadingCallbacks.ImageLoadingCa
     public void onCancelled(String imageUri, View view) {
         // Cancellation is treated the same as failure.
         if (fragment.listener != null) {
-            fragment.listener.onEvalueImageFailed();
+            fragment.listener.onEvalueFinish();
         }
     }
 }

@@ -19,7 +19,7 @@ public class TabShowHelpAppointmentFragment extends BaseFragment {
     ImageView helpImage;
 
     /**
-     * Set in onAttach. Tells the host to close its progress dialog.
+     * Set in onAttach. Tells the host to close the help page.
      */
     OnFinishAppointmentListener listener;
 
@@ -52,25 +52,25 @@ public class TabShowHelpAppointmentFragment extends BaseFragment {
     }
 
     public interface OnFinishAppointmentListener {
-        void dismissProgressDialog();
+        void onAppointmentFinish();
     }
 
     private void loadTipsImage() {
-        // If feature 600 is off or the configured image URL is empty, the host's dialog is
-        // dismissed right away. Otherwise the image load is handed to
-        // TabHelpAppointmentImageListener and no dismissal happens here.
+        // If feature 600 is off or the configured image URL is empty, the host is closed right
+        // away. Otherwise the image load is handed to TabHelpAppointmentImageListener and nothing
+        // closes here.
         if (OuterConfigManager.getInstance().isFeatureEnabled(600)) {
             String imageUrl = OuterConfigManager.getInstance().getConfig().confData.tips.appointmentTips.imageUrl;
             if (!Tools.isEmpty(imageUrl)) {
                 ImageLoaderHelper.loadImageWithCallback(imageUrl, new TabHelpAppointmentImageListener(this));
             } else {
                 if (listener != null) {
-                    listener.dismissProgressDialog();
+                    listener.onAppointmentFinish();
                 }
             }
         } else {
             if (listener != null) {
-                listener.dismissProgressDialog();
+                listener.onAppointmentFinish();
             }
         }
 

@@ -36,7 +36,7 @@ public class TabShowHelpEvalueFragment extends BaseFragment {
     }
 
     public interface EvalueFinishListener {
-        public void showHelp();
+        public void onEvalueFinish();
     }
 
     @Override
@@ -61,11 +61,11 @@ public class TabShowHelpEvalueFragment extends BaseFragment {
             if (!Tools.isEmpty(url)) {
                 ImageLoaderHelper.loadImageWithCallback(url, new TabHelpEvalueImageListener(this));
             } else if (listener != null) {
-                listener.showHelp();
+                listener.onEvalueFinish();
             }
         } else {
             if (listener != null) {
-                listener.showHelp();
+                listener.onEvalueFinish();
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
-import com.baidu.doctor.manager.ToastManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.manager.DoctorDataManager;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
@@ -113,7 +113,7 @@ public class VerifySubmitFragment extends BaseFragment {
 		// The network check comes before the double-click guard, so every offline tap shows the
 		// toast.
 		if (!Tools.isNetworkAvailable()) {
-			ToastManager.getInstance().show(R.string.net_error);
+			ToastUtil.getInstance().showRes(R.string.net_error);
 		} else {
 			if (!Tools.isFastDoubleClick()) {
 				if (v == countStartText) {

@@ -75,7 +75,6 @@ public class MsgDispatcher {
 	                b.putString("from", "ConsultSettingActivity_From_H5");
 	                intentStartConsultSetting.putExtras(b);
 	                ConsultSettingActivity.launch(activity, intentStartConsultSetting);
-	                activity.startActivity(intentStartConsultSetting);
 	            }
 				
 			} break;

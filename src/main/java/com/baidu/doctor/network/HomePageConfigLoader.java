@@ -11,7 +11,7 @@ public class HomePageConfigLoader {
         HomePageFloatApi api = new HomePageFloatApi();
         HashMap<String, String> params = new HashMap<String, String>();
         // Sends the last saved online version, or an empty string when none was stored.
-        params.put("version", AppPreferences.getInstance().getString("home_page_config_p", ""));
+        params.put("version", AppPreferences.getInstance().getString2("home_page_config_p", ""));
         api.fetchHomePageFloat("", params, new HomePageConfigListener());
     }
 

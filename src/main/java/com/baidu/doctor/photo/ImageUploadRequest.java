@@ -111,4 +111,17 @@ public class ImageUploadRequest extends ImagePicker {
     public void setListener(ImageUploadListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * Forgets the picked and uploaded picture, so that the next pick for a new slot starts empty.
+     * An upload already started keeps the paths it was given.
+     */
+    public void reset() {
+        setLocalPathBig(null);
+        setLocalPathSmall(null);
+        setRemoteUrlBig(null);
+        setRemoteUrlSmall(null);
+        remoteUrls = null;
+        setChanged(false);
+    }
 }

@@ -101,7 +101,7 @@ class HttpsApkDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         int tmp = (int) (bytesWritten * 100F / totalSize);
 
         if (tmp != lastProgress) {

@@ -37,7 +37,7 @@ public class BannerActionHandler {
 
 
             // Type 0 opens the formatted link in a web view. Type 1 reloads my info first and lets
-            // BannerJumpCallback act on the link. Any other type asks the user to update.
+            // BannerClickListener act on the link. Any other type asks the user to update.
             switch (operationalActivityData.getType()) {
                 case 0:
                     String surlStr = operationalActivityData.getLink();
@@ -52,7 +52,7 @@ public class BannerActionHandler {
 
                         // Held in a field, so each click replaces the previous presenter.
                         task = new MyInfoPresenter(tag);
-                        task.setCallback(new BannerJumpCallback(this, s, activity));
+                        task.setCallback(new BannerClickListener(this, s, activity));
 
                         task.loadMyInfo(true);
 

@@ -25,8 +25,8 @@ public class HttpHelper {
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
     static {
-        httpClient.b(120000);
-        httpClient.a(3);
+        httpClient.setTimeout(120000);
+        httpClient.setMaxConnections(3);
     }
 
     public static void get(String url, ResponseHandlerInterface responseHandler) {
@@ -40,10 +40,10 @@ public class HttpHelper {
     public static void getSecure(String url, ResponseHandlerInterface responseHandler) {
         // the default client verifies server certificates and host names
         AsyncHttpClient secureClient = new AsyncHttpClient();
-        secureClient.b(120000);
-        secureClient.a(1);
+        secureClient.setTimeout(120000);
+        secureClient.setMaxConnections(1);
         secureClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-        secureClient.a(url, responseHandler);
+        secureClient.get(url, responseHandler);
     }
 
     public static void getWithParams(String url, HashMap<String, String> params, ResponseHandlerInterface responseHandler) {
@@ -53,7 +53,7 @@ public class HttpHelper {
         String fullUrl = ApiRequest.buildGetUrl(url, params);
         addCookieHeader();
         httpClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-        httpClient.a(fullUrl, null, responseHandler);
+        httpClient.get(fullUrl, null, responseHandler);
     }
 
     /**
@@ -64,7 +64,7 @@ public class HttpHelper {
         //添加通用参数
         params = ApiRequest.addCommonParams(params, url);
         addCookieHeader();
-        httpClient.b(url, addFileParams(params, fileParams, new RequestParams()), handler);
+        httpClient.post(url, addFileParams(params, fileParams, new RequestParams()), handler);
     }
 
     /**
@@ -75,7 +75,7 @@ public class HttpHelper {
                                                RequestParams requestParams) throws FileNotFoundException {
         if (params != null && requestParams != null) {
             for (Object key : params.keySet()) {
-                requestParams.a(key.toString(), params.get(key));
+                requestParams.put(key.toString(), params.get(key));
             }
             if (fileParams != null) {
                 for (Object key : fileParams.keySet()) {
@@ -95,9 +95,9 @@ public class HttpHelper {
     private static void addCookieHeader() {
         String sessionId = SdkConfig.getInstance().getAppId();
         if (!TextUtils.isEmpty(sessionId)) {
-            httpClient.a("Cookie", "BDUSS=" + sessionId);
+            httpClient.addHeader("Cookie", "BDUSS=" + sessionId);
         } else {
-            httpClient.a("Cookie","BDUSS=");
+            httpClient.addHeader("Cookie","BDUSS=");
         }
     }
 
@@ -111,7 +111,7 @@ public class HttpHelper {
         }
 
         // Wrapped so that results reach responseHandler through JsonDelegateHandler.
-        httpClient.a(fullUrl, null, new JsonDelegateHandler(responseHandler));
+        httpClient.get(fullUrl, null, new JsonDelegateHandler(responseHandler));
     }
 
 }

@@ -70,7 +70,7 @@ public class PassportManager {
         // empty only when defaultDomainKey is empty.
         configureDomain();
 
-        AppConstants.currentDomain = AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getPassportDomain()) :
+        AppConstants.currentDomain = AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) :
                 Domain.valueOf(AppConstants.pendingNotice);
 
         // On a null domain, shows an error toast and exits without initialising the SDK.
@@ -141,7 +141,7 @@ public class PassportManager {
         Logger.debug("DoctorApplication", "URL_SAM===" + AppConstants.shareTitle);
         Logger.debug("DoctorApplication", "URL_WISE===" + AppConstants.sessionToken);
         Logger.debug("DoctorApplication", "passport set===" + (
-                AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getPassportDomain()) : Domain
+                AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) : Domain
                         .valueOf(AppConstants.pendingNotice)));
         Logger.debug("DoctorApplication", "GlobalDef.PASSPORT_ENC =" + AppConstants.pendingNotice);
         Logger.debug("DoctorApplication", "Log.LEVEL =" + String.valueOf(Logger.level));
@@ -211,7 +211,7 @@ public class PassportManager {
     public void logout() {
         Logger.debug("rroe", "quit passport");
 
-        WalletManager.getInstance().logout();
+        WalletManager.getInstance().logout2();
         SapiAccountManager.getInstance().logout();
 
         DoctorApplication.getInstance().setMyInfo((MyInfoResponse) null);

@@ -50,7 +50,7 @@ public class DynamicLayout extends ViewGroup {
      */
     public void setData(List<String> labels, List<Integer> selectedPositions) {
         this.topMargin = com.common.util.Tools.dpToPx(this.getContext(), 7);
-        this.paddingTop = com.common.util.Tools.dpToPxFromFloat(this.getContext(), 5.5F);
+        this.paddingTop = com.common.util.Tools.dpToPx(this.getContext(), 5.5F);
         this.paddingHorizontal = com.common.util.Tools.dpToPx(this.getContext(), 4);
         this.itemSpacing = com.common.util.Tools.dpToPx(this.getContext(), 7);
         this.collapsed = false;

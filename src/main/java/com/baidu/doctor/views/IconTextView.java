@@ -72,7 +72,7 @@ public class IconTextView extends LinearLayout {
         setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams param = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        param.bottomMargin = Tools.a(context, 10);
+        param.bottomMargin = Tools.dpToPx(context, 10);
         addView(iconView, param);
         addView(textView);
 

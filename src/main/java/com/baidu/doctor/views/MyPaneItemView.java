@@ -62,7 +62,7 @@ public class MyPaneItemView extends RelativeLayout {
 		backgroundLayout = new LinearLayout(context);
 		// The row is 44 dp high, matching the divider's 44 dp top margin so the divider sits right
 		// under the row.
-		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, Tools.dip2px(context, 44));
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, Tools.dpToPx(context, 44));
 		backgroundLayout.setLayoutParams(layoutParams);
 		
 		//判断是item上还是中间等
@@ -86,8 +86,8 @@ public class MyPaneItemView extends RelativeLayout {
 		LayoutParams params = new LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);  
-		params.setMargins(Tools.dip2px(context, 10), Tools.dip2px(context, 13),
-				Tools.dip2px(context, 5), Tools.dip2px(context, 10));
+		params.setMargins(Tools.dpToPx(context, 10), Tools.dpToPx(context, 13),
+				Tools.dpToPx(context, 5), Tools.dpToPx(context, 10));
 		
 		//item布局的内容（view）
 		itemContent = (RelativeLayout) inflater.inflate(R.layout.layout_my_pane_item, null);
@@ -105,8 +105,8 @@ public class MyPaneItemView extends RelativeLayout {
 		case 1:
 			ImageView splitView = new ImageView(context);
 			splitView.setBackgroundColor(Color.parseColor("#E1E1E1"));
-			LayoutParams slp = new LayoutParams(LayoutParams.MATCH_PARENT,Tools.dip2px(context, 0.5));
-			slp.setMargins(Tools.dip2px(context, 20), Tools.dip2px(context, 44), 0, 0);
+			LayoutParams slp = new LayoutParams(LayoutParams.MATCH_PARENT,Tools.dpToPx(context, 0.5));
+			slp.setMargins(Tools.dpToPx(context, 20), Tools.dpToPx(context, 44), 0, 0);
 			addView(splitView, slp);
 			break;
 		}

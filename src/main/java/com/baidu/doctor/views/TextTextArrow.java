@@ -118,8 +118,8 @@ public class TextTextArrow extends RelativeLayout {
 			remindText.setVisibility(View.GONE);
 		} else {
 			LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			int sideMargin = Tools.a(context, 20);
-			int topMargin = Tools.a(context, 13);
+			int sideMargin = Tools.dpToPx(context, 20);
+			int topMargin = Tools.dpToPx(context, 13);
 			int bottomMargin = 0;
 			layparams.topMargin = topMargin;
 			layparams.bottomMargin = bottomMargin;

@@ -54,11 +54,11 @@ public class TopTipBar extends RelativeLayout {
         titleText.setTextColor(resources.getColor(R.color.commonBlack));
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        titleText.setPadding(0, Tools.a(context, 10), 0, Tools.a(context, 10));
+        titleText.setPadding(0, Tools.dpToPx(context, 10), 0, Tools.dpToPx(context, 10));
         titleText.setId(2);
 
         // right image
-        int padding = Tools.a(context, 8);
+        int padding = Tools.dpToPx(context, 8);
         rightImage = new ImageView(context);
         rightImage.setBackgroundDrawable(resources.getDrawable(R.drawable.icon_closedforbar));
         rightImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -68,8 +68,8 @@ public class TopTipBar extends RelativeLayout {
         // left image
         RelativeLayout.LayoutParams leftImageLayoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-        leftImageLayoutParams.leftMargin = Tools.a(context, 20);
-        leftImageLayoutParams.rightMargin = Tools.a(context, 8);
+        leftImageLayoutParams.leftMargin = Tools.dpToPx(context, 20);
+        leftImageLayoutParams.rightMargin = Tools.dpToPx(context, 8);
         leftImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         leftImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(leftImage, leftImageLayoutParams);
@@ -77,8 +77,8 @@ public class TopTipBar extends RelativeLayout {
         // right image
         RelativeLayout.LayoutParams rightImageLayoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightImageLayoutParams.leftMargin = Tools.a(context, 8);
-        rightImageLayoutParams.rightMargin = Tools.a(context, 20);
+        rightImageLayoutParams.leftMargin = Tools.dpToPx(context, 8);
+        rightImageLayoutParams.rightMargin = Tools.dpToPx(context, 20);
         rightImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(rightImage, rightImageLayoutParams);

@@ -127,7 +127,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
     }
 
     /**
-     * Widths are dp values passed to Tools.dip2px. 114 is used for the single send entry, 146 for
+     * Widths are dp values passed to Tools.dpToPx. 114 is used for the single send entry, 146 for
      * the article menu and 130 for the authority menus.
      */
     private void applyShowType(ShowType showType) {
@@ -138,25 +138,25 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
         }
         switch (showType) {
             case ARTICLE_SEND:
-                popupMenu = new MenuPopupWindow(this, Tools.dip2px(this, 114));
+                popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 114));
                 setupArticleSendButtons();
                 break;
             case ARTICLE_ALL:
-                popupMenu = new MenuPopupWindow(this, Tools.dip2px(this, 146));
+                popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 146));
                 setupArticleAllButtons();
                 break;
             case AUTHORITY_ING:
-                popupMenu = new MenuPopupWindow(this, Tools.dip2px(this, 130));
+                popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 130));
                 setupAuthorityIngButtons();
                 break;
             case AUTHORITY_REJECT:
-                popupMenu = new MenuPopupWindow(this, Tools.dip2px(this, 130));
+                popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 130));
                 // AUTHORITY_REJECT and AUTHORITY_ALL add the same three entries. Only their click
                 // listener differs.
                 showFinishButton();
                 break;
             case AUTHORITY_ALL:
-                popupMenu = new MenuPopupWindow(this, Tools.dip2px(this, 130));
+                popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 130));
                 showUncommitDialog();
                 break;
             case AUTHORITY_NONE:
@@ -166,7 +166,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
                 rightButton.setVisibility(View.INVISIBLE);
                 break;
             default:
-                popupMenu = new MenuPopupWindow(this, Tools.dip2px(this, 114));
+                popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 114));
                 hideRightButton2();
                 break;
         }

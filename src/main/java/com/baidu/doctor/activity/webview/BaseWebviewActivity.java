@@ -183,7 +183,7 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
         // 取右菜单大按钮
         ImageButton btnRight = getRightButton();
         ViewGroup.MarginLayoutParams ml = (ViewGroup.MarginLayoutParams) btnRight.getLayoutParams();
-        ml.setMargins(0, 0, Tools.dip2px(this, 20), 0);
+        ml.setMargins(0, 0, Tools.dpToPx(this, 20), 0);
         btnRight.setLayoutParams(ml);
         btnRight.setPadding(0, 0, 0, 0);
 

@@ -11,20 +11,20 @@ import com.baidu.doctordatasdk.log.Logger;
 public class NoShareWebViewActivity extends BaseWebviewActivity {
 
     /**
-     * Opens this page through the shared launcher, passing title, url and animation unchanged.
+     * Opens this page through the shared launcher with title and url; the launcher takes no
+     * animation, so that argument is not used.
      */
     public static void start(Context context, String title, String url, String animation) {
-        startWebViewActivity(context, NoShareWebViewActivity.class, title, url, animation);
+        startWebviewWithClass(context, NoShareWebViewActivity.class, "", title, url);
     }
 
     /**
-     * Always hides the share button, then returns true.
+     * Always hides the share button (the title bar's right button).
      */
     @Override
-    protected boolean customShareButton() {
+    protected void dismissProgressDialog() {
         Logger.debug("dev", "NoShareWebViewActivity customShareButton");
-        setShareButtonVisibility(View.GONE);
-        return true;
+        setRightButtonVisibility(View.GONE);
     }
 
 }

@@ -4,7 +4,6 @@ import com.baidu.doctor.utils.HttpHelper;
 import com.baidu.doctordatasdk.api.ApiRequest;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -21,7 +20,7 @@ public class PatchFetcher {
     public void download(String url, File targetFile) {
         try {
             HttpHelper.get(url, new PatchFileHandler(this, targetFile));
-        } catch (FileNotFoundException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

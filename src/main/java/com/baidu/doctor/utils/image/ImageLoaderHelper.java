@@ -14,11 +14,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class ImageLoaderHelper {
 
     /**
-     * The url goes through Tools.h before loading and shows photo_failure on failure. The other
+     * The url goes through Tools.toFileUri before loading and shows photo_failure on failure. The other
      * helpers pass the url unchanged.
      */
     public static void displayImage2(String url, ImageView imageView) {
-        displayImageWithOptions(Tools.h(url),
+        displayImageWithOptions(Tools.toFileUri(url),
             imageView,
             AppImageOption.optionsWithFailureImage(R.drawable.photo_failure));
     }
