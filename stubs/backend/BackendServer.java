@@ -4,6 +4,7 @@ package backend;
 
 import backend.routes.AppointmentRoutes;
 import backend.routes.ChatRoutes;
+import backend.routes.ClaimRoutes;
 import backend.routes.ConsultRoutes;
 import backend.routes.ConsultSettingRoutes;
 import backend.routes.EduRoutes;
@@ -14,6 +15,7 @@ import backend.routes.PatientRoutes;
 import backend.routes.ProfileRoutes;
 import backend.routes.SettingsRoutes;
 import backend.routes.StartRoutes;
+import backend.routes.WalletRoutes;
 import backend.routes.WorkTimeRoutes;
 
 import com.google.gson.JsonElement;
@@ -52,6 +54,8 @@ public class BackendServer {
             new PatientRoutes(),
             new EduRoutes(),
             new SettingsRoutes(),
+            new WalletRoutes(),
+            new ClaimRoutes(),
     };
 
     private final HttpServer http;

@@ -95,11 +95,29 @@ public class State {
     public JsonArray feedback = new JsonArray();
     /** The hot-fix patch on offer (patchKey, patchUrl), empty for none. */
     public JsonObject patch = new JsonObject();
+    /** The patch keys the app asked with, in order ("" when it had none). */
+    public JsonArray patchQueries = new JsonArray();
     /**
      * The app release the update server offers (packagename, vername, downurl, size, isforce,
      * changelog, updatetime), empty for none.
      */
     public JsonObject release = new JsonObject();
+    /**
+     * The doctor's earnings account: balance (fen) and tips, the ID photo the payout review last
+     * judged (reviewedPic) and its refusal (refuseReason, empty when passed), the account statement
+     * (newest first) and the earning activities (imageUrl, linkUrl).
+     */
+    public JsonObject wallet;
+    /** The doctors the doctor invited (displayName, addTime, statusString), newest first, and how many were rewarded. */
+    public JsonObject invitations;
+    /**
+     * The claim-a-doctor registration: the doctor records to claim (doctors: doctorId, doctorName,
+     * title, hospitalName, department, goodAt, info, headImage, the district and department codes,
+     * and claimedBy once claimed), the districts and departments to filter by (id, name, subs), the
+     * place they are listed around (location), the flow's hints by type, and the signed-in user's
+     * registration (user: id, name, inviteCode, identifyType, the data submitted and its audit).
+     */
+    public JsonObject register;
     /** Last id given out; new records get the next one. */
     public long lastId;
 

@@ -11,8 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The appointment list of one tab (the "type" ListRequestManager sends: status 0 = not yet handled,
- * 1 = accepted and waiting for the visit), newest first, 10 a page: AppointmentParserResponse's
+ * The appointment list of one tab (the "status" ListRequestManager sends: 0 = not yet handled, 1 =
+ * accepted and waiting for the visit), newest first, 10 a page: AppointmentParserResponse's
  * total and data (CellData rows). listtime checks that an appointment can still be accepted (data:
  * countTime and the patient's other bookings); check accepts it (toStatus "5": status 1, with the
  * visit time and the doctor's note) or refuses it (toStatus "4": status 2, with the reason).
@@ -22,7 +22,7 @@ public class AppointmentRoutes implements Routes {
     @Override
     public void addTo(Router router) {
         router.on("/sam/appointment/list", (req, state) -> {
-            int status = req.intParam("type", 0);
+            int status = req.intParam("status", 0);
             JsonArray tab = new JsonArray();
             for (JsonElement e : State.newestFirst(state.appointments, "id")) {
                 if (e.getAsJsonObject().get("status").getAsInt() == status) {

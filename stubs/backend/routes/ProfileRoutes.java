@@ -23,10 +23,10 @@ import java.util.Random;
  */
 public class ProfileRoutes implements Routes {
 
-    /** Profile fields doctormodify takes as they are. */
+    /** Profile fields doctormodify (and phonemodify) take as they are. */
     private static final List<String> PLAIN = Arrays.asList("goodAtDisease", "goodAtDiseaseAlone", "hospitalName",
             "department", "hospitalPhone", "occupationId", "title", "eduTitle", "background", "learning", "name",
-            "identification", "phone");
+            "identification", "phone", "intro", "sourceCode");
     /** Picture fields sent as "big|small", with the profile keys they fill. */
     private static final String[][] PICTURES = {
             {"headPic", "headPic", "headThumbnail"},
@@ -34,6 +34,7 @@ public class ProfileRoutes implements Routes {
             {"occupationAttachedPic", "occupationAttachedPic", "occupationAttachedThumbnail"},
             {"titlePic", "titlePic", "titleThumbnail"},
             {"eduTitlePic", "eduTitlePic", "eduTitleThumbnail"},
+            {"idCardPic", "idCardPic", "idCardThumbnail"},
     };
     /** The fields the integrity counts, ten percent each. */
     private static final List<String> COUNTED = Arrays.asList("headPic", "name", "title", "hospitalName",
@@ -74,9 +75,17 @@ public class ProfileRoutes implements Routes {
             doctor.add("work", work);
             return integrity(doctor);
         });
+        // PushBindManager.requestGoodAtData sends here whichever fields an editor changes (the
+        // older editors: hospital, department, good-at, intro); a new phone only with its SMS code
         router.on("/sam/doctor/phonemodify", (req, state) -> {
-            checkCaptcha(req, state);
-            state.doctor.addProperty("phone", req.param("phone"));
+            if (req.param("phone") != null) {
+                checkCaptcha(req, state);
+            }
+            for (String key : PLAIN) {
+                if (req.param(key) != null) {
+                    state.doctor.addProperty(key, req.param(key));
+                }
+            }
             return integrity(state.doctor);
         });
         // The SMS is not sent: the code is kept for the phone, where a check (or a test) reads it.

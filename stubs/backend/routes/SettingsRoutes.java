@@ -53,6 +53,7 @@ public class SettingsRoutes implements Routes {
         // PatchFetcher reads data.patchKey and data.patchUrl; "name" is the key of the patch the
         // app already has ("" for none), so the same patch is not offered twice
         router.on("/sam/patch/android", (req, state) -> {
+            state.patchQueries.add(req.param("name", ""));
             if (!state.patch.has("patchKey") || state.patch.get("patchKey").getAsString().equals(req.param("name", ""))) {
                 throw new Router.Failure(1, "no patch");
             }

@@ -198,7 +198,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
 
     private void reloadPage() {
         // -1 means a full reload: select the unhandled tab, clear the waiting tab's saved scroll,
-        // and load page 1 of both tabs.
+        // and load page 1 of tab 1.
         switchTab(-1);
     }
 
@@ -270,7 +270,6 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
             undealSelected = true;
             appointmentList.setRefreshing(false);
             waitScrollTop = waitFirstPosition = 0;
-            new LoadPageTask(false, 0).execute();
             new LoadPageTask(false, 1).execute();
             showUndealTab();
         }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.manager.UploadCallback;
-import com.baidu.doctor.manager.DoctorInfoManager;
+import com.baidu.doctor.utils.AppPreferences;
+import com.baidu.doctor.utils.PushBindManager;
 import com.baidu.doctor.views.SuggestionAutoComplete;
-import com.baidu.doctordatasdk.api.InfoField;
-import com.baidu.doctordatasdk.api.InfoUpdater;
+import com.baidu.doctordatasdk.api.ApiRequest.ValuePair;
 import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,7 +28,7 @@ import java.util.List;
  * noRequest set, the text goes straight back to the caller. Otherwise it is uploaded first. The
  * result code is always the type.
  */
-public class BaseSuggestActivity extends BaseActivity implements View.OnClickListener, UploadCallback {
+public class BaseSuggestActivity extends BaseTitleActivity implements View.OnClickListener, PushBindManager.ResultListener {
     private TextView infoTip, affiliatHospitalTip;
     SuggestionAutoComplete suggestionEdit;
     private Button leftButton, rightButton;
@@ -87,7 +87,7 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
 
         }
 
-        suggestionEdit.setSuggestionLoader(new SuggestionLoader(this, hospital));
+        suggestionEdit.addTextChangedListener(new SuggestionLoader(this, hospital));
         suggestionEdit.setBackgroundColor(getResources().getColor(R.color.white));
         // This is the same 20 used by the pre-fill length check in the setup methods.
         suggestionEdit.setFilters(20);
@@ -183,17 +183,17 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
                         // Unchanged text finishes without setResult, so the caller sees
                         // RESULT_CANCELED.
                         if (isTextChanged()) {
-                            List<InfoField> list = new ArrayList<InfoField>();
+                            List<ValuePair> list = new ArrayList<ValuePair>();
                             // The type must be a valid index into fieldKeys, 0 to 5.
-                            list.add(new InfoField(fieldKeys.get(type), text));
+                            list.add(new ValuePair(fieldKeys.get(type), text));
                             // Without myInfo there is no doctor id to send, so the screen stays
                             // open and no progress is shown.
                             if (myInfo == null) {
                                 Toast.makeText(this, R.string.no_doctor_id, Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            showProgress(getResources().getString(R.string.progress_upload));
-                            DoctorInfoManager.getInstance().updateInfo(myInfo.getDoctorId(), list, this);
+                            showLoading(getResources().getString(R.string.progress_upload));
+                            PushBindManager.getInstance().requestGoodAtData(myInfo.getDoctorId(), list, this);
                         } else {
                             finish();
                         }
@@ -216,8 +216,8 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
      * is returned. On failure the screen stays open.
      */
     @Override
-    public void onRequestDone(final boolean success, int errono) {
-        dismissProgress();
+    public void onResult(final boolean success, int errono) {
+        dismissLoadingOnDestroy();
         if (success) {
             SapiAccount account = SapiAccountManager.getInstance().getSession();
             if (account != null) {
@@ -242,12 +242,13 @@ public class BaseSuggestActivity extends BaseActivity implements View.OnClickLis
         }
         // Any errono other than -1 is passed on, even when success is true.
         if (errono != -1) {
-            MyActivity.handleErrorCode(errono);
+            AppPreferences.getInstance().setDataIntegrity(errono);
         }
     }
 
     private void updateInfo(String field, String content) {
-        InfoUpdater.getInstance().update(null, field, content, new FieldUpdateCallback(this));
+        PushBindManager.getInstance().requestGoodAtData(myInfo.getDoctorId(),
+                Collections.singletonList(new ValuePair(field, content)), this);
     }
 
     Handler handler = new Handler();

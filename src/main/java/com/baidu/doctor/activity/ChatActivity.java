@@ -167,9 +167,8 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         setupLayoutListener();
 
         // The false is the doScroll argument: refresh state is entered without scrolling the
-        // header into view. setRefreshing only shows the header; the first page is requested here.
+        // header into view.
         refreshListView.setRefreshing(false);
-        loadMoreMessages();
     }
 
     private void setupLayoutListener() {

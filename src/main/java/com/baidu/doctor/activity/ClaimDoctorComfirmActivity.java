@@ -16,11 +16,12 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.CheckPhoneNumberDialog;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
-import com.baidu.doctor.upload.ImageUploader;
-import com.baidu.doctor.util.AppConfig;
+import com.baidu.doctor.photo.ImageUploadRequest;
+import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.DoctorApi;
-import com.baidu.doctordatasdk.api.DoctorWorkTimeManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorService;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
@@ -94,10 +95,10 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
    */
   private static long lastSubmitTime;
 
-  private ImageUploader headImageHelper;
-  private ImageUploader  idImageHelper;
-  private ImageUploader certifImageHelper;
-  private ImageUploader titleImageHelper;
+  private ImageUploadRequest headImageHelper;
+  private ImageUploadRequest  idImageHelper;
+  private ImageUploadRequest certifImageHelper;
+  private ImageUploadRequest titleImageHelper;
 
   private CheckPhoneNumberDialog phoneDialog = null;
 
@@ -108,21 +109,21 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
 
     this.initTitleBar();
     this.initViews();
-    this.setTitleMode(1);
+    this.setNetworkStatusMode(1);
     Bundle extras = this.getIntent().getExtras();
     String imageFailMsg = getResources().getString(R.string.request_fail);
     // Request code 20 also opens the head picker in onClick; ids 21 to 23 follow the same pairing.
-    this.headImageHelper = new ImageUploader(20,
-        this.headImageView, this, SelectPicPopupActivity.class, AppConfig.HEAD_IMAGE_CONFIG);
-    headImageHelper.setUploadEnabled(true);
-    headImageHelper.setCropEnabled(true);
-    headImageHelper.setPreviewEnabled(true);
-    headImageHelper.setUploadType("head");
-    headImageHelper.setFailMessage(imageFailMsg);
+    this.headImageHelper = new ImageUploadRequest(20,
+        this.headImageView, this, SelectPicPopupActivity.class, AppConstants.enabledFlag);
+    headImageHelper.setProcessing(true);
+    headImageHelper.setNeedCrop(true);
+    headImageHelper.setEditable(true);
+    headImageHelper.setFilePath("head");
+    headImageHelper.setErrorMessage(imageFailMsg);
     // The state keys are the same ones finishWithImageStates returns, so image state can
     // round-trip through the caller. State is restored before the URL is set.
-    headImageHelper.restoreState(extras.getBundle("headImageState"));
-    headImageHelper.setImageUrl(extras.getString("headImage"));
+    headImageHelper.restoreInstanceState(extras.getBundle("headImageState"));
+    headImageHelper.showProgressDialog(extras.getString("headImage"));
 
     final RelativeLayout headRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_head_rel);
     // These rows take the uploader's listener, which replaces any earlier one, so taps on them do
@@ -130,43 +131,43 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     headRelContainer.setOnClickListener(headImageHelper.getClickListener());
     this.headRel.setOnClickListener(headImageHelper.getClickListener());
 
-    this.idImageHelper = new ImageUploader(21,
-        this.idImageView, this, SelectPicPopupActivity.class, AppConfig.DOCUMENT_IMAGE_CONFIG);
-    idImageHelper.setUploadEnabled(true);
-    idImageHelper.setPreviewEnabled(true);
-    idImageHelper.setUploadType("idbig");
-    idImageHelper.setFailMessage(imageFailMsg);
-    idImageHelper.restoreState(extras.getBundle("idImageState"));
-    idImageHelper.setImageUrl(extras.getString("idImage"));
+    this.idImageHelper = new ImageUploadRequest(21,
+        this.idImageView, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+    idImageHelper.setProcessing(true);
+    idImageHelper.setEditable(true);
+    idImageHelper.setFilePath("idbig");
+    idImageHelper.setErrorMessage(imageFailMsg);
+    idImageHelper.restoreInstanceState(extras.getBundle("idImageState"));
+    idImageHelper.showProgressDialog(extras.getString("idImage"));
 
     final RelativeLayout idRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_idname_rel);
     idRelContainer.setOnClickListener(idImageHelper.getClickListener());
     this.idNameRel.setOnClickListener(idImageHelper.getClickListener());
 
-    this.certifImageHelper = new ImageUploader(22,
-        this.certifImageView, this, SelectPicPopupActivity.class, AppConfig.DOCUMENT_IMAGE_CONFIG);
-    certifImageHelper.setUploadEnabled(true);
-    certifImageHelper.setPreviewEnabled(true);
-    certifImageHelper.setUploadType("certifbig");
-    certifImageHelper.setFailMessage(imageFailMsg);
-    certifImageHelper.restoreState(extras.getBundle("certifImageState"));
-    certifImageHelper.setImageUrl(extras.getString("certifImage"));
+    this.certifImageHelper = new ImageUploadRequest(22,
+        this.certifImageView, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+    certifImageHelper.setProcessing(true);
+    certifImageHelper.setEditable(true);
+    certifImageHelper.setFilePath("certifbig");
+    certifImageHelper.setErrorMessage(imageFailMsg);
+    certifImageHelper.restoreInstanceState(extras.getBundle("certifImageState"));
+    certifImageHelper.showProgressDialog(extras.getString("certifImage"));
 
     final RelativeLayout certifRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_certifname_rel);
     certifRelContainer.setOnClickListener(certifImageHelper.getClickListener());
     this.certifRel.setOnClickListener(certifImageHelper.getClickListener());
 
-    this.titleImageHelper = new ImageUploader(23,
-        this.titleImageView, this, SelectPicPopupActivity.class, AppConfig.DOCUMENT_IMAGE_CONFIG);
-    titleImageHelper.setUploadEnabled(true);
-    titleImageHelper.setPreviewEnabled(true);
-    titleImageHelper.setUploadType("titlebig");
-    titleImageHelper.setFailMessage(imageFailMsg);
-    titleImageHelper.setDefaultImage(R.drawable.icon_default_zc);
-    titleImageHelper.setLoadingImage(R.drawable.icon_default_zc);
-    titleImageHelper.setFailImage(R.drawable.icon_default_zc);
-    titleImageHelper.restoreState(extras.getBundle("titleImageState"));
-    titleImageHelper.setImageUrl(extras.getString("titleImage"));
+    this.titleImageHelper = new ImageUploadRequest(23,
+        this.titleImageView, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+    titleImageHelper.setProcessing(true);
+    titleImageHelper.setEditable(true);
+    titleImageHelper.setFilePath("titlebig");
+    titleImageHelper.setErrorMessage(imageFailMsg);
+    titleImageHelper.setPlaceholder(R.drawable.icon_default_zc);
+    titleImageHelper.setPlaceholder(R.drawable.icon_default_zc);
+    titleImageHelper.setRoundedCorner(R.drawable.icon_default_zc);
+    titleImageHelper.restoreInstanceState(extras.getBundle("titleImageState"));
+    titleImageHelper.showProgressDialog(extras.getString("titleImage"));
 
     final RelativeLayout titleRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_titlename_rel);
     titleRelContainer.setOnClickListener(titleImageHelper.getClickListener());
@@ -216,7 +217,6 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     } else {
       // Sources other than "" and "fail" load nothing, so docId and the text rows stay empty.
       if (this.fromSource.equals("fail")) {
-        this.setStep(4);
         this.docId = extras.getString("id");
         this.doctorId = extras.getString("doctorId");
         this.isClaim = extras.getString("isClaim");
@@ -256,10 +256,10 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
   }
 
   private void initTitleBar() {
-    this.setTitleText("信息确认");
-    this.setLeftButtonImage(R.drawable.toparrow_white);
+    this.showProgressDialog("信息确认");
+    this.setLeftButtonIcon(R.drawable.toparrow_white);
     this.getLeftButton().setOnClickListener(this);
-    this.setRightButtonImage(R.drawable.more);
+    this.setRightButtonIcon(R.drawable.more);
     this.rightButton = this.getRightButton();
     this.rightButton.setOnClickListener(this);
     // This cast requires the right button's layout params to be MarginLayoutParams. Margins and
@@ -332,11 +332,11 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
   }
 
   protected void refreshImageHelpers() {
-    headImageHelper.refresh();
-    idImageHelper.refresh();
-    certifImageHelper.refresh();
-    if (shouldRefresh(titleImageHelper)) {
-      titleImageHelper.refresh();
+    headImageHelper.refreshImageView();
+    idImageHelper.refreshImageView();
+    certifImageHelper.refreshImageView();
+    if (!titleImageHelper.isEmpty()) {
+      titleImageHelper.refreshImageView();
     }
   }
 
@@ -350,8 +350,8 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
   protected void onStop() {
     super.onStop();
     // Cancels every request tagged with TAG: the detail fetch and both submits. The hint request
-    // goes through DoctorApi and is not covered.
-    DoctorWorkTimeManager.getInstance().cancelRequests(TAG);
+    // has its own tag and is not covered.
+    DoctorApi.getInstance().cancelRequests(TAG);
   }
 
   /**
@@ -360,10 +360,10 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
    */
   protected void finishWithImageStates(){
     Intent data = new Intent();
-    data.putExtra("headImageState", headImageHelper.saveState());
-    data.putExtra("idImageState", idImageHelper.saveState());
-    data.putExtra("certifImageState", certifImageHelper.saveState());
-    data.putExtra("titleImageState", titleImageHelper.saveState());
+    data.putExtra("headImageState", headImageHelper.saveInstanceState());
+    data.putExtra("idImageState", idImageHelper.saveInstanceState());
+    data.putExtra("certifImageState", certifImageHelper.saveInstanceState());
+    data.putExtra("titleImageState", titleImageHelper.saveInstanceState());
     this.setResult(Activity.RESULT_OK, data);
     this.finish();
   }
@@ -434,7 +434,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
           // With no title image yet, only the title text is edited (code 17). Otherwise the
           // picture editor gets the current image state under code 539, and that state is restored
           // when the result comes back.
-          if (!titleImageHelper.hasImage()) {
+          if (titleImageHelper.isEmpty()) {
             intent = new Intent(this, UpdateWorkTitleActivity.class);
             Bundle zcBundle = new Bundle();
             zcBundle.putString("string", zcString);
@@ -446,7 +446,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
             zcBundle.putInt("type", 539);
             zcBundle.putString("string", zcString);
             zcBundle.putBoolean("noRequest", true);
-            zcBundle.putBundle("titleImageState", titleImageHelper.saveState());
+            zcBundle.putBundle("titleImageState", titleImageHelper.saveInstanceState());
             intent.putExtras(zcBundle);
             this.startActivityForResult(intent, 539);
           }
@@ -521,7 +521,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
         // other source keeps the earlier value, which starts false, so the image toast is shown.
         if (this.fromSource.equals("")) {
           // Head, id and certificate images are required; the title image only if none is set locally.
-          this.submitReady = !Tools.isEmpty(headImageHelper.getImageUrl())&&!Tools.isEmpty(idImageHelper.getImageUrl())&&!Tools.isEmpty(certifImageHelper.getImageUrl())&&(titleImageHelper.hasImage()||!Tools.isEmpty(titleImageHelper.getImageUrl()));
+          this.submitReady = !Tools.isEmpty(headImageHelper.getRemoteUrls())&&!Tools.isEmpty(idImageHelper.getRemoteUrls())&&!Tools.isEmpty(certifImageHelper.getRemoteUrls())&&(titleImageHelper.isEmpty()||!Tools.isEmpty(titleImageHelper.getRemoteUrls()));
         } else if (this.fromSource.equals("fail")) {
           this.submitReady = true;
         }
@@ -553,8 +553,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     imgText="";
     hintText="";
 
-    final DoctorApi api = DoctorApi.getInstance();
-    api.launchRequestForHintAndImage("launchRequestForHintAndIMG", "4" ,new HintRequestCallback(this));
+    DoctorDataManager.getInstance().requestHint("launchRequestForHintAndIMG", "4" ,new HintRequestCallback(this));
   }
 
   final void showCheckPhoneDialog(String useImage, String useHint){
@@ -562,12 +561,11 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     // ignored, and the dialog keeps the values it was first built with.
     if(phoneDialog==null){
       phoneDialog = new CheckPhoneNumberDialog(this, useImage, useHint);
-      phoneDialog.setListener(new PhoneCheckCallback(this));
+      phoneDialog.setListener(new ClaimPhoneCheckCallback(this));
     }
     phoneDialog.show();
   }
 
-  @Override
   protected void setProgressShown(boolean show){
     // Progress is routed to the phone-check dialog instead of the base progress display. Before
     // the dialog exists, nothing is shown.
@@ -580,15 +578,15 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     // A repeat submit only dismisses progress and sends nothing.
     if (isFastDoubleSubmit()) {
       Logger.debug("dht", "isFastDoubleSubmite");
-      dismissProgress();
+      dismissLoadingOnDestroy();
     } else {
       Logger.debug("dht", "Not   FastDoubleSubmite");
-      showProgress(getResources().getString(R.string.progress_upload));
+      showLoading(getResources().getString(R.string.progress_upload));
       if (this.claimOrAuto) {
         String docId = this.docId;
         String doctorId = this.doctorId;
         String name = this.nameText.getText().toString();
-        String headImage = headImageHelper.getImageUrl();
+        String headImage = headImageHelper.getRemoteUrls();
         String hospitalName = this.hospitalText.getText().toString();
         String zcname = this.zcNameText.getText().toString();
         String departName = this.departText.getText().toString();
@@ -597,11 +595,11 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
         // Only the good-at text is trimmed before sending.
         String goodAt = this.goodAtText.getText().toString().trim();
         String workInfo = this.experienceText.getText().toString();
-        String idImage = idImageHelper.getImageUrl();
-        String certifImage = certifImageHelper.getImageUrl();
+        String idImage = idImageHelper.getRemoteUrls();
+        String certifImage = certifImageHelper.getRemoteUrls();
         // When the title image URL is empty, an empty string is sent in its place.
-        if (!Tools.isEmpty(titleImageHelper.getImageUrl())) {
-          String titleImage = titleImageHelper.getImageUrl();
+        if (!Tools.isEmpty(titleImageHelper.getRemoteUrls())) {
+          String titleImage = titleImageHelper.getRemoteUrls();
           // phoneNum ("") lands in the personalInfo slot, and workInfo lands in info.
           submitClaimInfo(docId, doctorId, name, headImage, hospitalName, departName,
               zcname, goodAt,phoneNum, workInfo, idImage, certifImage, titleImage);
@@ -613,14 +611,14 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
       } else {
         String docId = this.docId;
         String name = this.nameText.getText().toString();
-        String headImage = headImageHelper.getImageUrl();
+        String headImage = headImageHelper.getRemoteUrls();
         String hospitalName = this.hospitalText.getText().toString();
         String zcname = this.zcNameText.getText().toString();
         String departName = this.departText.getText().toString();
-        String idImage = idImageHelper.getImageUrl();
-        String certifImage = certifImageHelper.getImageUrl();
-        if (!Tools.isEmpty(titleImageHelper.getImageUrl())) {
-          String titleImage = titleImageHelper.getImageUrl();
+        String idImage = idImageHelper.getRemoteUrls();
+        String certifImage = certifImageHelper.getRemoteUrls();
+        if (!Tools.isEmpty(titleImageHelper.getRemoteUrls())) {
+          String titleImage = titleImageHelper.getRemoteUrls();
           // Argument order matters here. zcname fills the workPhone slot, because in this mode the
           // row holds the phone number. The id image fills idFrontImage and the certificate image
           // fills idBackImage.
@@ -640,7 +638,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
   private void submitDoctorInfo(String docId, String userName, String headImage,
                                  String hospitalName, String departmentName, String workPhone,
                                  String idFrontImage, String idBackImage, String titleImage) {
-    DoctorWorkTimeManager.getInstance().submitDoctorInfo(TAG, docId, userName,
+    DoctorApi.getInstance().claimDoctor(TAG, docId, userName,
       headImage, hospitalName, departmentName,
       workPhone, idFrontImage, idBackImage,
       titleImage, new SubmitCallback(this));
@@ -685,9 +683,9 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
       String idFrontImage, String idBackImage, String titleImage
   ) {
 
-    DoctorWorkTimeManager.getInstance().submitClaimInfo(TAG, docId, doctorId, name, headImage,
+    DoctorApi.getInstance().claimDoctorFull(TAG, docId, doctorId, name, headImage,
         hospitalName, departmentName, title, goodAt,personalInfo, info,
-        idFrontImage, idBackImage, titleImage, new ClaimSubmitCallback(this));
+        idFrontImage, idBackImage, titleImage, new SubmitCallback(this));
   }
 
   @Override
@@ -758,8 +756,8 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
       // image stay in step.
       if (data != null) {
         if (data.hasExtra("titleImageState")) {
-          titleImageHelper.restoreState(data.getBundleExtra("titleImageState"));
-          this.titleImageHelper.refresh();
+          titleImageHelper.restoreInstanceState(data.getBundleExtra("titleImageState"));
+          this.titleImageHelper.refreshImageView();
         }
 
         String str = data.getStringExtra("title");
@@ -797,7 +795,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
   }
 
   private void fetchDoctorDetail() {
-    DoctorWorkTimeManager.getInstance().fetchDoctorDetail(TAG, "", new DoctorDetailCallback(this));
+    DoctorService.getInstance().fetchGoodAt(TAG, "", new GoodAtDetailCallback(this));
   }
 
   // A submit less than one second after the previous one counts as a repeat and is not recorded.

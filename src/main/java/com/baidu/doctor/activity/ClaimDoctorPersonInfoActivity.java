@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.baidu.doctor.R;
+import com.baidu.doctor.activity.webview.BaseWebviewActivity;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
 import com.baidu.doctor.util.LifecycleStatManager;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.fragment.PersonInfoListener;
 import com.baidu.doctor.fragment.PersonalInofoFragment;
-import com.baidu.doctordatasdk.api.HospitalApi;
+import com.baidu.doctordatasdk.api.AgreementManager;
 import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 
@@ -24,8 +25,7 @@ public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customMode = true;
-        setPageMode(1);
+        setNetworkStatusMode(1);
         setContentView(R.layout.activity_base_container);
         // Only fetches the singleton; the instance is not kept, and each lifecycle hook below
         // looks it up again.
@@ -33,13 +33,13 @@ public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
         setupTitleBar();
         // The fragment reports back through PersonInfoListener, which this activity implements to
         // open the next screens.
-        replaceFragment(fragmentManager, new PersonalInofoFragment(), R.id.fragment_container);
+        switchFragment(currentFragment, new PersonalInofoFragment(), R.id.fragment_container);
     }
 
 
     private void setupTitleBar() {
-        setTitleText("填写个人信息");
-        setRightImage(R.drawable.more);
+        showProgressDialog("填写个人信息");
+        setRightButtonIcon(R.drawable.more);
         rightButton = getRightButton();
         rightButton.setOnClickListener(this);
         // Assumes the right button sits in a parent with margin layout params; any other parent
@@ -108,7 +108,7 @@ public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
     public void openUserProtocol() {
         // Without a network only a toast is shown, and no page opens.
         if (Tools.isNetworkAvailable()){
-            String user_protocal_url = HospitalApi.getInstance().getUserProtocolUrl();
+            String user_protocal_url = AgreementManager.getInstance().getDisclaimerUrl();
             Intent intent = new Intent(ClaimDoctorPersonInfoActivity.this, BaseWebviewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("webview_from", "user_protocal");

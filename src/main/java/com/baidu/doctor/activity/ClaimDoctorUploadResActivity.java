@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.upload.ImageUploader;
-import com.baidu.doctor.upload.UploadQueue;
+import com.baidu.doctor.photo.ImageUploadRequest;
+import com.baidu.doctor.photo.TaskQueue;
 import com.baidu.doctor.dialog.CustomProgressDialog;
-import com.baidu.doctor.util.AppConfig;
+import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
@@ -39,10 +39,10 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
     private ImageView certifImageView;
     private ImageView titleImageView;
 
-    private ImageUploader headUploader;
-    private ImageUploader certifUploader;
-    private ImageUploader titleUploader;
-    private ImageUploader idUploader;
+    private ImageUploadRequest headUploader;
+    private ImageUploadRequest certifUploader;
+    private ImageUploadRequest titleUploader;
+    private ImageUploadRequest idUploader;
 
     /**
      * 是否是认领医生
@@ -66,16 +66,16 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claimdoctor_uploadres);
-        setTitleText("上传认证资料");
-        setLeftImage(R.drawable.toparrow_white);
+        showProgressDialog("上传认证资料");
+        setLeftButtonIcon(R.drawable.toparrow_white);
 
         TextView upload_red_word = (TextView)findViewById(R.id.upload_red_word);
         String upload_red_word_content = ClaimDoctorUploadResActivity.this.getResources().getString(R.string.claim_title_describe);
         upload_red_word.setText(Html.fromHtml(upload_red_word_content));
 
         getLeftButton().setOnClickListener(this);
-        getRightText().setOnClickListener(this);
-        setRightText("示例");
+        getRightTextButton().setOnClickListener(this);
+        setRightButtonText("示例");
         uploadButton = (Button)findViewById(R.id.upload_button);
         uploadButton.setOnClickListener(this);
 
@@ -117,40 +117,40 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
         String requstFailMsg = getResources().getString(R.string.request_fail);
         // Request codes 20–23 go to the four uploaders, and every uploader sees every result, so
         // these must stay distinct from each other and from 24, the confirm screen.
-        headUploader = new ImageUploader(20, headImageView, this,
-                SelectPicPopupActivity.class, AppConfig.HEAD_UPLOAD_PARAM);
-        headUploader.setHeadMode(true);
-        headUploader.setTypeId("head");
-        headUploader.setFailMessage(requstFailMsg);
+        headUploader = new ImageUploadRequest(20, headImageView, this,
+                SelectPicPopupActivity.class, AppConstants.enabledFlag);
+        headUploader.setNeedCrop(true);
+        headUploader.setFilePath("head");
+        headUploader.setErrorMessage(requstFailMsg);
         // The head is preloaded only for a non-empty server URL that is not a default picture;
         // otherwise the user has to pick one.
         if (!Tools.isEmpty(headServerUrl) && isDefaultPic == 0) {
             // The one server URL fills all three "|"-separated slots.
-            headUploader.setImageUrls(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
-            headUploader.refreshImage();
+            headUploader.showProgressDialog(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
+            headUploader.refreshImageView();
         }
         // The head listener is attached to the image itself, while the other three use their
         // wrapping layouts.
         headImageView.setOnClickListener(headUploader.getClickListener());
 
-        idUploader = new ImageUploader(21, idImageView, this,
-                SelectPicPopupActivity.class, AppConfig.CERT_UPLOAD_PARAM);
-        idUploader.setTypeId("idbig");
-        idUploader.setFailMessage(requstFailMsg);
+        idUploader = new ImageUploadRequest(21, idImageView, this,
+                SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        idUploader.setFilePath("idbig");
+        idUploader.setErrorMessage(requstFailMsg);
         RelativeLayout id_imageView_wrap = (RelativeLayout)findViewById(R.id.upload_id);
         id_imageView_wrap.setOnClickListener(idUploader.getClickListener());
 
-        certifUploader = new ImageUploader(22, certifImageView, this,
-                SelectPicPopupActivity.class, AppConfig.CERT_UPLOAD_PARAM);
-        certifUploader.setTypeId("certifbig");
-        certifUploader.setFailMessage(requstFailMsg);
+        certifUploader = new ImageUploadRequest(22, certifImageView, this,
+                SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        certifUploader.setFilePath("certifbig");
+        certifUploader.setErrorMessage(requstFailMsg);
         RelativeLayout certif_imageView_wrap = (RelativeLayout)findViewById(R.id.upload_certif);
         certif_imageView_wrap.setOnClickListener(certifUploader.getClickListener());
 
-        titleUploader = new ImageUploader(23, titleImageView, this,
-                SelectPicPopupActivity.class, AppConfig.CERT_UPLOAD_PARAM);
-        titleUploader.setTypeId("titlebig");
-        titleUploader.setFailMessage(requstFailMsg);
+        titleUploader = new ImageUploadRequest(23, titleImageView, this,
+                SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        titleUploader.setFilePath("titlebig");
+        titleUploader.setErrorMessage(requstFailMsg);
         RelativeLayout title_imageView_wrap = (RelativeLayout)findViewById(R.id.upload_title);
         title_imageView_wrap.setOnClickListener(titleUploader.getClickListener());
     }
@@ -183,14 +183,14 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
     protected boolean submitIfAllUploaded() {
         // Requires uploaded URLs for head, ID and certificate. The title passes either when no
         // local file was picked or when it has been uploaded.
-        if (!Tools.isEmpty(headUploader.getUploadedUrl())
-                && !Tools.isEmpty(idUploader.getUploadedUrl())
-                && !Tools.isEmpty(certifUploader.getUploadedUrl())
-                && (Tools.isEmpty(titleUploader.getLocalPath()) || !Tools.isEmpty(titleUploader.getUploadedUrl()))) {
+        if (!Tools.isEmpty(headUploader.getRemoteUrls())
+                && !Tools.isEmpty(idUploader.getRemoteUrls())
+                && !Tools.isEmpty(certifUploader.getRemoteUrls())
+                && (Tools.isEmpty(titleUploader.getLocalPathBig()) || !Tools.isEmpty(titleUploader.getRemoteUrls()))) {
             Logger.debug(TAG, "all image uploaded !");
             // Remembers the head path at submit time; isHeadChanged compares against it after the
             // confirm screen returns.
-            lastHeadUrl = headUploader.getCurrentPath();
+            lastHeadUrl = headUploader.getLocalPathBig();
 
             Intent intent = new Intent(
                     ClaimDoctorUploadResActivity.this,
@@ -199,10 +199,10 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
             bundle.putString("id", userId);
             // All four uploader states travel to the confirm screen and come back under the same
             // keys in onActivityResult.
-            bundle.putBundle("headImageState", headUploader.saveState());
-            bundle.putBundle("idImageState", idUploader.saveState());
-            bundle.putBundle("certifImageState", certifUploader.saveState());
-            bundle.putBundle("titleImageState", titleUploader.saveState());
+            bundle.putBundle("headImageState", headUploader.saveInstanceState());
+            bundle.putBundle("idImageState", idUploader.saveInstanceState());
+            bundle.putBundle("certifImageState", certifUploader.saveInstanceState());
+            bundle.putBundle("titleImageState", titleUploader.saveInstanceState());
             bundle.putBoolean("claimOrAuto", isClaimMode);
 
             if (isClaimMode) {
@@ -228,8 +228,8 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
                     24);
         } else {
             Logger.debug(TAG, "some image not uploaded !");
-            Logger.debug(TAG, String.format("Image Urls: %s, %s, %s, %s", headUploader.getUploadedUrl(),
-                    idUploader.getUploadedUrl(), certifUploader.getUploadedUrl(), titleUploader.getUploadedUrl()));
+            Logger.debug(TAG, String.format("Image Urls: %s, %s, %s, %s", headUploader.getRemoteUrls(),
+                    idUploader.getRemoteUrls(), certifUploader.getRemoteUrls(), titleUploader.getRemoteUrls()));
             return false;
         }
         return true;
@@ -273,32 +273,31 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
                     if (isButtonEnable) {
                         // Only uploaders that report needsUpload get a task, so images uploaded
                         // earlier are not sent again.
-                        final UploadQueue taskQueue = new UploadQueue();
+                        final TaskQueue taskQueue = new TaskQueue();
 
-                        if (headUploader.needsUpload()) {
-                            taskQueue.addTask(headUploader.getUploadTask());
+                        if (headUploader.isChanged()) {
+                            taskQueue.enqueue(headUploader.createTask());
                         }
-                        if (idUploader.needsUpload()) {
-                            taskQueue.addTask(idUploader.getUploadTask());
+                        if (idUploader.isChanged()) {
+                            taskQueue.enqueue(idUploader.createTask());
                         }
-                        if (certifUploader.needsUpload()) {
-                            taskQueue.addTask(certifUploader.getUploadTask());
+                        if (certifUploader.isChanged()) {
+                            taskQueue.enqueue(certifUploader.createTask());
                         }
-                        if (titleUploader.needsUpload()) {
-                            taskQueue.addTask(titleUploader.getUploadTask());
+                        if (titleUploader.isChanged()) {
+                            taskQueue.enqueue(titleUploader.createTask());
                         }
-                        taskQueue.setCallback(new UploadCallback(ClaimDoctorUploadResActivity.this));
+                        taskQueue.setListener(new UploadCallback(ClaimDoctorUploadResActivity.this));
 
-                        progressDialog = new CustomProgressDialog(ClaimDoctorUploadResActivity.this).build();
                         String progressTitle = getResources().getString(R.string.progress_upload);
-                        progressDialog.setProgressText(progressTitle);
+                        progressDialog = new CustomProgressDialog(ClaimDoctorUploadResActivity.this, progressTitle);
                         // Not cancelable, so the user cannot leave the upload half done from the
                         // dialog.
                         progressDialog.setCancelable(false);
 
                         // A false result is taken as "nothing to upload", and submission happens
                         // here directly. When tasks do start, submission is not triggered here.
-                        if (!taskQueue.startAll(progressDialog)) {
+                        if (!taskQueue.startTasks(progressDialog)) {
                             // 全部图片都已上传
                             submitIfAllUploaded();
                             Logger.info("dht", "tryGoToNext() !taskQueue.startAll(pd)");
@@ -330,26 +329,26 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
         Logger.debug(TAG, String.format("onActivityResult %s %s %s", requestCode, resultCode, data));
 
         // Every result is passed to all four uploaders before the code 24 check.
-        headUploader.handleActivityResult(requestCode, resultCode, data);
-        idUploader.handleActivityResult(requestCode, resultCode, data);
-        certifUploader.handleActivityResult(requestCode, resultCode, data);
-        titleUploader.handleActivityResult(requestCode, resultCode, data);
+        headUploader.onActivityResult(requestCode, resultCode, data);
+        idUploader.onActivityResult(requestCode, resultCode, data);
+        certifUploader.onActivityResult(requestCode, resultCode, data);
+        titleUploader.onActivityResult(requestCode, resultCode, data);
 
         // A null data (no result returned) leaves the current uploader states untouched.
         if (requestCode == 24 && data != null) {
-            headUploader.restoreState(data.getBundleExtra("headImageState"));
-            idUploader.restoreState(data.getBundleExtra("idImageState"));
-            certifUploader.restoreState(data.getBundleExtra("certifImageState"));
-            titleUploader.restoreState(data.getBundleExtra("titleImageState"));
+            headUploader.restoreInstanceState(data.getBundleExtra("headImageState"));
+            idUploader.restoreInstanceState(data.getBundleExtra("idImageState"));
+            certifUploader.restoreInstanceState(data.getBundleExtra("certifImageState"));
+            titleUploader.restoreInstanceState(data.getBundleExtra("titleImageState"));
             // The head is redrawn only when its path differs from the one saved at submit. ID and
             // certificate are always redrawn.
             if (isHeadChanged()) {
-                headUploader.refreshImage();
+                headUploader.refreshImageView();
             }
-            idUploader.refreshImage();
-            certifUploader.refreshImage();
-            if (fixJsonBug(titleUploader)) {
-                titleUploader.refreshImage();
+            idUploader.refreshImageView();
+            certifUploader.refreshImageView();
+            if (!titleUploader.isEmpty()) {
+                titleUploader.refreshImageView();
             }
         }
 
@@ -362,8 +361,8 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
      * give true.
      */
     private Boolean isHeadChanged() {
-        if (headUploader.getCurrentPath() != null) {
-            return !headUploader.getCurrentPath().equals(lastHeadUrl);
+        if (headUploader.getLocalPathBig() != null) {
+            return !headUploader.getLocalPathBig().equals(lastHeadUrl);
         }
         return false;
     }

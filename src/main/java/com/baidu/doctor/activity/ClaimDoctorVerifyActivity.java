@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.upgrade.UpgradeHelper;
 import com.baidu.doctor.dialog.SharePopupWindow;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
-import com.baidu.doctor.util.AppConfig;
+import com.baidu.doctor.update.ClientUpdateManager;
+import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.fragment.ShareActionListener;
 import com.baidu.doctor.fragment.VerifyActionListener;
@@ -64,11 +64,10 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
         // Set before the first onResume so refreshIfResumed already works if extras are handled
         // straight after creation.
         resumed = true;
-        customMode = true;
         setupTitleBar();
         // The 24-hour auto-refresh window counts from creation.
         lastLoadTime = System.currentTimeMillis();
-        showProgress(getResources().getString(R.string.progress_loading));
+        showLoading(getResources().getString(R.string.progress_loading));
         requestState(true);
     }
 
@@ -79,7 +78,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
     private void refreshIfResumed() {
         if (resumed) {
             Logger.debug("dht", getClass().getSimpleName() + " 进行升级请求 ");
-            UpgradeHelper.checkUpgrade(this, true, null);
+            ClientUpdateManager.getInstance().checkUpdate(true, null);
         }
     }
 
@@ -98,12 +97,12 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
                 verifyStatus = String.valueOf(userStateAudit.getStatus());
                 if (verifyStatus.equals("1")) { //被拒绝 1
                     //如果被拒绝 跳转拒绝页面
-                    replaceFragment(fragmentManager, new VerifyFailFragment(), R.id.fragment_container);
+                    switchFragment(currentFragment, new VerifyFailFragment(), R.id.fragment_container);
                 } else if (verifyStatus.equals("0")) { // 认证成功 0
                     //如果认证成功 跳转通过界面
-                    replaceFragment(fragmentManager, new VerifyPassFragment(), R.id.fragment_container);
+                    switchFragment(currentFragment, new VerifyPassFragment(), R.id.fragment_container);
                 } else if (verifyStatus.equals("2")) { // 待审核 2
-                    replaceFragment(fragmentManager, new VerifySubmitFragment(), R.id.fragment_container);
+                    switchFragment(currentFragment, new VerifySubmitFragment(), R.id.fragment_container);
                 }
 
                 // The upgrade check runs only while the activity is in the foreground.
@@ -112,21 +111,21 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
         } else if (bundle.getString("from", "").equals("submit")) {
             source = "submit";
             //如果待提交 跳转提交前界面
-            replaceFragment(fragmentManager, new VerifySubmitFragment(), R.id.fragment_container);
+            switchFragment(currentFragment, new VerifySubmitFragment(), R.id.fragment_container);
         }
     }
 
     private void setupTitleBar() {
-        setTitleText("百度医生认证");
+        showProgressDialog("百度医生认证");
 
-        getRightText().setVisibility(View.GONE);
+        getRightTextButton().setVisibility(View.GONE);
 
         // The left slot holds a refresh button here, not back.
-        setLeftImage(R.drawable.icon_refresh);
+        setLeftButtonIcon(R.drawable.icon_refresh);
         refreshButton = getLeftButton();
-        setLeftButtonVisibility(View.VISIBLE);
+        refreshButton.setVisibility(View.VISIBLE);
         refreshButton.setOnClickListener(this);
-        setRightImage(R.drawable.more);
+        setRightButtonIcon(R.drawable.more);
         moreButton = getRightButton();
         setRightButtonVisibility(View.VISIBLE);
         moreButton.setOnClickListener(this);
@@ -148,7 +147,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
                 //统计点击刷新
                 StatService.onEvent(ClaimDoctorVerifyActivity.this, "claim_verify_refresh", "default", 1);
 
-                showProgress(getResources().getString(R.string.progress_loading));
+                showLoading(getResources().getString(R.string.progress_loading));
                 requestVerifyState();
                 // A manual refresh also restarts the auto-refresh counter and timer.
                 resetRefreshTimer();
@@ -173,17 +172,17 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
             // Only pass (0) and reject (1) switch fragments; any other status keeps the current
             // one and leaves verifyStatus unchanged.
             if (userStateAudit.getStatus() == 0) {
-                replaceFragment(fragmentManager, new VerifyPassFragment(), R.id.fragment_container);
+                switchFragment(currentFragment, new VerifyPassFragment(), R.id.fragment_container);
                 // "done" no longer matches "2" or "submit", so checkAutoRefresh stops polling.
                 verifyStatus = "done";
                 source="done";
             } else if (userStateAudit.getStatus() == 1) {
-                replaceFragment(fragmentManager, new VerifyFailFragment(), R.id.fragment_container);
+                switchFragment(currentFragment, new VerifyFailFragment(), R.id.fragment_container);
                 verifyStatus = "done";
                 source="done";
             }
         } else {
-            showLoadError();
+            ToastUtil.getInstance().showRes(R.string.request_fail);
         }
     }
 
@@ -204,7 +203,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
             // Polling happens only while the audit is pending ("2") or the screen was opened after
             // a submit.
             if (verifyStatus.toString().equals("2".toString()) || source.equals("submit")) {
-                showProgress(getResources().getString(R.string.progress_loading));
+                showLoading(getResources().getString(R.string.progress_loading));
                 requestVerifyState();
                 resetRefreshTimer();
             }
@@ -226,7 +225,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
     protected void onDestroy() {
         // Cancels the requests issued with TAG, as both request methods use it, so their callbacks
         // do not arrive after destroy.
-        DoctorApi.getInstance().cancel(TAG);
+        DoctorApi.getInstance().cancelRequests(TAG);
         super.onDestroy();
     }
 
@@ -262,7 +261,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
      */
     @Override
     public void openSkillAdd(GoodAtResponse goodAtResponse) {
-        SkillAddActivity.launch(this, SkillAddActivity.From.verify, -1, goodAtResponse, -1);
+        SkillAddActivity.start(this, SkillAddActivity.From.COMPLETE_AUTH, goodAtResponse, -1);
     }
 
     /**
@@ -313,9 +312,9 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
      * @return
      */
     private String buildShareUrl(String inviteCode) {
-        // Example: inviteCode "ABC" gives BASE_URL +
+        // Example: inviteCode "ABC" gives the wise host +
         // "/wise/yly/activity?yly_page_from=yly_activity&yly_source=cart&yly_ep=ABC".
-        String tempShareUrl = AppConfig.BASE_URL + "/wise/yly/activity?yly_page_from=yly_activity" + "&" + "yly_source" + "=" + "cart" + "&" + "yly_ep" + "=" + inviteCode;
+        String tempShareUrl = AppConstants.sessionToken + "/wise/yly/activity?yly_page_from=yly_activity" + "&" + "yly_source" + "=" + "cart" + "&" + "yly_ep" + "=" + inviteCode;
         Logger.debug("dht", "点击发送邀请url==" + tempShareUrl);
         return tempShareUrl;
     }

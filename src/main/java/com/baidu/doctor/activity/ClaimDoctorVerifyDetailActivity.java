@@ -9,8 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.util.DisplayOptions;
+import com.baidu.doctor.photo.PictureViewer;
 import com.baidu.doctor.utils.ToastUtil;
+import com.baidu.doctor.utils.image.AppImageOption;
 import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.baidu.doctordatasdk.log.Logger;
@@ -18,7 +19,6 @@ import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
         setContentView(R.layout.claimdoctor_verifydetail);
         setupTitleBar();
         initViews();
-        setPageType(1);
+        setNetworkStatusMode(1);
         requestDoctorDetail();
     }
 
@@ -78,9 +78,9 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
         readyToGoView = (View) findViewById(R.id.readytogo_view);
 
         // Only showDoctorInfo closes this dialog, and only when source is "0" or "1".
-        showLoadingDialog(getResources().getString(R.string.progress_loading));
+        showLoading(getResources().getString(R.string.progress_loading));
 
-        displayOptions = DisplayOptions.newOptionsBuilder().build();
+        displayOptions = AppImageOption.basicOptions();
         itemImage = (ImageView) findViewById(R.id.image_item);
         nameText = (TextView) findViewById(R.id.name);
         titleText = (TextView) findViewById(R.id.title);
@@ -111,8 +111,8 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
     }
 
     private void setupTitleBar() {
-        setTitleText("已提交的资料");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("已提交的资料");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
     }
 
@@ -128,13 +128,13 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
         } else if (docList.size() > 0) {
             if (view == idImageView) {
                 // The URL is read from the record itself, not from idImageUrl.
-                com.baidu.doctor.helper.ImageViewer.showImage(docList.get(0).getIdImage());
+                PictureViewer.showPicture(docList.get(0).getIdImage());
 
             } else if (view == certifImageView) {
-                com.baidu.doctor.helper.ImageViewer.showImage(docList.get(0).getCertifImage());
+                PictureViewer.showPicture(docList.get(0).getCertifImage());
 
             } else if (view == titleImageView) {
-                com.baidu.doctor.helper.ImageViewer.showImage(docList.get(0).getTitleImage());
+                PictureViewer.showPicture(docList.get(0).getTitleImage());
             }
         } else {
             Logger.error(TAG, "doclist.size() == 0");
@@ -153,12 +153,7 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
      * 请求已提交的认领资料
      */
     private void requestDoctorDetail() {
-        try {
-            // If this throws, only the stack trace is printed and the loading dialog stays up.
-            DoctorApi.getInstance().requestClaimDocList(TAG, "0", new DoctorDetailCallback(this));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        DoctorApi.getInstance().requestVerifyDetail(TAG, new DoctorDetailCallback(this));
     }
 
     /**
@@ -176,7 +171,7 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
             line2View.setVisibility(View.VISIBLE);
 
             ImageLoader.getInstance().displayImage(
-                    docList.get(0).getHeadImage(), itemImage, DisplayOptions.getAvatarOptions());
+                    docList.get(0).getHeadImage(), itemImage, AppImageOption.circleOptions());
             nameText.setText(docList.get(0).getDoctorName());
             titleText.setText(docList.get(0).getTitle());
             hospitalText.setText(docList.get(0).getHospitalName());
@@ -200,12 +195,12 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
             idImageUrl = docList.get(0).getIdImage();
             certifImageUrl = docList.get(0).getCertifImage();
             titleImageUrl = docList.get(0).getTitleImage();
-            hideLoading();
+            dismissLoadingOnDestroy();
         } else if (source.equals("1")) {
             phoneText.setVisibility(View.VISIBLE);
 
             ImageLoader.getInstance().displayImage(
-                    docList.get(0).getHeadImage(), itemImage, DisplayOptions.getAvatarOptions());
+                    docList.get(0).getHeadImage(), itemImage, AppImageOption.circleOptions());
             nameText.setText(docList.get(0).getDoctorName());
             hospitalText.setText(docList.get(0).getHospitalName());
             departText.setText(docList.get(0).getDepartment());
@@ -223,7 +218,7 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
             idImageUrl = docList.get(0).getIdImage();
             certifImageUrl = docList.get(0).getCertifImage();
             titleImageUrl = docList.get(0).getTitleImage();
-            hideLoading();
+            dismissLoadingOnDestroy();
         }
 
 

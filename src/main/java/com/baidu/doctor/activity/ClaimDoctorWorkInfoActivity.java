@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.ExitConfirmPopup;
-import com.baidu.doctor.util.PreferenceHelper;
+import com.baidu.doctor.utils.AppPreferences;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.baidu.doctor.views.WorkPhoneView;
-import com.baidu.doctordatasdk.api.DoctorApi;
-import com.baidu.doctordatasdk.api.HospitalApi;
+import com.baidu.doctordatasdk.api.AgreementManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -64,10 +64,10 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
         doctorId = b.getString("id");
         doctorName = b.getString("DoctorName");
 
-        setPageType(1);
+        setNetworkStatusMode(1);
         // Without a network, no upload is sent and no loading dialog is shown, only the toast.
         if (Tools.isNetworkAvailable()) {
-            showLoadingDialog(getResources().getString(R.string.progress_upload));
+            showLoading(getResources().getString(R.string.progress_upload));
             requestClaimUpload();
         } else {
             ToastUtil.getInstance().showRes(R.string.net_error);
@@ -75,7 +75,7 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
     }
 
     private void requestClaimUpload() {
-        DoctorApi.getInstance().uploadClaimInfo(TAG, "1", new WorkInfoUploadCallback(this));
+        DoctorDataManager.getInstance().requestHint(TAG, "1", new WorkInfoUploadCallback(this));
     }
 
     /**
@@ -100,7 +100,7 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
 
     final void searchSuggestions(final String input, final String depart) {
         // The typed text is passed to the callback together with this activity.
-        HospitalApi.getInstance().searchSuggestions(TAG, input, depart, new SuggestionCallback(this, input));
+        AgreementManager.getInstance().fetchSuggestion(TAG, depart, input, new SuggestionCallback(this, input));
     }
 
     private void initViews() {
@@ -108,35 +108,35 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
 
         // Stores the default tip text when no tip is saved, so the label below always reads a
         // value from the preference.
-        if (PreferenceHelper.getInstance().getClaimFlowTips().equals("")) {
-            PreferenceHelper.getInstance().setClaimFlowTips(getResources().getString(R.string.claim_flow_tips));
+        if (AppPreferences.getInstance().getClaimFlowTips().equals("")) {
+            AppPreferences.getInstance().setClaimFlowTips(getResources().getString(R.string.claim_flow_tips));
         }
 
-        ((TextView) findViewById(R.id.flow_red_tips)).setText(PreferenceHelper.getInstance().getClaimFlowTips());
+        ((TextView) findViewById(R.id.flow_red_tips)).setText(AppPreferences.getInstance().getClaimFlowTips());
         nextButton = (Button) findViewById(R.id.btn_gonext);
         nextButton.setOnClickListener(this);
 
         hospitalInput = (SuggestionAutoComplete) findViewById(R.id.editext_hosname);
         hospitalInput.setHint(R.string.affiliat_hospital_hint);
         // Only the hospital field gets an item-click listener.
-        hospitalInput.addInputWatcher(new InputWatcher(this, "hospital"));
+        hospitalInput.addTextChangedListener(new InputWatcher(this, "hospital"));
         hospitalInput.setOnItemClickListener(new SuggestionItemClickListener(this));
 
         departInput = (SuggestionAutoComplete) findViewById(R.id.editext_departname);
         departInput.setHint(R.string.affiliat_departments_hint);
-        departInput.addInputWatcher(new InputWatcher(this, ""));
+        departInput.addTextChangedListener(new InputWatcher(this, ""));
 
         workPhoneView = (WorkPhoneView) findViewById(R.id.editext_work);
         workPhoneView.setPhoneListener(new WorkPhoneListener(this));
     }
 
     private void initTitleBar() {
-        setTitleText("填写工作信息");  // 设置title文字
-        setLeftButtonImage(R.drawable.toparrow_white);// 设置title左侧返回位置图片
+        showProgressDialog("填写工作信息");  // 设置title文字
+        setLeftButtonIcon(R.drawable.toparrow_white);// 设置title左侧返回位置图片
         backButton = getLeftButton();
         backButton.setOnClickListener(this);
 
-        setRightButtonImage(R.drawable.more);
+        setRightButtonIcon(R.drawable.more);
         moreButton = getRightButton();
         moreButton.setOnClickListener(this);
         // This cast assumes the right button's layout params are MarginLayoutParams.
@@ -156,8 +156,8 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
             StatService.onEvent(this, "claim_fillinwork_nextbtn", "default", 1);
             // The upload dialog is closed before the next screen starts, even if the upload has
             // not returned.
-            if (this.isLoadingDialogShowing()) {
-                dismissLoadingDialog();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                dismissLoadingOnDestroy();
             }
             Intent intent = new Intent(this, ClaimDoctorUploadResActivity.class);
             Bundle b = new Bundle();
@@ -198,8 +198,8 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
     @Override
     protected void onDestroy() {
         // Requests were made under TAG through both APIs, so both are cancelled.
-        DoctorApi.getInstance().cancelRequests(TAG);
-        HospitalApi.getInstance().cancelRequests(TAG);
+        DoctorDataManager.getInstance().cancelRequests(TAG);
+        AgreementManager.getInstance().cancelRequests(TAG);
         super.onDestroy();
     }
 }

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.baidu.doctor.R;
-import com.baidu.doctordatasdk.service.ConfigService;
+import com.baidu.doctordatasdk.api.AgreementManager;
 
-public class ClaimDoctor_BaiduProActivity extends BaseActivity implements
+public class ClaimDoctor_BaiduProActivity extends BaseTitleActivity implements
         View.OnClickListener {
 
     private static ClaimDoctor_BaiduProActivity instance = null;
@@ -33,16 +33,15 @@ public class ClaimDoctor_BaiduProActivity extends BaseActivity implements
      */
 
     private void initViews() {
-        setTitleText("百度医生用户协议");
-        setLeftButtonImage(R.drawable.toparrow_white);
-        setTitleBarStyle(2);
+        showProgressDialog("百度医生用户协议");
+        setLeftButtonIcon(R.drawable.toparrow_white);
 
-        // The agreement URL comes from ConfigService. A plain WebViewClient keeps the links it
+        // The agreement URL comes from AgreementManager. A plain WebViewClient keeps the links it
         // follows inside this view.
         WebView webview = (WebView) findViewById(R.id.Agreement);
         webview.setWebViewClient(new WebViewClient());
         webview.setVisibility(View.VISIBLE);
-        webview.loadUrl(ConfigService.getInstance().getAgreementUrl());
+        webview.loadUrl(AgreementManager.getInstance().getDisclaimerUrl());
     }
 
     /**

@@ -16,8 +16,11 @@ import android.widget.Toast;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.CheckPhoneNumberDialog;
-import com.baidu.doctor.picture.ImagePicker;
+import com.baidu.doctor.photo.ImageUploadRequest;
+import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.views.CircularImage;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorService;
 import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
@@ -26,7 +29,7 @@ import com.common.util.CommonUtils;
 /**
  * 医生认证信息确认页
  */
-public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.OnClickListener {
+public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements View.OnClickListener {
 
     private static final String TAG = ClaimDoctor_ComfirmActivity.class.getCanonicalName();
 
@@ -70,10 +73,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
     private ImageButton rightButton;
 
-    private ImagePicker headPicHelper;
-    private ImagePicker idPicHelper;
-    private ImagePicker certifPicHelper;
-    private ImagePicker titlePicHelper;
+    private ImageUploadRequest headPicHelper;
+    private ImageUploadRequest idPicHelper;
+    private ImageUploadRequest certifPicHelper;
+    private ImageUploadRequest titlePicHelper;
 
     String passId = "";
 
@@ -116,70 +119,68 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
         initTitleBar();
         initViews();
 
-        setStepIndex(1);
-
         Bundle bunde = getIntent().getExtras();
 
         // ImagePicker start
         String requestFailString = getResources().getString(R.string.request_fail);
 
         // Only the head picker crops, matching EXTRA_NEED_CROP true for request 20 in onClick.
-        headPicHelper = new ImagePicker(20, headImage, this,
-                SelectPicPopupActivity.class);
-        headPicHelper.setUploadEnabled(true);
-        headPicHelper.setCropEnabled(true);
-        headPicHelper.setAutoUpload(true);
-        headPicHelper.setUploadKey("head");
-        headPicHelper.setFailMessage(requestFailString);
+        headPicHelper = new ImageUploadRequest(20, headImage, this,
+                SelectPicPopupActivity.class, AppConstants.enabledFlag);
+        headPicHelper.setEditable(true);
+        headPicHelper.setNeedCrop(true);
+        headPicHelper.setProcessing(true);
+        headPicHelper.setFilePath("head");
+        headPicHelper.setErrorMessage(requestFailString);
         // The launching intent must carry extras, because bunde is used without a check. Saved
         // picker states come back under the same keys that finishWithResult writes.
-        headPicHelper.restoreState(bunde.getBundle("headImageState"));
-        headPicHelper.setImageUrl(bunde.getString("headImage"));
+        headPicHelper.restoreInstanceState(bunde.getBundle("headImageState"));
+        headPicHelper.showProgressDialog(bunde.getString("headImage"));
 
         RelativeLayout headImageRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_head_rel);
         headImageRelativeLayout.setOnClickListener(headPicHelper.getClickListener());
         headRel.setOnClickListener(headPicHelper.getClickListener());
 
 
-        idPicHelper = new ImagePicker(21, idImage,
-                this, SelectPicPopupActivity.class);
-        idPicHelper.setUploadEnabled(true);
-        idPicHelper.setAutoUpload(true);
-        idPicHelper.setUploadKey("idbig");
-        idPicHelper.setFailMessage(requestFailString);
-        idPicHelper.restoreState(bunde.getBundle("idImageState"));
-        idPicHelper.setImageUrl(bunde.getString("idImage"));
+        idPicHelper = new ImageUploadRequest(21, idImage,
+                this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        idPicHelper.setEditable(true);
+        idPicHelper.setProcessing(true);
+        idPicHelper.setFilePath("idbig");
+        idPicHelper.setErrorMessage(requestFailString);
+        idPicHelper.restoreInstanceState(bunde.getBundle("idImageState"));
+        idPicHelper.showProgressDialog(bunde.getString("idImage"));
         RelativeLayout idRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_idname_rel);
         idRelativeLayout.setOnClickListener(idPicHelper.getClickListener());
         idNameRel.setOnClickListener(idPicHelper.getClickListener());
 
 
-        certifPicHelper = new ImagePicker(22,
-                certifImage, this, SelectPicPopupActivity.class);
-        certifPicHelper.setUploadEnabled(true);
-        certifPicHelper.setAutoUpload(true);
-        certifPicHelper.setUploadKey("certifbig");
-        certifPicHelper.setFailMessage(requestFailString);
-        certifPicHelper.restoreState(bunde.getBundle("certifImageState"));
-        certifPicHelper.setImageUrl(bunde.getString("certifImage"));
+        certifPicHelper = new ImageUploadRequest(22,
+                certifImage, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        certifPicHelper.setEditable(true);
+        certifPicHelper.setProcessing(true);
+        certifPicHelper.setFilePath("certifbig");
+        certifPicHelper.setErrorMessage(requestFailString);
+        certifPicHelper.restoreInstanceState(bunde.getBundle("certifImageState"));
+        certifPicHelper.showProgressDialog(bunde.getString("certifImage"));
         RelativeLayout certifNameRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_certifname_rel);
         certifNameRelativeLayout.setOnClickListener(certifPicHelper.getClickListener());
         certifNameRel.setOnClickListener(certifPicHelper.getClickListener());
 
 
-        titlePicHelper = new ImagePicker(23, titleImage, this,
-                SelectPicPopupActivity.class);
-        titlePicHelper.setUploadEnabled(true);
-        titlePicHelper.setAutoUpload(true);
-        titlePicHelper.setUploadKey("titlebig");
-        titlePicHelper.setFailMessage(requestFailString);
+        titlePicHelper = new ImageUploadRequest(23, titleImage, this,
+                SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        titlePicHelper.setEditable(true);
+        titlePicHelper.setProcessing(true);
+        titlePicHelper.setFilePath("titlebig");
+        titlePicHelper.setErrorMessage(requestFailString);
         // The title image falls back to the same default drawable while empty, loading or failed.
-        titlePicHelper.setDefaultImage(R.drawable.icon_default_zc);
-        titlePicHelper.setLoadingImage(R.drawable.icon_default_zc);
-        titlePicHelper.setFailImage(R.drawable.icon_default_zc);
+        titlePicHelper.setPlaceholder(R.drawable.icon_default_zc);
+        titlePicHelper.setPlaceholder(R.drawable.icon_default_zc);
+        titlePicHelper.setRoundedCorner(R.drawable.icon_default_zc);
 
-        titlePicHelper.restoreState(bunde.getBundle("titleImageState"));
-        titlePicHelper.setImageUrl(bunde.getString("titleImage"));
+        titlePicHelper.restoreInstanceState(bunde.getBundle("titleImageState"));
+        titlePicHelper.showProgressDialog(bunde.getString("titleImage"));
         RelativeLayout titleNameRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_titlename_rel);
         titleNameRelativeLayout.setOnClickListener(titlePicHelper.getClickListener());
         titleNameRel.setOnClickListener(titlePicHelper.getClickListener());
@@ -232,7 +233,6 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 departText.setText(departName);
             }
         } else if (fromType.equals("fail")) {
-            setPageState(4);
             // 从别的页面跳转过来，回显各项传入的值
             passId = bunde.getString("id");
             doctorId = bunde.getString("doctorId");
@@ -271,10 +271,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     }
 
     private void initTitleBar() {
-        setTitleText("信息确认");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("信息确认");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
-        setRightButtonImage(R.drawable.more);
+        setRightButtonIcon(R.drawable.more);
         rightButton = getRightButton();
         rightButton.setOnClickListener(this);
         // Zeroes the margins and padding of the right title button so its image fills the button
@@ -357,10 +357,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     }
 
     protected void refreshPicHelpers() {
-        headPicHelper.refresh();
-        idPicHelper.refresh();
-        certifPicHelper.refresh();
-        titlePicHelper.refresh();
+        headPicHelper.refreshImageView();
+        idPicHelper.refreshImageView();
+        certifPicHelper.refreshImageView();
+        titlePicHelper.refreshImageView();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
         // Cancels every request tagged with TAG, which covers the claim and skill requests started
         // here, so their callbacks are not delivered after the screen stops.
         super.onStop();
-        com.baidu.doctordatasdk.api.DoctorApi.getInstance().cancelRequest(TAG);
+        com.baidu.doctordatasdk.api.DoctorApi.getInstance().cancelRequests(TAG);
     }
 
     @Override
@@ -395,10 +395,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
      */
     protected void finishWithResult() {
         Intent i = new Intent();
-        i.putExtra("headImageState", headPicHelper.getState());
-        i.putExtra("idImageState", idPicHelper.getState());
-        i.putExtra("certifImageState", certifPicHelper.getState());
-        i.putExtra("titleImageState", titlePicHelper.getState());
+        i.putExtra("headImageState", headPicHelper.saveInstanceState());
+        i.putExtra("idImageState", idPicHelper.saveInstanceState());
+        i.putExtra("certifImageState", certifPicHelper.saveInstanceState());
+        i.putExtra("titleImageState", titlePicHelper.saveInstanceState());
         setResult(Activity.RESULT_OK, i);
         finish();
     }
@@ -508,13 +508,13 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 if (isClaim) {
                     StatService.onEvent(this, "claim_comfirm_zhichengname", "default", 1);
                     // 有图片的时候
-                    if (titlePicHelper.hasImage()) {
+                    if (!titlePicHelper.isEmpty()) {
                         Intent iClaimWorkTitle = new Intent(this, MyBasePicUpdateActivity.class);
                         Bundle bWorkTitleModify = new Bundle();
                         bWorkTitleModify.putInt("type", 10);
                         bWorkTitleModify.putString("string", declare);
                         bWorkTitleModify.putBoolean("noRequest", true);
-                        bWorkTitleModify.putBundle("titleImageState", titlePicHelper.getState());
+                        bWorkTitleModify.putBundle("titleImageState", titlePicHelper.saveInstanceState());
                         iClaimWorkTitle.putExtras(bWorkTitleModify);
 
                         int reqCodeWorkTitle = 8;
@@ -560,7 +560,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 }
                 // Non-claim skill editing uses request 24, which onActivityResult handles as a
                 // combined skill string.
-                SkillAddActivity.start(this, SkillAddActivity.From.modify, -1, goodAtResponse, 24);
+                SkillAddActivity.start(this, SkillAddActivity.From.MY, goodAtResponse, 24);
                 break;
             case R.id.comfirm_baseinfo_experience_rel:
                 StatService.onEvent(this, "claim_comfirm_experience", "default", 1);
@@ -582,10 +582,10 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 // if it is either held locally or already has a URL. Resubmissions skip the image
                 // check.
                 if (fromType.equals("")) {
-                    canSubmit = (!CommonUtils.isEmpty(headPicHelper.getImageUrl()))
-                            && (!CommonUtils.isEmpty(idPicHelper.getImageUrl()))
-                            && (!CommonUtils.isEmpty(certifPicHelper.getImageUrl()))
-                            && (titlePicHelper.hasImage() || (!CommonUtils.isEmpty(titlePicHelper.getImageUrl())));
+                    canSubmit = (!CommonUtils.isEmpty(headPicHelper.getRemoteUrls()))
+                            && (!CommonUtils.isEmpty(idPicHelper.getRemoteUrls()))
+                            && (!CommonUtils.isEmpty(certifPicHelper.getRemoteUrls()))
+                            && (titlePicHelper.isEmpty() || (!CommonUtils.isEmpty(titlePicHelper.getRemoteUrls())));
                 } else if (fromType.equals("fail")) {
                     // copy from other pages, need not follow conditions
                     canSubmit = true;
@@ -623,7 +623,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
         // Clears the results of any earlier attempt before a new hint request fills them.
         imageUrls = "";
         hint = "";
-        com.baidu.doctordatasdk.api.ClaimCallbackFull.getInstance().requestHintAndImage(
+        DoctorDataManager.getInstance().requestHint(
                 "launchRequestForHintAndIMG", "4",
                 new LaunchHintCallback(this));
     }
@@ -636,7 +636,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
         if (phoneDialog == null) {
             phoneDialog = new CheckPhoneNumberDialog(this, headUrl, msg);
-            phoneDialog.setCallback(new PhoneDialogCallback(this));
+            phoneDialog.setListener(new PhoneDialogCallback(this));
         }
         phoneDialog.show();
     }
@@ -645,10 +645,9 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
      * Loading state is shown in the phone dialog only once it exists. Before that the call has no
      * effect.
      */
-    @Override
     protected void setLoadingState(boolean state) {
         if (phoneDialog != null) {
-            phoneDialog.setLoading(state);
+            phoneDialog.onNetworkResult(state);
         }
     }
 
@@ -659,7 +658,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     final void submitConfirm() {
         showLoading(getResources().getString(R.string.progress_upload));
         if (isClaim) {
-            String headUrl = headPicHelper.getImageUrl();
+            String headUrl = headPicHelper.getRemoteUrls();
 
             String hosName = hospitalText.getText().toString();
 
@@ -671,17 +670,17 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
 
             String workExp = experienceText.getText().toString();
 
-            String idUrl = idPicHelper.getImageUrl();
+            String idUrl = idPicHelper.getRemoteUrls();
 
-            String certifUrl = certifPicHelper.getImageUrl();
+            String certifUrl = certifPicHelper.getRemoteUrls();
 
             String docName = nameText.getText().toString();
 
             // A missing title image is sent as an empty string, so the request always carries all
             // thirteen values.
-            if (!CommonUtils.isEmpty(titlePicHelper.getImageUrl())) {
+            if (!CommonUtils.isEmpty(titlePicHelper.getRemoteUrls())) {
 
-                String titleUrl = titlePicHelper.getImageUrl();
+                String titleUrl = titlePicHelper.getRemoteUrls();
                 // Arguments are positional. docGoodAt goes to skilledAt, an empty string to info,
                 // and workExp to mainCases. Reordering them changes which server field gets which
                 // value.
@@ -695,17 +694,17 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
         } else {
             String docName = nameText.getText().toString();
 
-            String headUrl = headPicHelper.getImageUrl();
+            String headUrl = headPicHelper.getRemoteUrls();
 
             String hosName = hospitalText.getText().toString();
             String departName = departText.getText().toString();
             String title = zcnameText.getText().toString();
 
-            String idUrl = idPicHelper.getImageUrl();
+            String idUrl = idPicHelper.getRemoteUrls();
 
-            String certifUrl = certifPicHelper.getImageUrl();
-            if (!CommonUtils.isEmpty(titlePicHelper.getImageUrl())) {
-                String titleUrl = titlePicHelper.getImageUrl();
+            String certifUrl = certifPicHelper.getRemoteUrls();
+            if (!CommonUtils.isEmpty(titlePicHelper.getRemoteUrls())) {
+                String titleUrl = titlePicHelper.getRemoteUrls();
                 submitClaim(passId, docName, headUrl, hosName, departName, title, idUrl,
                         certifUrl, titleUrl);
             } else {
@@ -760,7 +759,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
                 passId, doctorid, fullName, headImgUrl,
                 hospitName, department, title,
                 skilledAt, info, mainCases, qualificationCert,
-                idCardImg, titleImg, new ClaimFullCallback(this));
+                idCardImg, titleImg, new ClaimCallback(this));
     }
 
     /**
@@ -826,8 +825,8 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
         } else if (resultCode == 8) {
             if (data != null) {
                 if (data.hasExtra("titleImageState")) {
-                    titlePicHelper.restoreState(data.getBundleExtra("titleImageState"));
-                    titlePicHelper.refresh();
+                    titlePicHelper.restoreInstanceState(data.getBundleExtra("titleImageState"));
+                    titlePicHelper.refreshImageView();
                 }
                 String val = data.getStringExtra("title");
                 TextView t = (TextView) findViewById(R.id.comfirm_baseinfo_zcname);
@@ -859,14 +858,13 @@ public class ClaimDoctor_ComfirmActivity extends BaseActivity implements View.On
     }
 
     private void loadGoodAt() {
-        com.baidu.doctordatasdk.api.DoctorApi.getInstance().requestGoodAt(TAG, -1, new GoodAtCallback(this));
+        DoctorService.getInstance().fetchGoodAt(TAG, "", new ClaimGoodAtCallback(this));
     }
 
     /**
      * Closes this screen only when the notification bundle carries a true
      * "ClaimDoctor_ComfirmActivity" flag. A null bundle or a missing flag leaves it open.
      */
-    @Override
     protected void onNotifiedOpAction2(Bundle bundle) {
         if (bundle != null && bundle.getBoolean("ClaimDoctor_ComfirmActivity", false)) {
             Logger.info("devlog", "claim  onNotifiedOpAction()");

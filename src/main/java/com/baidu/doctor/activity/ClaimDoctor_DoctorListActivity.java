@@ -18,7 +18,7 @@ import com.baidu.doctor.adapter.ClaimDoctorListAdapter;
 import com.baidu.doctor.adapter.FilterGroupAdapter;
 import com.baidu.doctor.adapter.FilterSubItemAdapter;
 import com.baidu.doctor.views.DoctorListView;
-import com.baidu.doctordatasdk.service.ClaimCallbackFull;
+import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDoctorNameIdMap_Item;
 import com.baidu.mobstat.StatService;
@@ -32,7 +32,7 @@ import java.util.List;
  * 认领真实资料->-表单填写流程：医生列表
  */
 
-public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
+public class ClaimDoctor_DoctorListActivity extends BaseTitleActivity implements
         View.OnClickListener {
 
     private DoctorListView doctorListView; // 获取认领医生列表
@@ -117,7 +117,6 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claimdoctor_doctorlist); // 解析类，将布局文件转换成视图，变成窗口的内容
         initMoreButton();
-        setTitleBarStyle(1);
         initViews(); // 渲染UI元素，如字符串、图片
 
         // Must run before loadDoctorList, which sends keyName, longitude and latitude. The
@@ -125,7 +124,7 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
         readIntentExtras(); // 递接上个Activity的Bundle数据
 
         /* 加载中... */
-        showLoadingDialog(getResources().getString(R.string.progress_loading));
+        showLoading(getResources().getString(R.string.progress_loading));
         /* 加载医生列表的数据 */
         loadDoctorList();
 
@@ -133,7 +132,7 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
 
     /* 加载按钮 */
     private void initMoreButton() {
-        setRightButtonImage(R.drawable.more);
+        setRightButtonIcon(R.drawable.more);
         moreButton = getRightButton();
         moreButton.setOnClickListener(this);
 
@@ -151,8 +150,8 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
      */
 
     private void initViews() {
-        setTitleText("认领我的医生信息");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("认领我的医生信息");
+        setLeftButtonIcon(R.drawable.toparrow_white);
 
         getLeftButton().setOnClickListener(this);
         districtLayout = (RelativeLayout) findViewById(R.id.doclist_rel_diqu);
@@ -199,7 +198,7 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
 
         // The first load sends "0" for all four filter codes. Its result goes to
         // DoctorListLoadCallback.
-        ClaimCallbackFull.getInstance().requestDoctorList("doclist", keyName, longitude, latitude,
+        DoctorApi.getInstance().requestDoctorList("doclist", keyName, longitude, latitude,
                 "list", "0", "0", "0", "0", new DoctorListLoadCallback(this));
     }
 
@@ -295,7 +294,7 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
         // Clears any earlier "no doctors" message before the new request is sent.
         hideEmptyState();
             // Filtered results go to FilteredDoctorListCallback, not to the first-load callback.
-            ClaimCallbackFull.getInstance().requestDoctorList("doclist",
+            DoctorApi.getInstance().requestDoctorList("doclist",
                     keyName, longitude, latitude, "list" , districtCode,
                     districtSubCode, departmentCode, departmentSubCode,
                     new FilteredDoctorListCallback(this));
@@ -427,7 +426,6 @@ public class ClaimDoctor_DoctorListActivity extends BaseActivity implements
     /**
      * 收到关闭请求时关闭该界面。
      */
-    @Override
     protected void handleCloseRequest(Bundle data) {
         // Finishes only when the bundle flags this class by name. Other close requests are
         // ignored.

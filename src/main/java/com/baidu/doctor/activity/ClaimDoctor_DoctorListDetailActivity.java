@@ -6,11 +6,10 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.baidu.doctor.DatabaseManager;
 import com.baidu.doctor.R;
+import com.baidu.doctor.utils.image.AppImageOption;
 import com.baidu.doctor.views.CircularImage;
-import com.baidu.doctordatasdk.service.ClaimCallbackFull;
-import com.baidu.doctordatasdk.service.DoctorInfoService;
+import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.baidu.mobstat.StatService;
@@ -25,7 +24,7 @@ import java.util.List;
  * 
  */
 
-public class ClaimDoctor_DoctorListDetailActivity extends BaseActivity implements
+public class ClaimDoctor_DoctorListDetailActivity extends BaseTitleActivity implements
         View.OnClickListener {
 
 	private static final String TAG = ClaimDoctor_DoctorListDetailActivity.class
@@ -57,7 +56,6 @@ public class ClaimDoctor_DoctorListDetailActivity extends BaseActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claimdoctor_doctorlistdetail);
         initViews();
-        setTitleBarStyle(1);
 
         // The opening Intent must carry extras. The "id" extra is sent as the claim id in
         // requestUserState.
@@ -79,9 +77,9 @@ public class ClaimDoctor_DoctorListDetailActivity extends BaseActivity implement
     private void initViews() {// 载入UI界面
         // The loading dialog opens here, inside initViews, so it is already showing when onCreate
         // sends the detail request.
-        showLoadingDialog(getResources().getString(R.string.progress_loading));
+        showLoading(getResources().getString(R.string.progress_loading));
         initTitleBar();
-        imageOptions = DatabaseManager.getImageOptionsBuilder().build();
+        imageOptions = AppImageOption.basicOptions();
         avatarView = (CircularImage) (CircularImage) findViewById(R.id.image_item);
 
         nameView = (TextView) findViewById(R.id.name);
@@ -96,13 +94,13 @@ public class ClaimDoctor_DoctorListDetailActivity extends BaseActivity implement
     }
     
 	private void loadDoctorDetail(String doctorId) {
-		DoctorInfoService.getInstance().requestDoctorDetail(TAG, doctorId,
-				new DoctorDetailCallback(this));
+		DoctorApi.getInstance().requestDoctorDetail(TAG, doctorId,
+				new DoctorRecordCallback(this));
 	}
 	
     private void initTitleBar() {
-        setTitleText("医生详情");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("医生详情");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         // 返回按钮监听
         backButton = getLeftButton();
         backButton.setOnClickListener(this);
@@ -144,7 +142,7 @@ public class ClaimDoctor_DoctorListDetailActivity extends BaseActivity implement
                     "claim_doclistdetail_nextbtn", "default", 1);
             Logger.debug("ClaimDoctor_DoctorListDetailActivity","点击的确认按钮");
             // 从Service获取医生确认结果
-            showLoadingDialog(getResources().getString(R.string.progress_loading));
+            showLoading(getResources().getString(R.string.progress_loading));
             // Shows the loading dialog again before asking for the claim state. UserStateCallback
             // handles the reply.
             checkUserState(claimId, doctorId);
@@ -163,10 +161,9 @@ public class ClaimDoctor_DoctorListDetailActivity extends BaseActivity implement
 	 * 从Service获取用户认领状态
      */
     private void checkUserState(String id, String doctor_id) {
-        ClaimCallbackFull.getInstance().requestUserState("getUserState", id, doctor_id, new UserStateCallback(this));
+        DoctorApi.getInstance().requestUserState("getUserState", id, doctor_id, new UserStateCallback(this));
     }
 
-    @Override
     protected void handleCloseRequest(Bundle bundle) {// 如果收到ClaimDoctor_DoctorListDetailActivity关闭的请求消息，则关闭该界面
         // Finishes only when the bundle flags this class by name.
         if (bundle != null

@@ -1,6 +1,6 @@
 package com.baidu.doctor.activity;
 
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.baidu.doctor.R;
 import com.baidu.doctor.fragment.PersonalInfoCallback;
 import com.baidu.doctor.fragment.PersonalInofoFragment;
-import com.baidu.doctor.manager.ClaimSessionManager;
+import com.baidu.doctor.util.LifecycleStatManager;
 
 /**
  * 
@@ -19,7 +19,7 @@ import com.baidu.doctor.manager.ClaimSessionManager;
  */
 
 public class ClaimDoctor_FillinpersonalinformationActivity extends
-        BaseActivity implements View.OnClickListener, PersonalInfoCallback {
+        BaseTitleActivity implements View.OnClickListener, PersonalInfoCallback {
 
     private ImageButton moreButton;
 
@@ -31,18 +31,15 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Marks this screen as part of the claim flow right after the base onCreate.
-        isClaimFlow = true;
-        setTitleBarStyle(1);
 
         setContentView(R.layout.activity_base_container);
         // The return value is unused; the call only makes sure the session manager exists before
         // the lifecycle hooks below use it.
-        ClaimSessionManager.getInstance();
+        LifecycleStatManager.getInstance();
         initViews();
         // PersonalInofoFragment reports back through the PersonalInfoCallback methods in this
         // class.
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         manager.beginTransaction()
                 .add(R.id.fragment_container, new PersonalInofoFragment())
                 .commit();
@@ -53,8 +50,8 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
      * 加载顶部栏
      */
     private void initViews() {// 载入UI界面
-        setTitleText("填写个人信息");
-        setRightButtonImage(R.drawable.more);
+        showProgressDialog("填写个人信息");
+        setRightButtonIcon(R.drawable.more);
 
         moreButton = getRightButton();
         moreButton.setOnClickListener(this);
@@ -89,7 +86,6 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
      * 收到关闭的请求消息时关闭该界面
      */
 
-    @Override
     protected void handleCloseRequest(Bundle data) {
         // Finishes only when the bundle flags this class by name.
         if (data != null
@@ -107,7 +103,7 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
 
         // The session is paused in onPause, onStop and onSaveInstanceState, so pause() can be
         // called several times in a row and must tolerate repeats.
-        ClaimSessionManager.getInstance().pause();
+        LifecycleStatManager.getInstance().pause();
         super.onStop();
     }
 
@@ -119,7 +115,7 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
 
         // resume() is called only here. This keeps the session running only while the screen is in
         // the foreground.
-        ClaimSessionManager.getInstance().resume();
+        LifecycleStatManager.getInstance().resume();
         super.onResume();
     }
 
@@ -129,7 +125,7 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
     @Override
     protected void onPause() {
 
-        ClaimSessionManager.getInstance().pause();
+        LifecycleStatManager.getInstance().pause();
         super.onPause();
 
     }
@@ -140,7 +136,7 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
-        ClaimSessionManager.getInstance().pause();
+        LifecycleStatManager.getInstance().pause();
         super.onSaveInstanceState(outState);
     }
 

@@ -14,17 +14,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.util.DoctorPreferences;
+import com.baidu.doctor.utils.AppPreferences;
 import com.baidu.doctor.views.SuggestionAutoComplete;
-import com.baidu.doctordatasdk.api.ClaimCallbackFull;
-import com.baidu.doctordatasdk.api.ConfigService;
+import com.baidu.doctordatasdk.api.AgreementManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtils;
+import com.common.util.Tools;
 
 import java.util.ArrayList;
 
 /** 认领医生->填写工作信息 Activity */
-public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity implements View.OnClickListener {
+public class ClaimDoctor_FillinworkinformationActivity extends BaseTitleActivity implements View.OnClickListener {
     private final String type = "1";
     private ImageButton backButton;
     private ImageButton moreButton;
@@ -68,12 +69,10 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
         doctorId = bundle.getString("id");
         doctorName = bundle.getString("DoctorName");
 
-        setFlowStep(1);
-
         // Without a network the screen stays usable, but no other-doctor data is requested and no
         // progress is shown.
-        if (isNetworkConnected(getApplicationContext())) {
-            showProgress(getResources().getString(R.string.progress_upload));
+        if (Tools.isNetworkAvailable()) {
+            showLoading(getResources().getString(R.string.progress_upload));
             loadOtherDoctor();
         } else {
             Toast.makeText(this, getResources().getString(R.string.net_error), Toast.LENGTH_LONG).show();
@@ -81,11 +80,11 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
     }
 
     private void loadOtherDoctor() {
-        ClaimCallbackFull.getInstance().getDoctorInfo("OtherDoctor", type, new OtherDoctorCallback(this));
+        DoctorDataManager.getInstance().requestHint("OtherDoctor", type, new OtherDoctorCallback(this));
     }
 
     final void postInfo(final String phhNum, final String hospName) {
-        ConfigService.getInstance().postHospitalInfo(null, phhNum, hospName,
+        AgreementManager.getInstance().fetchSuggestion(null, hospName, phhNum,
             new PostHospitalInfoCallback(this, phhNum));
     }
 
@@ -94,12 +93,12 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
 
         // Seeds the stored tip with the default string the first time, so the label below never
         // shows an empty tip.
-        if (DoctorPreferences.getInstance(getApplicationContext()).getClaimFlowTips().equals("")) {
-            DoctorPreferences.getInstance(getApplicationContext())
+        if (AppPreferences.getInstance().getClaimFlowTips().equals("")) {
+            AppPreferences.getInstance()
                 .setClaimFlowTips(getResources().getString(R.string.claim_flow_tips));
         }
         ((TextView)findViewById(R.id.flow_red_tips))
-            .setText(DoctorPreferences.getInstance(getApplicationContext()).getClaimFlowTips());
+            .setText(AppPreferences.getInstance().getClaimFlowTips());
 
         nextButton = (Button)findViewById(R.id.btn_gonext);
         nextButton.setOnClickListener(this);
@@ -110,29 +109,29 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
 
         // The hospital field is the only one with an item-click listener and a watcher tagged
         // "hospital". The other two share the empty tag.
-        hospitalInput.setSuggestionWatcher(new WorkInfoTextWatcher(this, "hospital"));
+        hospitalInput.addTextChangedListener(new WorkInfoTextWatcher(this, "hospital"));
 
         // 填写所属科室
         departInput = (SuggestionAutoComplete)findViewById(R.id.editext_departname);
         departInput.setHint(R.string.affiliat_departments_hint);
 
-        departInput.setSuggestionWatcher(new WorkInfoTextWatcher(this, ""));
+        departInput.addTextChangedListener(new WorkInfoTextWatcher(this, ""));
 
         workPhoneInput = (SuggestionAutoComplete)findViewById(R.id.editext_work);
         workPhoneInput.setHint(R.string.work_phone_hint);
 
-        workPhoneInput.setSuggestionWatcher(new WorkInfoTextWatcher(this, ""));
+        workPhoneInput.addTextChangedListener(new WorkInfoTextWatcher(this, ""));
         workPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 
     private void initTitleBar() {
-        setTitleText("填写工作信息");
+        showProgressDialog("填写工作信息");
 
-        setLeftButtonImage(R.drawable.toparrow_white);
+        setLeftButtonIcon(R.drawable.toparrow_white);
         backButton = getLeftButton();
         backButton.setOnClickListener(this);
 
-        setRightButtonImage(R.drawable.more);
+        setRightButtonIcon(R.drawable.more);
         moreButton = getRightButton();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)moreButton.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
@@ -152,8 +151,8 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
         if (view == nextButton) {
             StatService.onEvent(this, "claim_fillinwork_nextbtn", "default", 1);
             // The loading progress may still be up when the user moves on, so it is closed first.
-            if (isProgressShowing()) {
-                dismissProgress();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                dismissLoadingOnDestroy();
             }
             Intent intent = new Intent(this, ClaimDoctor_UploadResActivity.class);
             Bundle bundle = new Bundle();
@@ -195,7 +194,6 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseActivity impl
         }
     }
 
-    @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         // The key is this class's simple name, the same key ClaimDoctor_VerifyActivity sets to
         // true in its finish broadcast. A true value closes this screen.

@@ -12,14 +12,16 @@ import android.widget.Toast;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.CustomProgressDialog;
-import com.baidu.doctor.util.ImagePicker;
-import com.baidu.doctor.util.task.TaskQueue;
+import com.baidu.doctor.photo.ImageUploadRequest;
+import com.baidu.doctor.photo.TaskQueue;
+import com.baidu.doctor.utils.AppConstants;
 import com.baidu.doctor.views.CircularImage;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.CommonUtils;
+import com.common.util.Tools;
 
-public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.OnClickListener {
+public class ClaimDoctor_UploadResActivity extends BaseTitleActivity implements View.OnClickListener {
     private Button uploadButton;
 
     /**
@@ -48,10 +50,10 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
     private String goodAt = "";
     private String info = "";
     private int isDefaultPic2 = 0;
-    private ImagePicker headImage;
-    private ImagePicker idImage;
-    private ImagePicker certifImage;
-    private ImagePicker titleImage;
+    private ImageUploadRequest headImage;
+    private ImageUploadRequest idImage;
+    private ImageUploadRequest certifImage;
+    private ImageUploadRequest titleImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,12 +61,12 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claimdoctor_uploadres);
 
-        setTitleText("上传认证资料");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("上传认证资料");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
 
-        getRightTextView().setOnClickListener(this);
-        setRightText("示例");
+        getRightTextButton().setOnClickListener(this);
+        setRightButtonText("示例");
         uploadButton = (Button)findViewById(R.id.upload_button);
         uploadButton.setOnClickListener(this);
 
@@ -104,40 +106,40 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
 
         // Request codes 20 to 23 and the 24 used for the confirm screen must stay distinct,
         // because onActivityResult hands every result to all four pickers.
-        headImage = new ImagePicker(20, headView, this,
-            SelectPicPopupActivity.class);
-        headImage.setHeadImage(true);
-        headImage.setImageType("head");
+        headImage = new ImageUploadRequest(20, headView, this,
+            SelectPicPopupActivity.class, AppConstants.enabledFlag);
+        headImage.setNeedCrop(true);
+        headImage.setFilePath("head");
         headImage.setErrorMessage(errorMsg);
         // The server head image is shown only when a URL exists and isDefaultPic is 0. Any other
         // value leaves the head picker empty.
         if (!CommonUtils.isEmpty(headServerUrl) && isDefaultPic2 == 0) {
             // The same URL fills all three '|'-separated slots, e.g. "h.jpg|h.jpg|h.jpg".
-            headImage.setImageUrls(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
-            headImage.showImage();
+            headImage.showProgressDialog(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
+            headImage.refreshImageView();
         }
         // The head picker listens on its image view; the other three listen on their enclosing
         // RelativeLayout.
-        headView.setOnClickListener(headImage.getOnClickListener());
+        headView.setOnClickListener(headImage.getClickListener());
 
-        idImage = new ImagePicker(21, idView, this,
-            SelectPicPopupActivity.class);
-        idImage.setImageType("idbig");
+        idImage = new ImageUploadRequest(21, idView, this,
+            SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        idImage.setFilePath("idbig");
         idImage.setErrorMessage(errorMsg);
-        ((RelativeLayout)findViewById(R.id.upload_id)).setOnClickListener(idImage.getOnClickListener());
+        ((RelativeLayout)findViewById(R.id.upload_id)).setOnClickListener(idImage.getClickListener());
 
-        certifImage = new ImagePicker(22, certifView, this,
-            SelectPicPopupActivity.class);
-        certifImage.setImageType("certifbig");
+        certifImage = new ImageUploadRequest(22, certifView, this,
+            SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        certifImage.setFilePath("certifbig");
         certifImage.setErrorMessage(errorMsg);
 
-        ((RelativeLayout)findViewById(R.id.upload_certif)).setOnClickListener(certifImage.getOnClickListener());
+        ((RelativeLayout)findViewById(R.id.upload_certif)).setOnClickListener(certifImage.getClickListener());
 
-        titleImage = new ImagePicker(23, titleView, this,
-            SelectPicPopupActivity.class);
-        titleImage.setImageType("titlebig");
+        titleImage = new ImageUploadRequest(23, titleView, this,
+            SelectPicPopupActivity.class, AppConstants.disabledFlag);
+        titleImage.setFilePath("titlebig");
         titleImage.setErrorMessage(errorMsg);
-        ((RelativeLayout)findViewById(R.id.upload_title)).setOnClickListener(titleImage.getOnClickListener());
+        ((RelativeLayout)findViewById(R.id.upload_title)).setOnClickListener(titleImage.getClickListener());
     }
 
     @Override
@@ -148,12 +150,12 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
 
     /**
      * Looks only at the head, ID and certificate pickers, so the title picker's upload state never
-     * blocks submitting. Returns false while any of those three is uploading.
+     * blocks submitting. Returns false while any of those three is empty.
      */
     private boolean updateSubmitButton() {
         boolean submitable = true;
 
-        if (!headImage.isUploading() && !idImage.isUploading() && !certifImage.isUploading()) {
+        if (!headImage.isEmpty() && !idImage.isEmpty() && !certifImage.isEmpty()) {
             uploadButton.setClickable(true);
             uploadButton.setBackgroundResource(R.drawable.button2_a_88);
             uploadButton.setTextColor(Color.parseColor("#FFFFFF"));
@@ -172,12 +174,12 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
      */
     protected boolean goToNextStep() {
         boolean canGoToNext = true;
-        if (CommonUtils.isEmpty(headImage.getImageUrl()) || CommonUtils.isEmpty(idImage.getImageUrl())
-            || CommonUtils.isEmpty(certifImage.getImageUrl())
-            || (!CommonUtils.isEmpty(titleImage.getLocalImagePath()) && CommonUtils.isEmpty(titleImage.getImageUrl()))) {
+        if (CommonUtils.isEmpty(headImage.getRemoteUrls()) || CommonUtils.isEmpty(idImage.getRemoteUrls())
+            || CommonUtils.isEmpty(certifImage.getRemoteUrls())
+            || (!CommonUtils.isEmpty(titleImage.getLocalPathBig()) && CommonUtils.isEmpty(titleImage.getRemoteUrls()))) {
             Logger.debug("ClaimDoctor_UploadResActivity", "some image not uploaded !");
             Logger.debug("ClaimDoctor_UploadResActivity", String.format("Image Urls: %s, %s, %s, %s",
-                headImage.getImageUrl(), idImage.getImageUrl(), certifImage.getImageUrl(), titleImage.getImageUrl()));
+                headImage.getRemoteUrls(), idImage.getRemoteUrls(), certifImage.getRemoteUrls(), titleImage.getRemoteUrls()));
             canGoToNext = false;
         } else {
             Logger.debug("ClaimDoctor_UploadResActivity", "all image uploaded !");
@@ -186,10 +188,10 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
             bundle.putString("id", workId);
             // Picker states travel to the confirm screen and come back under the same keys in the
             // result for request 24.
-            bundle.putBundle("headImageState", headImage.saveState());
-            bundle.putBundle("idImageState", idImage.saveState());
-            bundle.putBundle("certifImageState", certifImage.saveState());
-            bundle.putBundle("titleImageState", titleImage.saveState());
+            bundle.putBundle("headImageState", headImage.saveInstanceState());
+            bundle.putBundle("idImageState", idImage.saveInstanceState());
+            bundle.putBundle("certifImageState", certifImage.saveInstanceState());
+            bundle.putBundle("titleImageState", titleImage.saveInstanceState());
             bundle.putBoolean("claimOrAuto", claimOrAuto);
             if (claimOrAuto) {
                 bundle.putString("doctorid", doctorId);
@@ -213,7 +215,6 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
         return canGoToNext;
     }
 
-    @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null
             && savedInstanceState.getBoolean(ClaimDoctor_UploadResActivity.class.getSimpleName(), false)) {
@@ -251,11 +252,11 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
                 break;
             case R.id.upload_button:
                 StatService.onEvent(this, "claim_uploadres_nextbtn", "default", 1);
-                if (!isNetworkConnected(getApplicationContext())) {
+                if (!Tools.isNetworkAvailable()) {
                     Toast.makeText(this, R.string.net_error, Toast.LENGTH_LONG).show();
                     break;
                 }
-                // false here means one of the three required pickers is still uploading.
+                // false here means one of the three required pickers is still empty.
                 Boolean submitable = updateSubmitButton();
                 Logger.debug("ClaimDoctor_UploadResActivity", "upload_button Clicked: " + submitable);
                 if (submitable) {
@@ -263,31 +264,30 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
                     TaskQueue taskQueue = new TaskQueue();
                     // Only pickers that report needing an upload are queued, in head, ID,
                     // certificate, title order.
-                    if (headImage.needsUpload()) {
-                        taskQueue.addTask(headImage.getUploadTask());
+                    if (headImage.isChanged()) {
+                        taskQueue.enqueue(headImage.createTask());
                     }
 
-                    if (idImage.needsUpload()) {
-                        taskQueue.addTask(idImage.getUploadTask());
+                    if (idImage.isChanged()) {
+                        taskQueue.enqueue(idImage.createTask());
                     }
 
-                    if (certifImage.needsUpload()) {
-                        taskQueue.addTask(certifImage.getUploadTask());
+                    if (certifImage.isChanged()) {
+                        taskQueue.enqueue(certifImage.createTask());
                     }
 
-                    if (titleImage.needsUpload()) {
-                        taskQueue.addTask(titleImage.getUploadTask());
+                    if (titleImage.isChanged()) {
+                        taskQueue.enqueue(titleImage.createTask());
                     }
 
                     taskQueue.setListener(new UploadImagesListener(this));
 
-                    progressDialog = CustomProgressDialog.createDialog(this);
-                    progressDialog.setMessage(getResources().getString(R.string.progress_upload));
+                    progressDialog = new CustomProgressDialog(this, getResources().getString(R.string.progress_upload));
                     // Not cancelable, so the user cannot dismiss it while uploads run.
                     progressDialog.setCancelable(false);
 
                     // When startAll returns false, the next step is tried directly from here.
-                    if (!taskQueue.startAll(progressDialog)) {
+                    if (!taskQueue.startTasks(progressDialog)) {
                         goToNextStep();
                         Logger.info("dht", "tryGoToNext() !taskQueue.startAll(pd)");
                     }
@@ -320,15 +320,15 @@ public class ClaimDoctor_UploadResActivity extends BaseActivity implements View.
         // A result for 24 without data leaves the pickers as they are. With data, each picker
         // takes back the state it sent and redraws.
         if (clientRequestCode == 24 && data != null) {
-            headImage.restoreState(data.getBundleExtra("headImageState"));
-            idImage.restoreState(data.getBundleExtra("idImageState"));
-            certifImage.restoreState(data.getBundleExtra("certifImageState"));
-            titleImage.restoreState(data.getBundleExtra("titleImageState"));
+            headImage.restoreInstanceState(data.getBundleExtra("headImageState"));
+            idImage.restoreInstanceState(data.getBundleExtra("idImageState"));
+            certifImage.restoreInstanceState(data.getBundleExtra("certifImageState"));
+            titleImage.restoreInstanceState(data.getBundleExtra("titleImageState"));
 
-            headImage.showImage();
-            idImage.showImage();
-            certifImage.showImage();
-            titleImage.showImage();
+            headImage.refreshImageView();
+            idImage.refreshImageView();
+            certifImage.refreshImageView();
+            titleImage.refreshImageView();
         }
 
         // Refreshes the button for whatever state the pickers are in now.

@@ -9,14 +9,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.doctor.DatabaseManager;
 import com.baidu.doctor.R;
-import com.baidu.doctor.utils.ImagePreviewHelper;
+import com.baidu.doctor.photo.PictureViewer;
+import com.baidu.doctor.utils.image.AppImageOption;
 import com.baidu.doctor.views.CircularImage;
-import com.baidu.doctordatasdk.api.ClaimCallbackFull;
+import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_ClaimDocListModel_Item;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.common.util.Tools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 查看已上传资料Activity
  */
-public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements View.OnClickListener {
+public class ClaimDoctor_VerifyDetailActivity extends BaseTitleActivity implements View.OnClickListener {
     /**
      * Only the first item of doctorList is ever read. While it is empty, taps on the photos show a
      * network error instead of a preview.
@@ -51,7 +52,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
         initToolbar();
         initViews();
         // Views must exist before loadVerifyDetail, because its callback binds data into them.
-        setPageMode(1);
+        setNetworkStatusMode(1);
         loadVerifyDetail();
     }
 
@@ -65,8 +66,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
         readyToGoView = findViewById(R.id.readytogo_view);
         // The loading indicator is hidden only in bindDetail, and only for source "0" or "1".
         showLoading(getResources().getString(R.string.progress_loading));
-        displayOptions =  DatabaseManager.createImageOptionsBuilder()
-                .build();
+        displayOptions =  AppImageOption.basicOptions();
         avatarImage = (CircularImage)(CircularImage) findViewById(R.id.image_item);
         nameText = (TextView) findViewById(R.id.name);
         titleText = (TextView) findViewById(R.id.title);
@@ -90,8 +90,8 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
      * initialize the custom toolbar
      */
     private void initToolbar() {
-        setTitleText("已提交的资料");
-        setLeftButtonImage(R.drawable.toparrow_white);
+        showProgressDialog("已提交的资料");
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
     }
 
@@ -106,11 +106,11 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
         // preview the uploaded images
         else if (doctorList.size() > 0) {
             if (v == idImageView) {
-                ImagePreviewHelper.preview(doctorList.get(0).getIdImage());
+                PictureViewer.showPicture(doctorList.get(0).getIdImage());
             } else if (v == certifImageView) {
-                ImagePreviewHelper.preview(doctorList.get(0).getCertifImage());
+                PictureViewer.showPicture(doctorList.get(0).getCertifImage());
             } else if (v == titleImageView) {
-                ImagePreviewHelper.preview(doctorList.get(0).getTitleImage());
+                PictureViewer.showPicture(doctorList.get(0).getTitleImage());
             }
         }
         else{
@@ -136,7 +136,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
     private void loadVerifyDetail() {
         // The request is tagged "verifyDetail", and the callback holds this activity so it can
         // fill doctorList.
-        ClaimCallbackFull.getInstance().requestVerifyDetail("verifyDetail", new VerifyDetailCallback(this));
+        DoctorApi.getInstance().requestVerifyDetail("verifyDetail", new VerifyDetailCallback(this));
 
     }
 
@@ -171,7 +171,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
             certifImageUrl = doctorList.get(0).getCertifImage();
             titleImageUrl = doctorList.get(0).getTitleImage();
             // stop loading
-            hideLoading();
+            dismissLoadingOnDestroy();
 
         }
         else if (source.equals("1")) {
@@ -198,7 +198,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
             certifImageUrl = doctorList.get(0).getCertifImage();
             titleImageUrl = doctorList.get(0).getTitleImage();
             // stop loading
-            hideLoading();
+            dismissLoadingOnDestroy();
         }
     }
 
@@ -207,7 +207,6 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
         super.onPause();
     }
 
-    @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         // A saved state with this flag set to true closes the page instead of restoring it.
         if (savedInstanceState != null && savedInstanceState.getBoolean("ClaimDoctor_VerifyDetailActivity", false)) {
@@ -233,7 +232,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseActivity implements Vi
     final void showNetError() {
         // A toast shows a server failure when the device has connectivity and a network error when
         // it does not.
-        if (isNetworkAvailable(getApplicationContext())) {
+        if (Tools.isNetworkAvailable()) {
             Toast.makeText(this, R.string.server_connect_fail, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.baidu.doctor.activity;
 
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,6 +111,36 @@ public class CommonShadeActivity extends BaseActivity implements View.OnClickLis
                     finish();
                 }
             });
+            break;
+
+        // The check-in steps show the sample of a qualification picture (53 to 55, as their third
+        // step configured them) before it is picked; nothing is shown before the head picture
+        // (51). Going on answers RESULT_OK, on which the step opens the picker.
+        case 53:
+        case 54:
+        case 55:
+            setContentView(R.layout.shade_checkin_zhiyezheng);
+            String tip = new String[] {AppConstants.lastDoctorName, AppConstants.lastAvatarUrl,
+                    AppConstants.lastDepartment}[activityFrom - 53];
+            if (!TextUtils.isEmpty(tip)) {
+                ((TextView) findViewById(R.id.hcertificate_top_info)).setText(tip);
+            }
+            ImageLoaderHelper.displayImageWithOptions(new String[] {AppConstants.lastDoctorId,
+                    AppConstants.lastHospital, AppConstants.lastTitle}[activityFrom - 53],
+                    (ImageView) findViewById(R.id.certificate_view1), AppImageOption.optionsWithImages(
+                            R.drawable.zhiyezheng1, R.drawable.zhiyezheng1, R.drawable.zhiyezheng1));
+            findViewById(R.id.certificate_btn).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setResult(RESULT_OK, new Intent());
+                    finish();
+                }
+            });
+            break;
+
+        case 51:
+            setResult(RESULT_OK, new Intent());
+            finish();
             break;
 
         default:

@@ -17,7 +17,9 @@ public class CompleteAuthActivity extends BaseTitleActivity {
     }
 
     private void showFragment() {
-        ViewUtils.replaceFragment(this, R.id.base_fragment_layout, DoctorWaitVerifyFragment.class, null, null);
+        // Empty arguments: the fragment's help button reads its page type (0, the appointment help)
+        // from them.
+        ViewUtils.replaceFragment(this, R.id.base_fragment_layout, DoctorWaitVerifyFragment.class, new Bundle(), null);
     }
 
 }

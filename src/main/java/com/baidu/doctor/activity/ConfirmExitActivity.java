@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.doctor.AppHelper;
+import com.baidu.doctor.DoctorApplication;
 import com.baidu.doctor.R;
-import com.baidu.doctor.SplashActivity;
-import com.baidu.doctor.manager.DoctorInfoManager;
+import com.baidu.doctor.utils.PushBindManager;
 import com.baidu.sapi2.SapiAccountManager;
 
 /**
@@ -28,8 +27,8 @@ public class ConfirmExitActivity extends BaseActivity {
      * broadcast, then the splash screen.
      */
     public void confirmLogout(View v) {
-        DoctorInfoManager.getInstance().bindServer(false, AppHelper.getInstance().getUserId(), AppHelper.getInstance().getChannelId(),
-                AppHelper.getInstance().getContext().getResources().getText(R.string.server_bind_id_fail).toString());
+        PushBindManager.getInstance().bindPushDevice(false, DoctorApplication.getInstance().getUserToken(), DoctorApplication.getInstance().getCuid(),
+                DoctorApplication.getInstance().getResources().getText(R.string.server_bind_id_fail).toString());
         SapiAccountManager.getInstance().logout();
         sendFinishBroadcast();
         Intent intent = new Intent(this, SplashActivity.class);

@@ -221,8 +221,6 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
     public void showHelp() {
         if (conversationListView  != null) {
             conversationListView.setRefreshing(false);
-            // setRefreshing only shows the header; the list is requested here.
-            requestConversationList();
         }
     }
 

@@ -14,16 +14,18 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
+import com.baidu.doctor.activity.webview.BaseWebviewActivity;
 import com.baidu.doctor.basic.input.CharLengthFilter;
 import com.baidu.doctor.dialog.CommonRecordConfirmDialog;
 import com.baidu.doctor.dialog.ShadeDialog;
-import com.baidu.doctor.utils.ConfigManager;
-import com.baidu.doctor.utils.StatsHelper;
-import com.baidu.doctor.utils.ToastHelper;
+import com.baidu.doctor.utils.OuterConfigManager;
+import com.baidu.doctor.utils.StatsManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.utils.VerifyCodeUtil;
 import com.baidu.doctor.views.ImageTextArrowForNewer;
+import com.baidu.doctordatasdk.api.AgreementManager;
 import com.baidu.doctordatasdk.api.CheckInRequestManager;
-import com.baidu.doctordatasdk.api.UrlManager;
+import com.baidu.doctordatasdk.api.DoctorStatusApi;
 import com.baidu.doctordatasdk.log.Logger;
 import com.common.util.Tools;
 
@@ -61,8 +63,8 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
     private ImageTextArrowForNewer phoneArrow;
 
     /**
-     * Used as the record dialog's content. Nothing here assigns it apart from this empty initial
-     * value.
+     * The invite code the record dialog confirmed (ConfirmDialogListener): the dialog's content
+     * when it opens again, and handed on to the next step.
      */
     String dialogContent = "";
 
@@ -72,7 +74,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_info_checkin);
-        StatsHelper.getInstance().onEvent(this, "checkin_first_show");
+        StatsManager.getInstance().onEventWithSession(this, "checkin_first_show");
 
         initTitleBar();
         initViews();
@@ -83,7 +85,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         findViewById(R.id.doctorinfo_checkin_record).setOnClickListener(this);
         tipsText = (TextView) findViewById(R.id.doctorinfo_checkin_tv_tips);
         // If any getter in this chain returns null, onCreate fails with a NullPointerException.
-        tipsText.setText(ConfigManager.getInstance().getConfig().getConfData().getTips().getAuthFirst().getHint());
+        tipsText.setText(OuterConfigManager.getInstance().getConfig().confData.tips.AuthFirst.hint);
         protocolText = (TextView) findViewById(R.id.doctorinfo_checkin_tv_protocol);
         protocolText.setOnClickListener(this);
         protocolText.setText(Html
@@ -133,7 +135,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
 
     private void initTitleBar() {
         setTitle(R.string.doctor_checkin_title);
-        setLeftButtonImage(R.drawable.btn_title_back_normal);
+        setLeftButtonIcon(R.drawable.btn_title_back_normal);
         backButton = getLeftButton();
         backButton.setOnClickListener(this);
 
@@ -162,7 +164,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
                         submitCheckIn();
                     }
                 } else {
-                    ToastHelper.getInstance().showToast(R.string.network_unavailable);
+                    ToastUtil.getInstance().showRes(R.string.network_unavailable);
                 }
                 break;
             case R.id.doctorinfo_checkin_record:
@@ -173,7 +175,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
                     // No length check happens here. Only validateInput enforces the 11 characters.
                     sendVerifyCode(phoneEdit.getText().toString().trim());
                 } else {
-                    ToastHelper.getInstance().showToast(R.string.network_unavailable);
+                    ToastUtil.getInstance().showRes(R.string.network_unavailable);
                 }
                 break;
             case R.id.doctorinfo_checkin_tv_protocol:
@@ -190,7 +192,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
     private void openProtocol() {
         if (Tools.isNetworkAvailable()) {
             // 拿到url
-            String str = UrlManager.getInstance().getUserProtocolUrl();
+            String str = AgreementManager.getInstance().getDisclaimerUrl();
             Intent intent = new Intent(DoctorInfoCheckIn.this, BaseWebviewActivity.class);
             Bundle bundle = new Bundle();
             // These keys and values are passed verbatim to BaseWebviewActivity; renaming them
@@ -201,14 +203,14 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            ToastHelper.getInstance().showToast(R.string.ack_upload_process_no_network);
+            ToastUtil.getInstance().showRes(R.string.ack_upload_process_no_network);
         }
     }
 
     private void showRecordConfirm() {
         // A new dialog is built on every tap, and it replaces the earlier reference.
         confirmDialog = new CommonRecordConfirmDialog(this, getString(R.string.record_confirm), dialogContent);
-        confirmDialog.setOnConfirmListener(new ConfirmDialogListener(this));
+        confirmDialog.setListener(new ConfirmDialogListener(this));
         if (confirmDialog.getEditText() != null) {
             confirmDialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         }
@@ -270,7 +272,7 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
 
     private void sendVerifyCode(final String phoneNumber) {
         Logger.debug("checkin", "手机号码phoneNumber==" + phoneNumber);
-        CheckInRequestManager.getInstance().sendVerifyCode(TAG, phoneNumber, "12", new SendCodeCallback(this));
+        DoctorStatusApi.getInstance().requestVerifyCode(TAG, phoneNumber, "12", new SendCodeCallback(this));
     }
 
     @Override
@@ -291,9 +293,9 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         // Requests are started with TAG, so cancel(TAG) targets this screen's requests. Cleanup
         // runs before super.onDestroy.
         VerifyCodeUtil.reset();
-        CheckInRequestManager.getInstance().cancel(TAG);
+        CheckInRequestManager.getInstance().cancelRequests(TAG);
         confirmDialog = null;
-        releaseResources();
+        dismissLoadingOnDestroy();
         super.onDestroy();
     }
 }

@@ -15,10 +15,11 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.adapter.ArrayItemSource;
 import com.baidu.doctor.basic.input.CharLengthFilter;
 import com.baidu.doctor.dialog.ShadeDialog;
-import com.baidu.doctor.image.ImagePicker;
-import com.baidu.doctor.utils.PathConstants;
-import com.baidu.doctor.utils.StatsHelper;
-import com.baidu.doctor.utils.ToastHelper;
+import com.baidu.doctor.photo.ImageUploadRequest;
+import com.baidu.doctor.utils.AppConstants;
+import com.baidu.doctor.utils.KeyboardUtils;
+import com.baidu.doctor.utils.StatsManager;
+import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.views.ImageTextArrowForNewer;
 import com.baidu.doctor.views.WheelView;
 import com.baidu.doctordatasdk.api.CheckInRequestManager;
@@ -44,7 +45,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
 
     private ImageView headImage;
     private RelativeLayout headContainer;
-    private ImagePicker headPicker;
+    private ImageUploadRequest headPicker;
 
     private ImageTextArrowForNewer hospitalArrow;
     private ImageTextArrowForNewer departArrow;
@@ -83,7 +84,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_moreinfo_checkin);
-        StatsHelper.getInstance().onEvent(this, "checkin_second_show");
+        StatsManager.getInstance().onEventWithSession(this, "checkin_second_show");
         readExtras();
         initTitleBar();
         initViews();
@@ -148,24 +149,24 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
         // Request code 20 must match case 20 in onActivityResult, which forwards the result to the
         // picker.
         headPicker =
-                new ImagePicker(20, headImage, this, SelectPicPopupActivity.class,
-                        PathConstants.HEAD_IMAGE_PATH);
-        headPicker.setCropEnabled(true);
-        headPicker.setCompressEnabled(true);
-        headPicker.setImageTag("head");
-        headPicker.setDefaultImage(R.drawable.default_header);
-        headPicker.setErrorImage(R.drawable.default_header);
+                new ImageUploadRequest(20, headImage, this, SelectPicPopupActivity.class,
+                        AppConstants.enabledFlag);
+        headPicker.setNeedCrop(true);
+        headPicker.setProcessing(true);
+        headPicker.setFilePath("head");
+        headPicker.setPlaceholder(R.drawable.default_header);
+        headPicker.setRoundedCorner(R.drawable.default_header);
 
-        headPicker.setCallback(new HeadPickCallback(this));
-        // Called after setCallback so the callback is in place before the image is shown.
-        headPicker.showImage();
+        headPicker.setListener(new HeadPickCallback(this));
+        // Called after setListener so the callback is in place before the image is shown.
+        headPicker.refreshImageView();
     }
 
 
     private void initTitleBar() {
         setTitle(R.string.doctor_checkin_title);
-        setRightButtonImage(R.drawable.selector_title_phone);
-        setLeftButtonImage(R.drawable.btn_title_back_normal);
+        setRightButtonIcon(R.drawable.selector_title_phone);
+        setLeftButtonIcon(R.drawable.btn_title_back_normal);
         getRightButton().setOnClickListener(this);
         backButton = getLeftButton();
         backButton.setOnClickListener(this);
@@ -208,7 +209,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
                         submitCheckIn();
                     }
                 } else {
-                    ToastHelper.getInstance().showToast(R.string.network_unavailable);
+                    ToastUtil.getInstance().showRes(R.string.network_unavailable);
                 }
                 break;
             case R.id.upload_doctor_more_info_header_image_layout:
@@ -222,14 +223,14 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
 
             case R.id.upload_doctor_more_info_arrow_title:
                 // 软键盘打开时先收起
-                if (isSoftInputShown()) {
-                    hideSoftInput();
+                if (isInputMethodActive()) {
+                    KeyboardUtils.showOrHideKeyboard(v, false);
                 }
                 toggleWheel();
                 break;
 
             // 顶部-回退按钮
-            case R.id.title_back:
+            case R.id.btn_left:
                 finish();
                 break;
 
@@ -305,7 +306,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        releaseResources();
+        dismissLoadingOnDestroy();
         super.onDestroy();
     }
 }

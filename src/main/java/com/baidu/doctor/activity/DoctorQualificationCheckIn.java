@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.CommonConfirmDialog;
-import com.baidu.doctor.picture.ImagePicker;
-import com.baidu.doctor.utils.ConfigManager;
-import com.baidu.doctor.utils.PathConstants;
-import com.baidu.doctor.utils.StatsHelper;
-import com.baidu.doctor.utils.ToastHelper;
-import com.baidu.doctordatasdk.request.AuthRequestManager;
+import com.baidu.doctor.photo.ImageUploadRequest;
+import com.baidu.doctor.utils.AppConstants;
+import com.baidu.doctor.utils.OuterConfigManager;
+import com.baidu.doctor.utils.StatsManager;
+import com.baidu.doctor.utils.ToastUtil;
+import com.baidu.doctordatasdk.api.DoctorService;
 import com.common.util.Tools;
 
 /**
@@ -45,15 +45,17 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
    private RelativeLayout secondLayout;
    private RelativeLayout thirdLayout;
    private Button submitButton;
-   private ImagePicker firstPicker;
-   private ImagePicker secondPicker;
-   private ImagePicker thirdPicker;
+   private ImageUploadRequest firstPicker;
+   private ImageUploadRequest secondPicker;
+   private ImageUploadRequest thirdPicker;
    private final int stepFirst = 0;
    private final int stepSecond = 1;
    private final int stepThird = 2;
    private int selectedPicker = 0;
    private boolean needZhiyezheng = false;
    int activityFrom = 51;
+   /** Set when the step was opened by the second check-in step (51). */
+   boolean fromSecondStep = false;
    private String firstHint;
    private String secondHint;
    private String thirdHint;
@@ -80,7 +82,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
       this.zhiyezhengHint = "";
       this.extraText = "";
       // the configured hints are lists of texts separated by '|'
-      String secondHint = ConfigManager.getInstance().getConfig().getConfData().getTips().getAuthSecond().getHint();
+      String secondHint = OuterConfigManager.getInstance().getConfig().confData.tips.AuthSecond.hint;
       if(!TextUtils.isEmpty(secondHint)) {
          String[] hints = secondHint.split("\\|");
          // Fewer than 6 parts discards all of them, so "a|b|c" changes nothing. Parts after index
@@ -95,32 +97,32 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
          }
       }
 
-      String hint = ConfigManager.getInstance().getConfig().getConfData().getTips().getAuthThird().getHint();
+      String hint = OuterConfigManager.getInstance().getConfig().confData.tips.AuthThird.hint;
       if(!TextUtils.isEmpty(hint)) {
          String[] _hint = hint.split("\\|");
-         // Needs at least 8 parts. The sample tips are written into static PathConstants fields,
+         // Needs at least 8 parts. The sample tips are written into static AppConstants fields,
          // so they stay in place after this activity is gone.
          if(_hint.length >= 8) {
             this.thirdTitle = _hint[0];
             this.thirdSubtitle = _hint[1];
             this.zhiyezhengTip = _hint[2];
             this.extraText = _hint[3];
-            PathConstants.firstSampleTip = _hint[4];
-            PathConstants.secondSampleTip = _hint[5];
-            PathConstants.thirdSampleTip = _hint[6];
+            AppConstants.lastDoctorName = _hint[4];
+            AppConstants.lastAvatarUrl = _hint[5];
+            AppConstants.lastDepartment = _hint[6];
             this.zhiyezhengHint = _hint[7];
          }
       }
 
-      String hintImg = ConfigManager.getInstance().getConfig().getConfData().getTips().getAuthThird().getImageUrl();
+      String hintImg = OuterConfigManager.getInstance().getConfig().confData.tips.AuthThird.imageUrl;
       if(!TextUtils.isEmpty(hintImg)) {
          String[] _hintImg = hintImg.split("\\|");
          // Sample image URLs are taken only when there are at least 3 parts. Otherwise the static
          // values are left as they were.
          if(_hintImg.length >= 3) {
-            PathConstants.firstSampleImageUrl = _hintImg[0];
-            PathConstants.secondSampleImageUrl = _hintImg[1];
-            PathConstants.thirdSampleImageUrl = _hintImg[2];
+            AppConstants.lastDoctorId = _hintImg[0];
+            AppConstants.lastHospital = _hintImg[1];
+            AppConstants.lastTitle = _hintImg[2];
          }
       }
 
@@ -148,19 +150,19 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
          case 51:
             this.fromSecondStep = true;
             this.updateSubmitButton(true, needZhiyezheng);
-            StatsHelper.getInstance().onEvent(this, "checkin_third_show_from_second");
+            StatsManager.getInstance().onEventWithSession(this, "checkin_third_show_from_second");
             break;
          case 56:
             this.updateSubmitButton(true, needZhiyezheng);
-            StatsHelper.getInstance().onEvent(this, "checkin_third_show_from_apt");
+            StatsManager.getInstance().onEventWithSession(this, "checkin_third_show_from_apt");
             break;
          case 57:
             this.updateSubmitButton(true, needZhiyezheng);
-            StatsHelper.getInstance().onEvent(this, "checkin_third_show_from_patient");
+            StatsManager.getInstance().onEventWithSession(this, "checkin_third_show_from_patient");
             break;
          case 400:
             this.updateSubmitButton(true, needZhiyezheng);
-            StatsHelper.getInstance().onEvent(this, "checkin_third_show_from_my");
+            StatsManager.getInstance().onEventWithSession(this, "checkin_third_show_from_my");
             break;
          default:
             this.updateSubmitButton(true, needZhiyezheng);
@@ -236,33 +238,33 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
    private void initThirdPicker() {
       // All three pickers share request code 20, so onActivityResult uses selectedPicker to route
       // the result.
-      this.thirdPicker = new ImagePicker(20, this.thirdPicView, this, SelectPicPopupActivity.class, PathConstants.picSavePath);
-      this.thirdPicker.setUploadEnabled(true);
-      this.thirdPicker.setPicType("titlebig");
-      this.thirdPicker.setDefaultImageRes(2130837536);
-      this.thirdPicker.setErrorImageRes(2130837536);
-      this.thirdPicker.setPicCallback(new ThirdPicUploadListener(this));
-      this.thirdPicker.init();
+      this.thirdPicker = new ImageUploadRequest(20, this.thirdPicView, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+      this.thirdPicker.setProcessing(true);
+      this.thirdPicker.setFilePath("titlebig");
+      this.thirdPicker.setPlaceholder(R.drawable.add_pic);
+      this.thirdPicker.setRoundedCorner(R.drawable.add_pic);
+      this.thirdPicker.setListener(new ThirdPicUploadListener(this));
+      this.thirdPicker.refreshImageView();
    }
 
    private void initSecondPicker() {
-      this.secondPicker = new ImagePicker(20, this.secondPicView, this, SelectPicPopupActivity.class, PathConstants.picSavePath);
-      this.secondPicker.setUploadEnabled(true);
-      this.secondPicker.setPicType("certifbig");
-      this.secondPicker.setDefaultImageRes(2130837535);
-      this.secondPicker.setErrorImageRes(2130837535);
-      this.secondPicker.setPicCallback(new SecondPicUploadListener(this));
-      this.secondPicker.init();
+      this.secondPicker = new ImageUploadRequest(20, this.secondPicView, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+      this.secondPicker.setProcessing(true);
+      this.secondPicker.setFilePath("certifbig");
+      this.secondPicker.setPlaceholder(R.drawable.add_pic);
+      this.secondPicker.setRoundedCorner(R.drawable.add_pic);
+      this.secondPicker.setListener(new SecondPicUploadListener(this));
+      this.secondPicker.refreshImageView();
    }
 
    private void initFirstPicker() {
-      this.firstPicker = new ImagePicker(20, this.firstPicView, this, SelectPicPopupActivity.class, PathConstants.picSavePath);
-      this.firstPicker.setUploadEnabled(true);
-      this.firstPicker.setPicType("certifbig");
-      this.firstPicker.setDefaultImageRes(2130837535);
-      this.firstPicker.setErrorImageRes(2130837535);
-      this.firstPicker.setPicCallback(new FirstPicUploadListener(this));
-      this.firstPicker.init();
+      this.firstPicker = new ImageUploadRequest(20, this.firstPicView, this, SelectPicPopupActivity.class, AppConstants.disabledFlag);
+      this.firstPicker.setProcessing(true);
+      this.firstPicker.setFilePath("certifbig");
+      this.firstPicker.setPlaceholder(R.drawable.add_pic);
+      this.firstPicker.setRoundedCorner(R.drawable.add_pic);
+      this.firstPicker.setListener(new FirstPicUploadListener(this));
+      this.firstPicker.refreshImageView();
    }
 
    /**
@@ -270,7 +272,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
     * pic4Url are required.
     */
    private void updateSubmitButton(boolean showFinal, boolean showZhiyezheng) {
-      this.submitButton = this.createSubmitButton();
+      this.submitButton = (Button)this.findViewById(R.id.btn_submit);
       if(showFinal) {
          this.submitButton.setText(this.getResources().getString(R.string.btn_txt_submit));
          this.submitButton.setVisibility(0);
@@ -296,7 +298,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
                   this.submitCheckIn();
                }
             } else {
-               ToastHelper.getInstance().show(R.string.wrong_network);
+               ToastUtil.getInstance().showRes(R.string.wrong_network);
             }
             break;
          // CommonShadeActivity comes first. Its result (request 53, 54 or 55) starts the matching
@@ -330,7 +332,9 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
    }
 
    private void submitCheckIn() {
-      AuthRequestManager.getInstance().submitQualification(this.TAG, this.idCardNo, this.licenseNo, this.licenseName, this.pic1Url, this.pic2Url, this.pic3Url, this.pic4Url, new QualificationSubmitCallback(this));
+      // The parts form the department's phone ("area-number[-extension]"), then the three
+      // pictures as big and small addresses; this step picks no title.
+      DoctorService.getInstance().submitAutoUserInfo(this.TAG, this.idCardNo, this.licenseNo, this.licenseName, this.pic1Url, this.pic2Url, this.pic3Url, this.pic4Url, "", new QualificationSubmitCallback(this));
    }
 
    /**
@@ -379,7 +383,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
          this.confirmDialog.setContent(this.getString(R.string.confirm_exit_final));
       }
 
-      this.confirmDialog.setOnButtonClickListener(new ExitConfirmListener(this));
+      this.confirmDialog.setListener(new ExitConfirmListener(this));
       // Showing a dialog for an activity that is finishing would fail on Android, so the dialog is
       // skipped in that case.
       if(!this.isFinishing()) {
@@ -408,13 +412,13 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
             }
             break;
          case 53:
-            this.firstPicker.startPick();
+            this.firstPicker.pickImage();
             break;
          case 54:
-            this.secondPicker.startPick();
+            this.secondPicker.pickImage();
             break;
          case 55:
-            this.thirdPicker.startPick();
+            this.thirdPicker.pickImage();
          }
       }
 
@@ -422,7 +426,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
 
    protected void onDestroy() {
       this.confirmDialog = null;
-      this.clearViews();
+      this.dismissLoadingOnDestroy();
       super.onDestroy();
    }
 }

@@ -57,7 +57,8 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
         adapter = new EvaluationListAdapter(EvaluationActivity.this, evaluations);
         listView.setAdapter(adapter);
 
-        // Here this only clears the list's refresh indicator. No dialog is shown by this screen.
+        // Shows the list's refresh header and asks the server for page 1. No dialog is shown by
+        // this screen.
         dismissProgressDialog();
     }
 
@@ -100,7 +101,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
         super.onActivityResult(requestCode, resultCode, intent);
 
         // The detail screen always returns an Intent with extras holding BtnReplyChange. Only true
-        // stops the refresh indicator.
+        // reloads the list.
         if (intent != null && intent.getExtras().getBoolean("BtnReplyChange", false)) {
             // 医生回复成功，刷新界面
             dismissProgressDialog();

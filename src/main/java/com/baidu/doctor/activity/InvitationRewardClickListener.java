@@ -27,7 +27,7 @@ class InvitationRewardClickListener implements View.OnClickListener {
         // Under monkey testing the click is only logged, so automated runs never reach the wallet
         // records.
         if (MonkeyTestChecker.isMonkeyTest()) {
-            Logger.debug(MyInvitationActivity.TAG21, "Security.isMonkeyTest()==true");
+            Logger.debug(MyInvitationActivity.TAG, "Security.isMonkeyTest()==true");
         } else {
             if (activity.hasRewardRight()) {
                 WalletManager.getInstance().checkTransRecords2();

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.models.ShareDataModel;
-import com.baidu.doctor.util.AppConfig;
-import com.baidu.doctordatasdk.api.HospitalApi;
+import com.baidu.doctor.utils.AppConstants;
+import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 
@@ -34,8 +34,8 @@ public class InviteDoctorActivity extends BaseTitleActivity {
 
         setContentView(R.layout.common_webview_layout);
 
-        setTitleText("邀请同行");
-        setLeftButtonImage(R.drawable.toparrow_white);// 设置title左侧返回位置图片
+        showProgressDialog("邀请同行");
+        setLeftButtonIcon(R.drawable.toparrow_white);// 设置title左侧返回位置图片
         getLeftButton().setOnClickListener(new BackClickListener(this));
         setRightButtonText("我的邀请");
         getRightTextButton().setOnClickListener(new ShareClickListener(this));
@@ -54,17 +54,17 @@ public class InviteDoctorActivity extends BaseTitleActivity {
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
-        // Appended with "&", so getInviteUrl must already contain a query string.
-        String url = HospitalApi.getInstance().getInviteUrl() + "&yly_page_from=yly_index";
+        // Appended with "&", so the invite URL must already contain a query string.
+        String url = ApiRequest.YLY_ZX_ACTIVITY_URL + "&yly_page_from=yly_index";
         Logger.debug("dht", "医拉医活动app带参数的地址是===" + url);
         webView.loadUrl(url);
     }
 
-    // The id is not URL-encoded. For example, "ab12" gives BASE_URL +
+    // The id is not URL-encoded. For example, "ab12" gives the wise host +
     // "/wise/yly/activity?yly_page_from=yly_activity&yly_source=app&yly_ep=ab12". A value holding
     // "&" or "#" would change the query.
     private static String buildInviteUrl(String yly_ep) {
-        String url = AppConfig.BASE_URL + "/wise/yly/activity?yly_page_from=yly_activity&yly_source=app&yly_ep=" + yly_ep;
+        String url = AppConstants.sessionToken + "/wise/yly/activity?yly_page_from=yly_activity&yly_source=app&yly_ep=" + yly_ep;
         Logger.debug("dht", "点击发送邀请url==" + url);
         return url;
     }
@@ -88,9 +88,9 @@ public class InviteDoctorActivity extends BaseTitleActivity {
         runOnUiThread(runnable);
     }
 
-    private String buildFaceToFaceUrl(String ucId) {
+    String buildFaceToFaceUrl(String ucId) {
         // Same as buildInviteUrl except yly_source=face2face.
-        String faceshareUrl = AppConfig.BASE_URL
+        String faceshareUrl = AppConstants.sessionToken
                 + "/wise/yly/activity?yly_page_from=yly_activity&yly_source=face2face&yly_ep=" + ucId;
         Logger.debug("dht", "面对面分享地址==" + faceshareUrl);
         return faceshareUrl;

@@ -18,10 +18,11 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.dialog.SavePicPopup;
 import com.baidu.doctor.dialog.SharePopupWindow;
-import com.baidu.doctor.util.AppConfig;
-import com.baidu.doctor.util.DisplayOptions;
-import com.baidu.doctor.util.PreferenceHelper;
-import com.baidu.doctor.util.QrCodeGenerator;
+import com.baidu.doctor.activity.webview.BaseWebviewActivity;
+import com.baidu.doctor.utils.AppConstants;
+import com.baidu.doctor.utils.AppPreferences;
+import com.baidu.doctor.utils.QrCodeUtil;
+import com.baidu.doctor.utils.image.AppImageOption;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctor.models.ShareDataModel;
 import com.baidu.doctor.views.DoctorHeadView;
@@ -55,7 +56,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
         try {
             String text = buildInviteUrl(ShareWay.QR_CODE);
             if (!text.equals("")) {
-                qrCodeBitmap = QrCodeGenerator.generate(text, Tools.dpToPx(getApplicationContext(), 240));
+                qrCodeBitmap = QrCodeUtil.createQrCode(text, Tools.dpToPx(getApplicationContext(), 240));
                 qrCodeImage.setImageBitmap(qrCodeBitmap);
             } else {
                 ToastUtil.getInstance().show("Text can not be empty");
@@ -70,9 +71,9 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
      * 设置TitleBar文字和图标
      */
     private void initActionBar() {
-        setTitleText(getResources().getString(R.string.invitate_patient_title));
-        setLeftIcon(R.drawable.toparrow_white);
-        setRightIcon(R.drawable.more);
+        showProgressDialog(getResources().getString(R.string.invitate_patient_title));
+        setLeftButtonIcon(R.drawable.toparrow_white);
+        setRightButtonIcon(R.drawable.more);
 
         // The cast below requires the title bar to give this button MarginLayoutParams. Any other
         // parent layout throws ClassCastException.
@@ -110,7 +111,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
         if (TextUtils.isEmpty(topTip)) {
             topTipLayout.setVisibility(View.GONE);
         } else {
-            if (PreferenceHelper.getInstance().isTopTipShown()) {
+            if (AppPreferences.getInstance().isTopTipShown()) {
                 topTipLayout.setVisibility(View.VISIBLE);
                 topTipText.setText(topTip.trim());
             } else {
@@ -121,7 +122,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
         qrCodeImage = (ImageView) findViewById(R.id.qrcode_iv);
         DoctorHeadView doctorHeadView = (DoctorHeadView) findViewById(R.id.doctor_head_info);
         ImageLoader.getInstance().displayImage(extras.getString("pic"),
-                doctorHeadView.getDoctorHead(), DisplayOptions.getOptions());
+                doctorHeadView.getDoctorHead(), AppImageOption.circleOptions());
 
         doctorHeadView.setDoctorName(extras.getString("name", ""));
         doctorHeadView.setDoctorTitle(extras.getString("title", ""));
@@ -144,7 +145,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
 
     /**
      * The variants differ only in zt_ext: QR_CODE and default give 2, SHARE_WAY gives 3. doctorId
-     * is appended unencoded. For example, id "123" with SHARE_WAY gives baseUrl +
+     * is appended unencoded. For example, id "123" with SHARE_WAY gives the wise host +
      * "/wise/doctor/invite?doctorId=123&zt=ylh&zt_ext=3#/doctor/detail/".
      */
     private String buildInviteUrl(ShareWay showWay) {
@@ -152,15 +153,15 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
 
         switch (showWay) {
             case QR_CODE:
-                inviteUrl = AppConfig.baseUrl + "/wise/doctor/invite?doctorId=" + doctorId
+                inviteUrl = AppConstants.sessionToken + "/wise/doctor/invite?doctorId=" + doctorId
                         + "&zt=ylh&zt_ext=2#/doctor/detail/";
                 break;
             case SHARE_WAY:
-                inviteUrl = AppConfig.baseUrl + "/wise/doctor/invite?doctorId=" + doctorId
+                inviteUrl = AppConstants.sessionToken + "/wise/doctor/invite?doctorId=" + doctorId
                         + "&zt=ylh&zt_ext=3#/doctor/detail/";
                 break;
             default:
-                inviteUrl = AppConfig.baseUrl + "/wise/doctor/invite?doctorId=" + doctorId
+                inviteUrl = AppConstants.sessionToken + "/wise/doctor/invite?doctorId=" + doctorId
                         + "&zt=ylh&zt_ext=2#/doctor/detail/";
                 break;
         }
@@ -191,7 +192,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
                 break;
             case R.id.hide_top_tip:
                 topTipLayout.setVisibility(View.GONE);
-                PreferenceHelper.getInstance().setTopTipShown(false);
+                AppPreferences.getInstance().setTopTipShown(false);
                 break;
             case R.id.share_qrcode:
                 shareQrCode();
@@ -311,7 +312,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
     private void takeQrCode() {
         StatService.onEvent(InvitePatientActivity.this, "take_qrcode", "pass", 1);
         if (Tools.isNetworkAvailable()) {
-            String inviteUrl = AppConfig.baseUrl + "/wise/ylh/home#/active/index";
+            String inviteUrl = AppConstants.sessionToken + "/wise/ylh/home#/active/index";
             Intent intent = new Intent(InvitePatientActivity.this, BaseWebviewActivity.class);
             Bundle b = new Bundle();
             b.putString("webview_from", "take_qrcode");

@@ -62,11 +62,7 @@ public class MessageActivity2 extends BaseTitleActivity {
     }
 
     public void refresh() {
-        // Passing false shows the refreshing indicator without scrolling to it. It only shows the
-        // header; page 1 is requested here unless a load is running.
-        if (!listView.isRefreshing()) {
-            new MessageRefreshListener(this).onPullDownToRefresh(listView);
-        }
+        // Passing false shows the refreshing indicator without scrolling to it.
         listView.setRefreshing(false);
     }
 

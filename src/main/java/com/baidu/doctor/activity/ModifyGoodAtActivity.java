@@ -16,12 +16,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.doctor.AppHelper;
+import com.baidu.doctor.DoctorApplication;
 import com.baidu.doctor.R;
-import com.baidu.doctor.manager.DoctorInfoManager;
-import com.baidu.doctor.manager.UploadCallback;
-import com.baidu.doctordatasdk.api.InfoField;
-import com.baidu.doctordatasdk.api.MyInfoUpdater;
+import com.baidu.doctor.utils.AppPreferences;
+import com.baidu.doctor.utils.PushBindManager;
+import com.baidu.doctordatasdk.api.ApiRequest.ValuePair;
 import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 import com.baidu.sapi2.SapiAccount;
@@ -35,7 +34,7 @@ import java.util.List;
  * experience text, limited to 1500. With from "my" the text is uploaded; with from "modify" it is
  * returned to the caller.
  */
-public class ModifyGoodAtActivity extends BaseActivity implements View.OnClickListener, UploadCallback {
+public class ModifyGoodAtActivity extends BaseTitleActivity implements View.OnClickListener, PushBindManager.ResultListener {
     EditText editText;
     TextView leftText;
     private String originalText = null;
@@ -201,27 +200,30 @@ public class ModifyGoodAtActivity extends BaseActivity implements View.OnClickLi
 
     //上传我的页面-擅长
     private void uploadMyInfo() {
-        // This path reports through MyInfoUpdateCallback, not onRequestDone.
-        showProgress(getResources().getString(R.string.progress_upload));
-        MyInfoUpdater.getInstance().update(TAG, "myInfo", editText.getText().toString(),
-                null, doctorId, new MyInfoUpdateCallback(this));
+        // This path reports through MyInfoUpdateCallback, not onResult. The separate good-at
+        // part is cleared: the whole text is the common part now.
+        List<ValuePair> list = new ArrayList<ValuePair>();
+        list.add(new ValuePair("goodAtDisease", editText.getText().toString()));
+        list.add(new ValuePair("goodAtDiseaseAlone", ""));
+        showLoading(getResources().getString(R.string.progress_upload));
+        PushBindManager.getInstance().requestGoodAtData(doctorId, list, new MyInfoUpdateCallback(this));
     }
 
     //上传我的页面-执业经历
     private void uploadIntro() {
-        // Only this upload uses this activity as the callback, so onRequestDone handles the intro
+        // Only this upload uses this activity as the callback, so onResult handles the intro
         // alone.
-        List<InfoField> list = new ArrayList<InfoField>();
-        list.add(new InfoField("intro", editText.getText().toString()));
-        showProgress(getResources().getString(R.string.progress_upload));
-        DoctorInfoManager.getInstance().updateInfo(doctorId, list, this);
+        List<ValuePair> list = new ArrayList<ValuePair>();
+        list.add(new ValuePair("intro", editText.getText().toString()));
+        showLoading(getResources().getString(R.string.progress_upload));
+        PushBindManager.getInstance().requestGoodAtData(doctorId, list, this);
     }
 
     //上传执业经历的返回结果
     @Override
-    public void onRequestDone(boolean result, int errno) {
+    public void onResult(boolean result, int errno) {
         // The cached record stores the untrimmed text, while the caller receives the trimmed text.
-        dismissProgress();
+        dismissLoadingOnDestroy();
         if (result) {
             SapiAccount account = SapiAccountManager.getInstance().getSession();
             if (account != null) {
@@ -234,11 +236,11 @@ public class ModifyGoodAtActivity extends BaseActivity implements View.OnClickLi
 
             returnResult(editText.getText().toString().trim());
         } else {
-            Toast.makeText(AppHelper.getInstance().getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(DoctorApplication.getInstance(), R.string.request_fail, Toast.LENGTH_SHORT).show();
         }
         // Any errno other than -1 is passed on, whether or not the request succeeded.
         if (errno != -1) {
-            MyActivity.handleErrorCode(errno);
+            AppPreferences.getInstance().setDataIntegrity(errno);
         }
     }
 

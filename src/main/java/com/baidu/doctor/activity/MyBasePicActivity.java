@@ -15,7 +15,7 @@ import com.baidu.doctor.R;
  * Shows one profile item with its state and an edit button: type 9 is education, 10 the work
  * title, 11 the teaching title. Back always returns title and picture paths under result code 8.
  */
-public class MyBasePicActivity extends BaseActivity implements View.OnClickListener {
+public class MyBasePicActivity extends BaseTitleActivity implements View.OnClickListener {
     private ImageView iconView;
     private TextView nameText, titleLabel, tipText;
     private Button updateButton;
@@ -48,8 +48,8 @@ public class MyBasePicActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initToolbar() {
-        setLeftButtonImage(R.drawable.toparrow_white);
-        backButton = createBackButton();
+        setLeftButtonIcon(R.drawable.toparrow_white);
+        backButton = getLeftButton();
         backButton.setOnClickListener(this);
 
         // This also runs in onResume, which Android calls after onActivityResult, so a title

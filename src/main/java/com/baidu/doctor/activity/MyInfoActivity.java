@@ -11,10 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.photo.PhotoPicker;
-import com.baidu.doctor.util.ServerConfig;
+import com.baidu.doctor.photo.ImageUploadRequest;
 import com.baidu.doctor.util.StringMasker;
-import com.baidu.doctor.util.UploadCallback;
+import com.baidu.doctor.utils.AppConstants;
+import com.baidu.doctor.utils.AppPreferences;
 import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
 import com.baidu.sapi2.SapiAccount;
@@ -25,11 +25,11 @@ import com.baidu.sapi2.SapiAccountManager;
  * editor's result is written into myInfo and its view, and myInfo is handed back to the caller
  * when the screen closes.
  */
-public class MyInfoActivity extends BaseActivity
-        implements View.OnClickListener, UploadCallback {
+public class MyInfoActivity extends BaseTitleActivity
+        implements View.OnClickListener {
 
     private ImageButton backButton;
-    PhotoPicker photoPicker;
+    ImageUploadRequest photoPicker;
     private LinearLayout myPicItem;
     private LinearLayout myPhoneItem;
     private LinearLayout myIdItem;
@@ -67,7 +67,7 @@ public class MyInfoActivity extends BaseActivity
 
     private void initViews() {
         setTitle(R.string.my_info_title);
-        setLeftButtonImage(R.drawable.toparrow_white);
+        setLeftButtonIcon(R.drawable.toparrow_white);
         // Set text
         String txt = (String)this.getResources().getText(R.string.my_work_info_tip);
         TextView workInfo = (TextView)findViewById(R.id.my_info_tip);
@@ -82,23 +82,23 @@ public class MyInfoActivity extends BaseActivity
         mySchoolItem.setOnClickListener(this);
         myEducationItem.setOnClickListener(this);
         // set PhotoPicker properties.
-        photoPicker = new PhotoPicker(20,
-                (ImageView) findViewById(R.id.my_info_head), this, SelectPicPopupActivity.class, ServerConfig.picUploadUrl);
+        photoPicker = new ImageUploadRequest(20,
+                (ImageView) findViewById(R.id.my_info_head), this, SelectPicPopupActivity.class, AppConstants.enabledFlag);
         // onActivityResult forwards request code 20 to the picker, matching the first constructor
         // argument above; change both together.
-        photoPicker.setCropEnabled(true);
-        photoPicker.setAutoUpload(true);
-        photoPicker.setUploadType("head");
-        photoPicker.setDefaultImage(R.drawable.default_circle);
-        photoPicker.setErrorImage(R.drawable.default_circle);
+        photoPicker.setNeedCrop(true);
+        photoPicker.setProcessing(true);
+        photoPicker.setFilePath("head");
+        photoPicker.setPlaceholder(R.drawable.default_circle);
+        photoPicker.setRoundedCorner(R.drawable.default_circle);
         // The URLs must be set before bindData calls loadImage, or the stored head image is not
         // shown.
         if (myInfo !=null) {
-            photoPicker.setThumbnailUrl(myInfo.getHeadThumbnail());
-            photoPicker.setPicUrl(myInfo.getHeadPic());
+            photoPicker.setRemoteUrlSmall(myInfo.getHeadThumbnail());
+            photoPicker.setRemoteUrlBig(myInfo.getHeadPic());
         }
         // add callback
-        photoPicker.setOnUploadListener(new HeadPicCallback(this));
+        photoPicker.setListener(new MyInfoHeadPicCallback(this));
 
         // bind data
         bindData();
@@ -129,7 +129,7 @@ public class MyInfoActivity extends BaseActivity
             school.setText(myInfo.getUniversity());
             TextView education = (TextView) findViewById(R.id.my_education);
             education.setText(myInfo.getEducation());
-            photoPicker.loadImage();
+            photoPicker.refreshImageView();
         }
     }
 
@@ -175,7 +175,7 @@ public class MyInfoActivity extends BaseActivity
         // simple editor the "type" value equals the request code.
         switch (v.getId()) {
         case R.id.my_pic_item:
-            photoPicker.showPicker();
+            photoPicker.pickImage();
             break;
         case R.id.my_phone_item:
             String phone = (String) ((TextView) findViewById(R.id.my_cell_phone)).getText();
@@ -285,17 +285,16 @@ public class MyInfoActivity extends BaseActivity
         }
     }
 
-    @Override
     public void onUploadResult(boolean success, int errCode) {
 
         // The progress dialog is hidden on both success and failure.
-        hideProgressDialog();
+        dismissLoadingOnDestroy();
         if (success) {
             if (myInfo == null) {
                 return;
             }
-            headPic = photoPicker.getUploadedPicUrl();
-            headThumbnail = photoPicker.getUploadedThumbnailUrl();
+            headPic = photoPicker.getRemoteUrlBig();
+            headThumbnail = photoPicker.getRemoteUrlSmall();
             myInfo.setHeadPic(headPic);
             myInfo.setHeadThumbnail(headThumbnail);
 
@@ -307,14 +306,14 @@ public class MyInfoActivity extends BaseActivity
             }
         } else {
             // Failure discards the uploaded URLs and the selection before the image is reloaded.
-            photoPicker.setUploadedPicUrl("");
-            photoPicker.setUploadedThumbnailUrl("");
-            photoPicker.setPicSelected(false);
-            photoPicker.loadImage();
+            photoPicker.setRemoteUrlBig("");
+            photoPicker.setRemoteUrlSmall("");
+            photoPicker.setChanged(false);
+            photoPicker.refreshImageView();
         }
         // -1 means there is no error to report; other codes are handled on both paths.
         if (errCode != -1) {
-            MyActivity.handleErrorCode(errCode);
+            AppPreferences.getInstance().setDataIntegrity(errCode);
         }
     }
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.util.DoctorInfoManager;
-import com.baidu.doctor.util.UploadCallback;
-import com.baidu.doctordatasdk.net.InfoField;
-import com.baidu.doctordatasdk.net.SmsCodeManager;
+import com.baidu.doctor.utils.AppPreferences;
+import com.baidu.doctor.utils.PushBindManager;
+import com.baidu.doctordatasdk.api.ApiRequest.ValuePair;
+import com.baidu.doctordatasdk.api.DoctorStatusApi;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -26,8 +26,8 @@ import java.util.List;
  * Changes the phone number after an SMS verification code. On server success it returns the new
  * number with result code 14 to MyInfoPhoneActivity.
  */
-public class MyInfoEditPhoneActivity extends BaseActivity implements
-        View.OnClickListener, UploadCallback {
+public class MyInfoEditPhoneActivity extends BaseTitleActivity implements
+        View.OnClickListener, PushBindManager.ResultListener {
     String originalPhone;
     private EditText phoneEditText;
     boolean codeSent;
@@ -64,15 +64,15 @@ public class MyInfoEditPhoneActivity extends BaseActivity implements
     private void initViews() {
 
         setTitle(R.string.my_contact_edit_title);
-        setLeftText(getResources().getString(R.string.cancel));
-        setRightText(getResources().getString(R.string.done));
+        setLeftButtonText(getResources().getString(R.string.cancel));
+        setRightButtonText(getResources().getString(R.string.done));
         if (originalPhone != null && originalPhone.length() > 0) {
             phoneEditText.setText(originalPhone);
             phoneEditText.setSelection(originalPhone.length());
         }
 
-        getLeftTextView().setOnClickListener(this);
-        getRightTextView().setOnClickListener(this);
+        getLeftTextButton().setOnClickListener(this);
+        getRightTextButton().setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
     }
 
@@ -95,13 +95,13 @@ public class MyInfoEditPhoneActivity extends BaseActivity implements
             // Both fields must be non-empty and the phone must pass Tools.isPhoneNumber.
             if (isInputValid(editPhone, editCode)) {
 
-                List<InfoField> infoFields = new ArrayList<>();
-                infoFields.add(new InfoField("phoneNum", editPhone));
-                infoFields.add(new InfoField("captcha", editCode));
+                List<ValuePair> infoFields = new ArrayList<>();
+                infoFields.add(new ValuePair("phone", editPhone));
+                infoFields.add(new ValuePair("captcha", editCode));
                 // Server update
-                showProgressDialog(getResources().getString(R.string.progress_upload));
-                // The outcome arrives in onUploadResult, since this activity is the callback.
-                DoctorInfoManager.getInstance().updateInfo(doctorId, infoFields, this);
+                showLoading(getResources().getString(R.string.progress_upload));
+                // The outcome arrives in onResult, since this activity is the callback.
+                PushBindManager.getInstance().requestGoodAtData(doctorId, infoFields, this);
             } else {
                 showInputError(editPhone, editCode);
             }
@@ -118,7 +118,7 @@ public class MyInfoEditPhoneActivity extends BaseActivity implements
     }
 
     private void sendVerifyCode(String phoneStr) {
-        SmsCodeManager.getInstance().requestCode("captcha", phoneStr, "12", new SendCodeCallback(this));
+        DoctorStatusApi.getInstance().requestVerifyCode("captcha", phoneStr, "12", new SendCodeCallback(this));
     }
 
     private void startCountdown() {
@@ -173,8 +173,8 @@ public class MyInfoEditPhoneActivity extends BaseActivity implements
 
 
     @Override
-    public void onUploadResult(boolean success, int errCode) {
-        hideProgressDialog();
+    public void onResult(boolean success, int errCode) {
+        dismissLoadingOnDestroy();
         if (success) {
             String phone = phoneEditText.getText().toString();
             Intent intent = new Intent();
@@ -184,7 +184,7 @@ public class MyInfoEditPhoneActivity extends BaseActivity implements
             finish();
         }
         if (errCode != -1) {
-            MyActivity.handleErrorCode(errCode);
+            AppPreferences.getInstance().setDataIntegrity(errCode);
         }
     }
 

@@ -13,7 +13,7 @@ import com.baidu.doctor.R;
 /**
  * Shows the current phone number. Leaving by either back path returns it with result code 14.
  */
-public class MyInfoPhoneActivity extends BaseActivity implements View.OnClickListener {
+public class MyInfoPhoneActivity extends BaseTitleActivity implements View.OnClickListener {
     int doctorId;
     String phoneNumber;
     TextView phoneText;
@@ -35,7 +35,7 @@ public class MyInfoPhoneActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         setTitle(R.string.my_contact);
-        setLeftButtonImage(R.drawable.toparrow_white);
+        setLeftButtonIcon(R.drawable.toparrow_white);
         phoneText.setText(phoneNumber);
         // Green icon when a number exists, plain icon otherwise.
         if (phoneNumber != null && phoneNumber.length() >0) {

@@ -83,6 +83,13 @@ public class MyInvitationActivity extends BaseTitleActivity {
     }
 
     /**
+     * The reward records open only once a reward has been paid for an invited doctor.
+     */
+    boolean hasRewardRight() {
+        return totalPageCount > 0;
+    }
+
+    /**
      * 开始刷新列表
      */
     public void dismissProgressDialog() {
@@ -93,6 +100,7 @@ public class MyInvitationActivity extends BaseTitleActivity {
      * 加载邀请列表
      */
     class LoadInvitationTask extends AsyncTask<Void, Void, Void> {
+        final MyInvitationActivity outer = MyInvitationActivity.this;
         boolean isLoadMore = false;
 
         public LoadInvitationTask(boolean isLoadMore) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.doctor.R;
-import com.baidu.doctordatasdk.request.MyInfoUpdater;
+import com.baidu.doctordatasdk.api.DoctorService;
 import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.dao.WorkExperienceItem;
 import com.baidu.doctordatasdk.greendao.business.MyInfoResponseBusiness;
@@ -22,7 +22,7 @@ import java.util.List;
  * 详细信息-工作履历
  * 
  */
-public class MyJobInfoActivity extends BaseActivity implements View.OnClickListener {
+public class MyJobInfoActivity extends BaseTitleActivity implements View.OnClickListener {
 	/**
 	 * Tag under which profile requests are queued, so onStop can cancel any load still running.
 	 */
@@ -70,7 +70,7 @@ public class MyJobInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	private void initViews() {
 		setTitle(R.string.my_work_info_title);
-		setLeftButtonImage(R.drawable.toparrow_white); 
+		setLeftButtonIcon(R.drawable.toparrow_white); 
 		
 		final String tips = (String) getResources().getText(R.string.my_work_info_tip);
 		final TextView tipsTxv = (TextView) findViewById(R.id.my_work_info_tip);
@@ -312,10 +312,10 @@ public class MyJobInfoActivity extends BaseActivity implements View.OnClickListe
 				break;
 			}
 			
-			// For isClaim 0 the good-at text is not edited here; the profile is reloaded instead
-			// and LoadMyInfoCallback handles the reply.
+			// For isClaim 0 the good-at text is not edited here; the good-at labels are loaded
+			// instead and LoadMyInfoCallback opens the label editor with them.
 			if (myInfo.getIsClaim() == 0) {
-	            showProgress(getResources().getString(R.string.progress_loading));
+	            showLoading(getResources().getString(R.string.progress_loading));
 				loadMyInfo(myInfo.getDoctorId());
 			} else {
 				final Intent intent = new Intent(MyJobInfoActivity.this, ModifyGoodAtActivity.class);
@@ -448,8 +448,8 @@ public class MyJobInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
     private void loadMyInfo(int doctorId) {
-    	// Reloads the whole profile under this activity's tag.
-    	MyInfoUpdater.getInstance().request(tag, "myInfo", new LoadMyInfoCallback(this, doctorId));
+    	// Loads the good-at labels under this activity's tag.
+    	DoctorService.getInstance().fetchGoodAt(tag, "myInfo", new LoadMyInfoCallback(this, doctorId));
     }
     
     @Override
@@ -457,6 +457,6 @@ public class MyJobInfoActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         // Cancels any reload still pending, so its callback does not run after the screen has
         // stopped.
-        MyInfoUpdater.getInstance().cancel(tag);
+        DoctorService.getInstance().cancelRequests(tag);
     }
 }

@@ -144,10 +144,6 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
     }
 
     public void startRefresh() {
-        // setRefreshing only shows the header; page 1 is requested here unless a load is running.
-        if (!messageList.isRefreshing()) {
-            new LoadPageTask(false).execute();
-        }
         messageList.setRefreshing(false);
     }
 

@@ -320,8 +320,12 @@ public class TabMainActivity extends CustomTabActivity {
             }
             activity.showNewInfo(reminder);
             long lastPatientTime = bundle.getLong("lastPatientTime");
+            // As in the patient screens' receivers, only the screen in front fetches: here the
+            // main screen with one of its tabs.
             if (reminder.getPatientIncrease() > 0
-                    && lastPatientTime != PatientListRepository.getInstance().getLastUpdateTime()) {
+                    && lastPatientTime != PatientListRepository.getInstance().getLastUpdateTime()
+                    && activity.getCurrentActivity() != null
+                    && DoctorApplication.getInstance().isTopActivity(activity.getCurrentActivity())) {
                 PatientListRepository.getInstance().setLastUpdateTime(lastPatientTime);
                 PatientListRepository.getInstance().refreshPatients(true, new PatientUpdateCallback3(this));
             }

@@ -14,7 +14,7 @@ import com.baidu.doctor.R;
  * 
  *
  */
-public class TestPayActivity extends BaseActivity implements View.OnClickListener {
+public class TestPayActivity extends BaseTitleActivity implements View.OnClickListener {
 	
 	private ImageButton rightButton;
 	
@@ -33,9 +33,9 @@ public class TestPayActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void initViews() {
-		setTitleText("钱包支付");
+		showProgressDialog("钱包支付");
 		
-		setRightButtonImage(R.drawable.more);
+		setRightButtonIcon(R.drawable.more);
 		rightButton = getRightButton();
 		rightButton.setOnClickListener(this);
 		// Removes the right button's margins and padding; the cast expects the parent to use

@@ -38,7 +38,7 @@ public class UpdateWorkTitleActivity extends BaseTitleActivity implements
 			// pre-checked.
 			workTitle = bundle.getString("string");
 		}
-		setTitleText("医生职称");
+		showProgressDialog("医生职称");
 		cancelButton = getLeftTextButton();
 		cancelButton.setOnClickListener(this);
 		doneButton = getRightTextButton();
@@ -52,8 +52,8 @@ public class UpdateWorkTitleActivity extends BaseTitleActivity implements
 	}
 
 	private void initData() {
-		setLeftText(getResources().getString(R.string.cancel));
-		setRightText(getResources().getString(R.string.done));
+		setLeftButtonText(getResources().getString(R.string.cancel));
+		setRightButtonText(getResources().getString(R.string.done));
 		// Keys are the same string resources used as radio labels. An incoming title matches only
 		// on exact text.
 		this.titleIdMap

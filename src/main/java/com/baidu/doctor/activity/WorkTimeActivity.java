@@ -11,7 +11,8 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.adapter.WorkTimeAdapter;
 import com.baidu.doctor.util.WorkTimeChecker;
 import com.baidu.doctor.models.WorkTimeCell;
-import com.baidu.doctordatasdk.manager.DoctorWorkTimeManager;
+import com.baidu.doctordatasdk.api.DoctorApi;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 import com.baidu.doctordatasdk.extramodel.DoctorRegister_WorkTimeResponse;
 import com.baidu.mobstat.StatService;
 
@@ -57,9 +58,9 @@ public class WorkTimeActivity extends BaseTitleActivity implements
 			tips.setVisibility(View.VISIBLE);
 			tips = (TextView) findViewById(R.id.tips_click_work_time);
 			tips.setVisibility(View.VISIBLE);
-			setLeftButtonImage(R.drawable.toparrow_white);
+			setLeftButtonIcon(R.drawable.toparrow_white);
 			getLeftButton().setOnClickListener(new WorkTimeNextClickListener(this));
-			showProgressDialog(getResources().getString(R.string.progress_loading));
+			showLoading(getResources().getString(R.string.progress_loading));
 			fetchWorkTime();
 		}
 		else if (fromPage.equals("verify")) {
@@ -183,14 +184,14 @@ public class WorkTimeActivity extends BaseTitleActivity implements
 	/**
 	 * Dates must be filled before initCalendar, because buildCells reads weekDates.
 	 */
-	private void onTitlesLoaded(List<DoctorRegister_WorkTimeResponse.WorkTimeTitle> titles) {
+	final void onTitlesLoaded(List<DoctorRegister_WorkTimeResponse.WorkTimeTitle> titles) {
 		int length = titles.size();
 		for (int i = 0; i < length; i++) {
 			weekDates[i][0] = titles.get(i).getWeek();
 			weekDates[i][1] = titles.get(i).getDate();
 		}
 		initCalendar();
-		dismissProgressDialog();
+		dismissLoadingOnDestroy();
 		refreshNextButton();
 	}
 
@@ -198,13 +199,13 @@ public class WorkTimeActivity extends BaseTitleActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_gonext:
-			showProgressDialog(getResources().getString(R.string.progress_upload));
+			showLoading(getResources().getString(R.string.progress_upload));
 			submitWorkTime(buildPeriodString());
 			break;
 		case R.id.txt_right:
 			// editMode starts true, so this button submits unless editMode is set false elsewhere.
 			if (editMode) {
-				showProgressDialog(getResources().getString(R.string.progress_upload));
+				showLoading(getResources().getString(R.string.progress_upload));
 				submitWorkTime(buildPeriodString());
 				StatService.onEvent(this, "set_worktime_fromMy", "default", 1);
 			} else {
@@ -212,8 +213,8 @@ public class WorkTimeActivity extends BaseTitleActivity implements
 				calendarAdapter.setEditMode(editMode);
 				calendarAdapter.notifyDataSetChanged();
 				setTitle(R.string.work_time_edit_title);
-				setLeftText(getResources().getString(R.string.cancel));
-				setRightText(getResources().getString(R.string.done));
+				setLeftButtonText(getResources().getString(R.string.cancel));
+				setRightButtonText(getResources().getString(R.string.done));
 				findViewById(R.id.tips_update_work_time).setVisibility(View.GONE);
 				findViewById(R.id.tips_click_work_time).setVisibility(View.VISIBLE);
 			}
@@ -248,12 +249,12 @@ public class WorkTimeActivity extends BaseTitleActivity implements
 	}
 
 	private void fetchWorkTime() {
-		DoctorWorkTimeManager.getInstance().fetchWorkTime(TAG, requestId,
+		DoctorApi.getInstance().fetchWorkTime(TAG, requestId,
 				new WorkTimeFetchCallback(this));
 	}
 
 	private void submitWorkTime(String doctorTime) {
-		DoctorWorkTimeManager.getInstance().uploadWorkTime(TAG, requestId, doctorTime,
+		DoctorDataManager.getInstance().submitWorkTime(TAG, requestId, doctorTime, "", "", "",
 				new WorkTimeUploadCallback(this));
 	}
 
@@ -318,7 +319,7 @@ public class WorkTimeActivity extends BaseTitleActivity implements
 	@Override
 	protected void onDestroy() {
 		// Cancels this screen's pending fetch and upload before teardown.
-		DoctorWorkTimeManager.getInstance().cancelRequests(TAG);
+		DoctorApi.getInstance().cancelRequests(TAG);
 		super.onDestroy();
 	}
 }

@@ -61,7 +61,7 @@ public class CheckPhoneNumberDialog extends Dialog {
 	 * Both hint and url must be non-empty for them to be used. Otherwise the built-in HTML tip is
 	 * shown and no image is loaded into tipImageView.
 	 */
-	public CheckPhoneNumberDialog(Context context, String hint, String url) {
+	public CheckPhoneNumberDialog(Context context, String url, String hint) {
 		super(context, R.style.AddCustomGoodAtDialog);
 		setContentView(R.layout.dialog_check_phone_number);
 

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.doctor.activity.BaseActivity;
+import com.baidu.doctor.dialog.CustomProgressDialog;
 import com.baidu.foundation.pbstat.core.PbStat;
 import com.baidu.mobstat.StatService;
 
@@ -20,6 +22,24 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
+    }
+
+    /** Shows the host screen's progress dialog (the host is a BaseActivity). */
+    public void showProgress(String message) {
+        ((BaseActivity) getActivity()).showLoading(message);
+    }
+
+    public void showProgress(int resId) {
+        ((BaseActivity) getActivity()).showLoadingById(resId);
+    }
+
+    public void dismissProgress() {
+        ((BaseActivity) getActivity()).dismissLoadingOnDestroy();
+    }
+
+    public boolean isProgressShowing() {
+        CustomProgressDialog dialog = ((BaseActivity) getActivity()).progressDialog;
+        return dialog != null && dialog.isShowing();
     }
 
     @Override

@@ -7,28 +7,28 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.BaseTitleActivity;
-import com.baidu.doctor.activity.InformationEditActivity;
-import com.baidu.doctor.data.DataManager;
-import com.baidu.doctor.utils.PathConstants;
+import com.baidu.doctor.activity.DoctorCertActivity;
+import com.baidu.doctor.utils.AppConstants;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 
 public class DoctorUncommitFragment extends BaseFragmentNew {
 
     final String tag = DoctorUncommitFragment.class.getSimpleName();
 
-    DataManager dataManager;
+    DoctorDataManager dataManager;
     TextView statusText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.doctor_uncommit_layout);
+        inflateLayout(R.layout.doctor_uncommit_layout);
     }
 
     @Override
     public void initViews() {
         if (getArguments() != null) {
             statusText = (TextView) findView(R.id.status_textview);
-            int status = getArguments().getInt(PathConstants.KEY_DOCTOR_STATUS, 0);
+            int status = getArguments().getInt(AppConstants.KEY_DOCTOR_STATUS, 0);
             switch (status) {
                 case 0:
                     statusText.setText(R.string.doctor_uncommit_hint);
@@ -46,7 +46,7 @@ public class DoctorUncommitFragment extends BaseFragmentNew {
         goCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), InformationEditActivity.class);
+                Intent intent = new Intent(getActivity(), DoctorCertActivity.class);
                 startActivityForResult(intent, 25);
             }
         });
@@ -61,7 +61,7 @@ public class DoctorUncommitFragment extends BaseFragmentNew {
         switch (requestCode) {
             case 25:
                 if (getActivity() != null) {
-                    ((BaseTitleActivity) getActivity()).setTitleText(getString(R.string.doctor_commited));
+                    ((BaseTitleActivity) getActivity()).showProgressDialog(getString(R.string.doctor_commited));
                 }
 
                 break;

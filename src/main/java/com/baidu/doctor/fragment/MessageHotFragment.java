@@ -58,10 +58,6 @@ public class MessageHotFragment extends BaseFragment {
 
 
 	public void refresh() {
-		// setRefreshing only shows the header; page 1 is requested here unless a load is running.
-		if (!listView.isRefreshing()) {
-			new LoadPageTask(false).execute();
-		}
 		listView.setRefreshing(false);
 	}
 

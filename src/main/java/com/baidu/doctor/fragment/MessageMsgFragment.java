@@ -70,10 +70,6 @@ public class MessageMsgFragment extends BaseFragment{
 
 
 	public void refresh() {
-		// setRefreshing only shows the header; page 1 is requested here unless a load is running.
-		if (!listView.isRefreshing()) {
-			new LoadPageTask(false).execute();
-		}
 		listView.setRefreshing(false);
 	}
 	/**

@@ -10,12 +10,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.doctor.DoctorApplication;
 import com.baidu.doctor.R;
-import com.baidu.doctor.helper.UpgradeHelper;
-import com.baidu.doctor.manager.LifecycleStatManager;
+import com.baidu.doctor.update.ClientUpdateManager;
+import com.baidu.doctor.util.LifecycleStatManager;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctordatasdk.manager.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -76,7 +75,7 @@ public class PersonalInofoFragment extends BaseFragment {
 		// onCreateView has just set isResumed to true, so on a normal creation the upgrade check
 		// runs.
 		if (isResumed) {
-			UpgradeHelper.check(getActivity(), true, null);
+			ClientUpdateManager.getInstance().checkUpdate(true, null);
 		}
 	}
 
@@ -157,7 +156,7 @@ public class PersonalInofoFragment extends BaseFragment {
 			break;
 
 		case R.id.protical:
-			callback.onProticalPressed();
+			callback.openUserProtocol();
 			break;
 
 		default:
@@ -171,8 +170,7 @@ public class PersonalInofoFragment extends BaseFragment {
 
 	protected void submitInfo(String id) {
 		DoctorDataManager.getInstance().requestDoctorInfo("idForInfo", nameEditText.getText().toString(),
-				DoctorApplication.getInstance().getLongitude(),
-				DoctorApplication.getInstance().getLatitude(), "info",
+				longitude, latitude, "info",
 				new SuggestionItemClickListener(this, id));
 	}
 
@@ -185,18 +183,16 @@ public class PersonalInofoFragment extends BaseFragment {
 			Bundle args = new Bundle();
 			args.putString("id", id);
 			args.putString("DoctorName", nameEditText.getText().toString());
-			callback.openDoctorDetail(args);
+			callback.openWorkInfo(args);
 		} else if (nextId == 1) {
 			Bundle args = new Bundle();
 			args.putString("keyname", nameEditText.getText().toString());
-			args.putString("latitude",
-					DoctorApplication.getInstance().getLatitude());
+			args.putString("latitude", latitude);
 			// The key is spelled "longtitude", so whoever reads the Bundle must use that exact
 			// spelling.
-			args.putString("longtitude",
-					DoctorApplication.getInstance().getLongitude());
+			args.putString("longtitude", longitude);
 			args.putString("id", id);
-			callback.openDoctorSearch(args);
+			callback.openClaimDoctorList(args);
 		}
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctordatasdk.manager.DoctorWorkTimeManager;
+import com.baidu.doctordatasdk.api.DoctorApi;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
 
@@ -144,14 +144,14 @@ public class VerifyFailFragment extends BaseFragment {
 						requestModify();
 					}
 				} else if (v == ylyButton) {
-					callback.onYlyClicked();
+					callback.inviteColleagues();
 				}
 			}
 		}
 	}
 
 	private void requestModify() {
-		// TAG is passed as the request tag.
-		DoctorWorkTimeManager.getInstance().requestModifyInfo(TAG, "1", new ModifyRequestCallback(this));
+		// TAG is passed as the request tag; the data submitted before comes back to be modified.
+		DoctorApi.getInstance().requestVerifyDetail(TAG, new ModifyRequestCallback(this));
 	}
 }

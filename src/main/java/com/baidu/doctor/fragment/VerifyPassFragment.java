@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
-import com.baidu.doctordatasdk.manager.DoctorDataManager;
-import com.baidu.doctordatasdk.manager.DoctorWorkTimeManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorService;
+import com.baidu.doctordatasdk.api.DoctorStatusApi;
 import com.baidu.mobstat.StatService;
 
 /**
@@ -108,13 +109,13 @@ public class VerifyPassFragment extends BaseFragment {
 	}
 
 	private void requestWorkPlatform() {
-		DoctorWorkTimeManager.getInstance().requestWorkPlatform(null, new WorkPlatformCallback(this));
+		DoctorStatusApi.getInstance().fetchStatus(null, new WorkPlatformCallback(this));
 	}
 
 	/**
-	 * Requests the verification status with TAG as the tag and an empty second argument.
+	 * Requests the good-at labels to set, with TAG as the tag and an empty source.
 	 */
 	final void requestVerifyStatus() {
-		DoctorWorkTimeManager.getInstance().requestVerifyStatus(TAG, "", new VerifyStatusCallback(this));
+		DoctorService.getInstance().fetchGoodAt(TAG, "", new VerifyStatusCallback(this));
 	}
 }

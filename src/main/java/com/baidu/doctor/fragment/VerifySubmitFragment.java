@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctordatasdk.manager.DoctorDataManager;
+import com.baidu.doctordatasdk.api.DoctorDataManager;
 import com.baidu.doctordatasdk.log.Logger;
 import com.baidu.mobstat.StatService;
 import com.common.util.Tools;
@@ -122,10 +122,10 @@ public class VerifySubmitFragment extends BaseFragment {
 					if (countStartText.getText().toString()
 							.equals("查看已经提交的资料")) {
 						StatService.onEvent(activity, "claim_verify_checkSubmited", "default", 1);
-						callback.onCheckSubmitted();
+						callback.openVerifyDetail();
 					}
 				} else if (v == ylyButton) {
-					callback.onYlyClicked();
+					callback.inviteColleagues();
 				}
 			}
 		}

@@ -362,6 +362,11 @@ public abstract class ImagePicker {
 
     private View.OnClickListener viewClickListener = new ViewClickListener(this);
 
+    /** The listener that opens the picker for this slot (set on the slot's view by the owner). */
+    public View.OnClickListener getClickListener() {
+        return uploadClickListener;
+    }
+
     public boolean isEditable() {
         return editable;
     }

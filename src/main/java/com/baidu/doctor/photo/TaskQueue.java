@@ -140,6 +140,10 @@ public class TaskQueue {
         }
     }
 
+    public void setListener(QueueIdleListener listener) {
+        this.listener = listener;
+    }
+
     protected List<TaskInfo> getTasks() {
         return tasks;
     }

@@ -30,6 +30,8 @@ public class AppConstants {
     public static String tabTitleKey = "tab_title";
     /** Argument of the doctor-status pages: which help page their help link opens. */
     public static final String KEY_PAGE_TYPE = "page_type";
+    /** Argument of the uncommitted-status page: 0 not yet handed in, 1 to be changed. */
+    public static final String KEY_DOCTOR_STATUS = "doctor_status";
 
     public static String lastDoctorName = "";
     public static String lastDoctorId = "";

@@ -332,6 +332,26 @@ public class AppPreferences {
         return prefs.getBoolean("stop_work_guide", true);
     }
 
+    public void setTopTipShown(boolean isShow) {
+        editor.putBoolean("top_tip_shown", isShow);
+        saveChanges();
+    }
+
+    // 邀请患者页顶部提示显示与否
+    public boolean isTopTipShown() {
+        return prefs.getBoolean("top_tip_shown", true);
+    }
+
+    // 认领流程页面顶部的红色提示
+    public String getClaimFlowTips() {
+        return prefs.getString("claim_flow_tips", "");
+    }
+
+    public void setClaimFlowTips(String tips) {
+        editor.putString("claim_flow_tips", tips);
+        saveChanges();
+    }
+
     public void setCcko(String uid) {
         editor.putString("ccko", uid);
         saveChanges();

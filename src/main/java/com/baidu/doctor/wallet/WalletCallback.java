@@ -43,6 +43,7 @@ public class WalletCallback implements IWalletListener{
 
 	@Override
 	public void login(ILoginBackListener backListener) {
+		LoginActivity.backListener = backListener;
 		Intent intent = new Intent(context, LoginActivity.class);
 		// The context may not be an activity, so NEW_TASK is needed to start an activity from it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -139,6 +139,16 @@ public abstract class ApiRequest {
 
     public static final String REGISTER_STATUS_URL = volleyUtil.baseUrl + "/sam/register/status";
     public static final String REGISTER_CERTIFICATESUBMIT_URL = volleyUtil.baseUrl + "/sam/register/certificatesubmit";
+    //认领医生流程：提示、用户id、医生列表与详情、认领检查、已提交资料、审核状态、出诊时间
+    protected static final String REGISTER_HINT_URL = volleyUtil.baseUrl + "/sam/register/hint";
+    protected static final String REGISTER_USERID_URL = volleyUtil.baseUrl + "/sam/register/userid";
+    protected static final String REGISTER_DOCTORLIST_URL = volleyUtil.baseUrl + "/sam/register/doctorlist";
+    protected static final String REGISTER_DOCTORDETAIL_URL = volleyUtil.baseUrl + "/sam/register/doctordetail";
+    protected static final String REGISTER_USERCLAIM_URL = volleyUtil.baseUrl + "/sam/register/userclaim";
+    protected static final String REGISTER_CLAIMINFO_URL = volleyUtil.baseUrl + "/sam/register/claiminfo";
+    protected static final String REGISTER_USERSTATE_URL = volleyUtil.baseUrl + "/sam/register/userstate";
+    protected static final String REGISTER_AUDITSTATE_URL = volleyUtil.baseUrl + "/sam/register/auditstate";
+    protected static final String REGISTER_WORKTIME_URL = volleyUtil.baseUrl + "/sam/register/worktime";
     protected static final String APPOINTTIME_UPPER_URL = volleyUtil.baseUrl + "/sam/appointtime/upper";//查询医生的上限和是否开通权限
     protected static final String APPOINTTIME_UPPERSET_URL = volleyUtil.baseUrl + "/sam/appointtime/upperset";//设置上限
 

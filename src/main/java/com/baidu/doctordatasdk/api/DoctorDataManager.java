@@ -2,8 +2,10 @@ package com.baidu.doctordatasdk.api;
 
 import com.baidu.doctordatasdk.dao.MyInfoResponse;
 import com.baidu.doctordatasdk.extramodel.AppointUpper;
+import com.baidu.doctordatasdk.extramodel.DoctorRegister_DoctorVerifyDetail;
 import com.baidu.doctordatasdk.extramodel.MyInvitationResponse;
 import com.baidu.doctordatasdk.extramodel.MyWorkTimeDataResponse;
+import com.baidu.doctordatasdk.extramodel.OuterServerConfModel;
 import com.baidu.doctordatasdk.extramodel.ToastModel;
 import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
 import com.baidu.doctordatasdk.log.StringUtils;
@@ -15,8 +17,8 @@ import java.util.List;
 
 /**
  * Requests about the doctor's own data: the profile and its changes, the work time, the daily
- * add-number limit and the invitation list. Each request is tagged when a tag is given, uncached
- * and queued.
+ * add-number limit, the invitation list, and the hints, name lookup and phone check of the claim
+ * flow. Each request is tagged when a tag is given, uncached and queued.
  */
 public class DoctorDataManager extends ApiRequest {
     private static DoctorDataManager instance;
@@ -62,7 +64,7 @@ public class DoctorDataManager extends ApiRequest {
         send(tag, request);
     }
 
-    /** Changes the doctor's phone; params carry the phone and the SMS code. */
+    /** Changes fields of the doctor's profile given in params (a new phone with its SMS code, "captcha"). */
     public void request(String tag, int doctorId, List<ValuePair> params,
             ResultCallback<ApiResponse<Integer>> callback) {
         HashMap<String, String> map = new HashMap<>();
@@ -135,6 +137,43 @@ public class DoctorDataManager extends ApiRequest {
         HeaderStringRequest request = buildGetRequest(YLY_INVITEDLIST_URL, params,
                 new MyInvitationResponseHandler(this, callback));
         send(tag, request);
+    }
+
+    /** A hint of the claim flow by type (its text, and a picture for the phone check). */
+    public void requestHint(String tag, String type, ResultCallback<OuterServerConfModel.ItemTips> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", type);
+        send(tag, buildGetRequest(REGISTER_HINT_URL, params,
+                new GsonResponseHandler<>(this, OuterServerConfModel.ItemTips.class, callback)));
+    }
+
+    /** The id under which the user claims a doctor record or registers, for the name entered. */
+    public void requestDoctorId(String tag, String name, ResultCallback<String> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", name);
+        send(tag, buildGetRequest(REGISTER_USERID_URL, params, new GsonResponseHandler<>(this, String.class, callback)));
+    }
+
+    /** Whether doctor records of the name exist (haveInfo 1), with the records and their filters. */
+    public void requestDoctorInfo(String tag, String name, String longitude, String latitude, String type,
+            ResultCallback<DoctorRegister_DoctorVerifyDetail> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("lng", longitude);
+        params.put("lat", latitude);
+        params.put("type", type);
+        send(tag, buildGetRequest(REGISTER_DOCTORLIST_URL, params,
+                new GsonResponseHandler<>(this, DoctorRegister_DoctorVerifyDetail.class, callback)));
+    }
+
+    /** Checks the SMS code sent to the phone and keeps the phone as the doctor's. */
+    public void verifyPhoneNumber(String tag, String phone, String captcha, String deviceId,
+            ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("captcha", captcha);
+        params.put("deviceId", deviceId);
+        send(tag, buildPostRequest(DOCTOR_PHONE_MODIFY_URL, params, new IntegrityStatusResponseHandler(this, callback)));
     }
 
     private void send(String tag, com.android.volley.Request<String> request) {

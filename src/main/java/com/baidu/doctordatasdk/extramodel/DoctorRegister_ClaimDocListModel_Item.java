@@ -3,12 +3,14 @@ package com.baidu.doctordatasdk.extramodel;
 import java.io.Serializable;
 
 /**
- * A doctor record that can be claimed: name, title, hospital, department, good-at, experience,
+ * A doctor record that can be claimed, or the data a user submitted for one: ids, name, title, hospital, department, good-at, experience,
  * phone, source and the head, id, certificate and title pictures.
  */
 public class DoctorRegister_ClaimDocListModel_Item implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String id;
+    private String doctorId;
     private String doctorName;
     private String title;
     private String hospitalName;
@@ -21,6 +23,15 @@ public class DoctorRegister_ClaimDocListModel_Item implements Serializable {
     private String idImage;
     private String certifImage;
     private String titleImage;
+
+    /** The id of the user who submitted the data. */
+    public String getId() {
+        return id;
+    }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
 
     public String getDoctorName() {
         return doctorName;

@@ -9,6 +9,9 @@ public class DoctorRegister_ClaimDoctorInfoModel_Item
      */
     private List<DoctorRegister_ClaimDoctorNameIdMap_Item> districtList;
 
+    /** The place the districts are listed around. */
+    private String location;
+
     private List<DoctorRegister_ClaimDoctorNameIdMap_Item> departList;
 
     private List<DoctorRegister_ClaimDocListModel_Item> docList;
@@ -25,6 +28,11 @@ public class DoctorRegister_ClaimDoctorInfoModel_Item
      * Getters return the stored list itself, not a copy, so changes made by the caller show up
      * here.
      */
+    public String getLocation()
+    {
+        return location;
+    }
+
     public List<DoctorRegister_ClaimDoctorNameIdMap_Item> getDistrictList()
     {
         return districtList;

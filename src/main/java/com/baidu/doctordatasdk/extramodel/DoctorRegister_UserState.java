@@ -9,6 +9,9 @@ public class DoctorRegister_UserState
 
     private DoctorRegister_UserState_Audit audit;
 
+    /** The user's code in the links that invite colleagues. */
+    private String inviteCode;
+
     public int getIdentifyType()
     {
         return identifyType;
@@ -17,6 +20,11 @@ public class DoctorRegister_UserState
     public void setIdentifyType(int identifyType)
     {
         this.identifyType = identifyType;
+    }
+
+    public String getInviteCode()
+    {
+        return inviteCode;
     }
 
     public DoctorRegister_UserState_Audit getAudit()

@@ -224,7 +224,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
     }
 
     /**
-     * Posts articleId to AUTHARTICLE_TOEDUARTICLE_URL. The reply goes to ArticleIdCallback.
+     * Posts articleId to AUTHARTICLE_TOEDUARTICLE_URL. The reply goes to ArticleSwitchCallback.
      */
     final void loadArticle() {
         PbStat.logEvent("010701");

@@ -1,0 +1,27 @@
+package com.baidu.doctor.activity;
+
+import com.baidu.doctordatasdk.api.ApiRequest;
+import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
+
+/**
+ * The good-at labels of the claimed doctor, kept by the confirm screen for editing them.
+ */
+class GoodAtDetailCallback implements ApiRequest.ResultCallback<GoodAtResponse> {
+    final ClaimDoctorComfirmActivity activity;
+
+    GoodAtDetailCallback(ClaimDoctorComfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(GoodAtResponse data) {
+        if (data != null) {
+            activity.goodAtResponse = data;
+            activity.restoreGoodAt();
+        }
+    }
+
+    @Override
+    public void onError(int status, Object statusInfo) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.doctor.fragment;
+
+/**
+ * Host of VerifySubmitFragment: the data submitted and inviting colleagues.
+ */
+public interface ShareActionListener {
+
+    void openVerifyDetail();
+
+    void inviteColleagues();
+}

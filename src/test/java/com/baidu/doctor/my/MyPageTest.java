@@ -1,0 +1,63 @@
+package com.baidu.doctor.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.activity.DoctorCertActivity;
+import com.baidu.doctor.activity.DoctorPersonalInfoActivity;
+import com.baidu.doctor.activity.MyActivity;
+import com.baidu.doctor.testsupport.Backend;
+import com.baidu.doctor.testsupport.Screens;
+import com.baidu.doctor.testsupport.StartApplication;
+import com.baidu.doctor.utils.CertificationUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The "my" tab: the doctor's card from the server, and where the card leads in each state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class MyPageTest {
+
+    @After
+    public void resetBackend() {
+        Backend.server().reset();
+    }
+
+    @Test
+    public void cardShowsTheDoctorAndLeadsByCertificationState() {
+        MyActivity my = MyScreens.myTab();
+        List<String> texts = Screens.texts(my);
+        assertTrue(texts.toString(), texts.contains("王明"));
+        assertTrue(texts.toString(), texts.contains("心内科"));
+
+        // certified: the card opens the personal info, for its result
+        MyScreens.tap(my, R.id.doctor_personal_info);
+        assertEquals(DoctorPersonalInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        // pending or refused: back to the certification form, from the "my" tab
+        CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.PendingCertification);
+        MyScreens.tap(my, R.id.doctor_personal_info);
+        Intent cert = Screens.nextStarted();
+        assertEquals(DoctorCertActivity.class.getName(), cert.getComponent().getClassName());
+        assertEquals(705, cert.getIntExtra("activity_from", 0));
+
+        // under review: only a tip
+        CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.Certificating);
+        MyScreens.tap(my, R.id.doctor_personal_info);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        assertTrue(tip.isShowing());
+    }
+}

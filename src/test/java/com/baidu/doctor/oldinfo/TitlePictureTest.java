@@ -1,0 +1,76 @@
+package com.baidu.doctor.oldinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.doctor.R;
+import com.baidu.doctor.activity.MyBasePicActivity;
+import com.baidu.doctor.activity.MyBasePicUpdateActivity;
+import com.baidu.doctor.activity.MyJobInfoActivity;
+import com.baidu.doctor.activity.UpdateWorkTitleActivity;
+import com.baidu.doctor.testsupport.Backend;
+import com.baidu.doctor.testsupport.Screens;
+import com.baidu.doctor.testsupport.StartApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The titles: the work title with its uploaded proof on the older title screen, and the plain title picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class TitlePictureTest {
+
+    @After
+    public void resetBackend() {
+        Backend.server().reset();
+    }
+
+    @Test
+    public void workTitleIsChosenWithAnUploadedPicture() {
+        OldInfoScreens.signIn();
+        MyJobInfoActivity workInfo = Screens.launch(MyJobInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
+                        .putExtra("myinfo", OldInfoScreens.myInfo()));
+        OldInfoScreens.tap(workInfo, R.id.my_work_title);
+        Intent showing = Screens.nextStarted();
+        MyBasePicActivity title = Screens.launch(MyBasePicActivity.class, showing);
+        assertEquals("主治医师", ((TextView) title.findViewById(R.id.my_title_text_name)).getText().toString());
+
+        OldInfoScreens.tap(title, R.id.my_work_update_title_btn);
+        Intent editing = Screens.nextStarted();
+        MyBasePicUpdateActivity update = Screens.launch(MyBasePicUpdateActivity.class, editing);
+        update.findViewById(R.id.title_radio_3).performClick();
+        Screens.idle();
+        OldInfoScreens.answerPicker(update);
+        update.onBackPressed();
+        OldInfoScreens.returnResult(update, title, editing);
+
+        title.onBackPressed();
+        Intent result = shadowOf(title).getResultIntent();
+        assertEquals("副主任医师", result.getStringExtra("title"));
+        assertTrue(OldInfoScreens.stored(result.getStringExtra("pic_normal")));
+        OldInfoScreens.returnResult(title, workInfo, showing);
+        assertEquals("副主任医师", ((TextView) workInfo.findViewById(R.id.my_work_title_text)).getText().toString());
+    }
+
+    @Test
+    public void plainTitleIsPicked() {
+        OldInfoScreens.signIn();
+        UpdateWorkTitleActivity picker = Screens.launch(UpdateWorkTitleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateWorkTitleActivity.class)
+                        .putExtra("string", "主治医师"));
+        picker.findViewById(R.id.title_radio_4).performClick();
+        picker.getRightTextButton().performClick();
+
+        assertEquals(0x11, shadowOf(picker).getResultCode());
+        assertEquals("主任医师", shadowOf(picker).getResultIntent().getStringExtra("string"));
+    }
+}
