@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
  * released, 4 refused). Lists come ten a page with both counts (ArticleModel /
  * AuthorityArticleModel); details as EduArticle (type 0 own, -1 authority; labels a JSON array
  * text); writing, converting one kind into the other, deleting and sending to patients (recorded
- * in state.articleSends). The older patient-centre calls (peducation) work on the own articles.
+ * in state.articleSends). The older patient-centre calls (peducation) work on the own articles:
+ * listed as PatientCenterDataList (pictures, kept as "big|small,..." text, as bigImg/smallImg),
+ * written, deleted and sent (recorded as kind "peducation").
  */
 public class EduRoutes implements Routes {
 
@@ -50,6 +52,9 @@ public class EduRoutes implements Routes {
             article.addProperty("picList", req.param("picList", ""));
             return id(article);
         });
+        router.on("/sam/peducation/list", EduRoutes::centre);
+        router.on("/sam/peducation/delete", (req, state) -> result(state.eduArticles.remove(article(state.eduArticles, req))));
+        router.on("/sam/peducation/send", (req, state) -> send(req, state, "peducation", state.eduArticles));
         router.on("/sam/eduarticle/toautharticle", (req, state) -> {
             JsonObject copy = copy(article(state.eduArticles, req), state);
             copy.addProperty("labels", req.param("labels", "[]"));
@@ -98,6 +103,34 @@ public class EduRoutes implements Routes {
         data.addProperty("educationArticleNum", state.eduArticles.size());
         data.addProperty("authorityArticleNum", state.authArticles.size());
         data.add("data", State.page(rows, page, PAGE_SIZE));
+        return data;
+    }
+
+    /** A page of the own articles as the patient centre's items, newest first. */
+    private static JsonObject centre(Request req, State state) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : State.newestFirst(state.eduArticles, "id")) {
+            JsonObject article = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            for (String key : new String[] {"id", "type", "title", "content"}) {
+                item.add(key, article.get(key));
+            }
+            JsonArray pictures = new JsonArray();
+            for (String picture : (article.has("picList") ? article.get("picList").getAsString() : "").split(",")) {
+                int bar = picture.indexOf('|');
+                if (bar >= 0) {
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("bigImg", picture.substring(0, bar));
+                    pic.addProperty("smallImg", picture.substring(bar + 1));
+                    pictures.add(pic);
+                }
+            }
+            item.add("picList", pictures);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", items.size());
+        data.add("list", State.page(items, req.intParam("page", 1), req.intParam("pageSize", PAGE_SIZE)));
         return data;
     }
 

@@ -16,8 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The patient list (PatientListCell: list of PatientCell rows, gender 1 male / 2 female) without
- * the patients the doctor removed (unbind); marking a new patient as seen (mark); the groups
+ * The patient list (PatientListCell: list of PatientCell rows, gender 1 male / 2 female, IMID the
+ * id of the conversation with the patient when there is one) without the patients the doctor
+ * removed (unbind); marking a new patient as seen (mark); the groups
  * (PatientGroupResponse: groupId, groupName, addTime, patientIds "1,2") saved, deleted and chosen
  * for one patient (manage); a patient's treatment records five a page with the doctor's notes
  * (PatientDetailCell, consult: the consultation with the patient and whether consulting is open);
@@ -32,7 +33,12 @@ public class PatientRoutes implements Routes {
             for (JsonElement e : State.newestFirst(state.patients, "relationAddTime")) {
                 JsonObject patient = e.getAsJsonObject();
                 if (!patient.has("unbound")) {
-                    list.add(cell(patient));
+                    JsonObject cell = cell(patient);
+                    JsonObject order = State.find(state.consults, "patientId", patient.get("patientId").getAsLong());
+                    if (order != null) {
+                        cell.addProperty("IMID", order.get("orderId").getAsString());
+                    }
+                    list.add(cell);
                 }
             }
             JsonObject data = new JsonObject();

@@ -18,6 +18,8 @@ class ContactTextWidthSync implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         int width = activity.findViewById(R.id.my_contact_text).getWidth();
+        // setWidth asks for a new layout, so the listener is removed once the width is taken
+        textView.getViewTreeObserver().removeOnPreDrawListener(this);
         textView.setWidth(width);
         return true;
     }

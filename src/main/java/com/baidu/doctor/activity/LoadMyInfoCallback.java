@@ -12,7 +12,7 @@ import com.baidu.doctordatasdk.extramodel.GoodAtResponse;
 class LoadMyInfoCallback implements ApiRequest.ResultCallback<GoodAtResponse> {
     final MyJobInfoActivity activity;
 
-    /** doctorId is the doctor the labels were loaded for (the editor finds them in the labels). */
+    /** doctorId is the doctor whose labels were asked for; the editor needs no more than the labels. */
     LoadMyInfoCallback(MyJobInfoActivity activity, int doctorId) {
         this.activity = activity;
     }

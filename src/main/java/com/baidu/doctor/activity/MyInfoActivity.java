@@ -91,8 +91,8 @@ public class MyInfoActivity extends BaseTitleActivity
         photoPicker.setFilePath("head");
         photoPicker.setPlaceholder(R.drawable.default_circle);
         photoPicker.setRoundedCorner(R.drawable.default_circle);
-        // The URLs must be set before bindData calls loadImage, or the stored head image is not
-        // shown.
+        // The URLs must be set before bindData calls refreshImageView, or the stored head image is
+        // not shown.
         if (myInfo !=null) {
             photoPicker.setRemoteUrlSmall(myInfo.getHeadThumbnail());
             photoPicker.setRemoteUrlBig(myInfo.getHeadPic());

@@ -63,9 +63,9 @@ public class PatientCenterActivity extends BaseTitleActivity implements View.OnC
      * 设置TitleBar文字和图标
      */
     private void initActionBar() {
-        setTitleText(getResources().getString(R.string.patient_center_title));
-        setLeftIcon(R.drawable.toparrow_white);
-        setRightIcon(R.drawable.icon_add_white);
+        setTitle(R.string.patient_center_title);
+        setLeftButtonIcon(R.drawable.toparrow_white);
+        setRightButtonIcon(R.drawable.icon_add_white);
         getLeftButton().setOnClickListener(this);
         getRightButton().setOnClickListener(this);
 
@@ -91,7 +91,7 @@ public class PatientCenterActivity extends BaseTitleActivity implements View.OnC
         sendButton.setOnClickListener(this);
         patientListView = (PullToRefreshListView) findViewById(R.id.patient_center_list);
         patientListView.setMode(PullToRefreshBase.Mode.BOTH);
-        patientListView.setOnRefreshListener(new PatientListRefreshListener(PatientCenterActivity.this));
+        patientListView.setOnRefreshListener(new PatientCenterRefreshListener(PatientCenterActivity.this));
         patientList = new ArrayList<PatientCenterData>();
         patientAdapter = new PatientCenterListAdapter(this, patientList);
         patientListView.setAdapter(patientAdapter);
@@ -333,7 +333,7 @@ public class PatientCenterActivity extends BaseTitleActivity implements View.OnC
     @Override
     protected void onDestroy() {
         // Cancels requests issued under TAG, the tag given to sendData.
-        PatientRequestManager.getInstance().cancel(TAG);
+        PatientRequestManager.getInstance().cancelRequests(TAG);
         super.onDestroy();
     }
 }

@@ -50,10 +50,10 @@ public class PatientDataShowActivity extends BaseTitleActivity implements View.O
     }
 
     private void setupTitleBar() {
-        setTitleText(getResources().getString(R.string.patient_data_show_title));
-        setLeftIcon(R.drawable.toparrow_white);
+        setTitle(R.string.patient_data_show_title);
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
-        setRightIcon(R.drawable.icon_edit_normal);
+        setRightButtonIcon(R.drawable.icon_edit_normal);
         getRightButton().setOnClickListener(this);
 
         ImageButton rightButton = getRightButton();
@@ -210,7 +210,7 @@ public class PatientDataShowActivity extends BaseTitleActivity implements View.O
     @Override
     protected void onDestroy() {
         // Cancels requests issued under TAG, the tag given to sendData.
-        PatientRequestManager.getInstance().cancel(TAG);
+        PatientRequestManager.getInstance().cancelRequests(TAG);
         super.onDestroy();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ToastUtil;
-import com.baidu.doctordatasdk.manager.PatientRequestManager;
+import com.baidu.doctordatasdk.api.PatientRequestManager;
 import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.common.util.Tools;
 
@@ -25,7 +25,7 @@ public class PatientSelectListActivity extends TabPatientActivity {
         // The base onCreate calls this from initListView after listView is assigned, so it doubles
         // as setup for the bottom submit bar. Returning false is what gets passed to the adapter.
         getRightButton().setVisibility(View.GONE);
-        loadPending = false;
+        doubleBackExit = false;
         findViewById(R.id.patient_bottom_view).setVisibility(View.VISIBLE);
         // This is this class's own private initTitleBar, not the base one. It shrinks the list by
         // 60dp so the list does not sit under the bottom bar.
@@ -34,7 +34,7 @@ public class PatientSelectListActivity extends TabPatientActivity {
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(new SubmitClickListener(this));
         getLeftButton().setVisibility(View.VISIBLE);
-        setLeftButtonImage(R.drawable.toparrow_white);
+        setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new CloseClickListener(this));
         Bundle bundle = getIntent().getExtras();
         sourceKey = bundle.getString("string", "");
@@ -68,16 +68,16 @@ public class PatientSelectListActivity extends TabPatientActivity {
     }
 
     /**
-     * Unlike the base version, this leaves loadPending as set in isBottomVisible. The receiver is
+     * Unlike the base version, this leaves doubleBackExit as set in isBottomVisible. The receiver is
      * unregistered by the base onDestroy through super.
      */
     @Override
     public void loadData() {
-        setLoadingState(1);
+        setNetworkStatusMode(1);
         IntentFilter filter = new IntentFilter("com.baidu.doctor.patientRefresh");
         registerReceiver(refreshReceiver, filter);
         pageBean = new PageBean();
-        showProgressDialog(getResources().getString(R.string.progress_loading));
+        showLoading(getResources().getString(R.string.progress_loading));
     }
 
     @Override

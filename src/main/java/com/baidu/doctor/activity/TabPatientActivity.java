@@ -10,11 +10,10 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.adapter.PatientCellAdapter;
-import com.baidu.doctor.util.StatisticsHelper;
-import com.baidu.doctordatasdk.manager.PatientRequestManager;
+import com.baidu.doctor.adapter.PatientListAdapter;
+import com.baidu.doctordatasdk.api.PatientRequestManager;
 import com.baidu.doctordatasdk.extramodel.PageBean;
-import com.baidu.doctordatasdk.greendao.extramodel.PatientCell;
+import com.baidu.doctordatasdk.dao.PatientCell;
 import com.common.util.Tools;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,12 +30,12 @@ public class TabPatientActivity extends BaseTitleActivity implements View.OnClic
     private final int pageSize = 20;
     public PullToRefreshListView listView;
 	RelativeLayout noPatientLayout;
-    PatientCellAdapter adapter;
+    PatientListAdapter adapter;
     List<PatientCell> patients;
     public PageBean pageBean;
     public BroadcastReceiver refreshReceiver = new PatientRefreshReceiver(this);
 
-    public PatientCellAdapter getAdapter() {
+    public PatientListAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -44,24 +43,24 @@ public class TabPatientActivity extends BaseTitleActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_patient);
-        StatisticsHelper.getInstance().recordPage(this, "patient_tab_activity");
+        setPageName("patient_tab_activity");
         // Order matters: initListView must run before loadData. isBottomVisible runs inside it,
         // once listView exists.
         initTitleBar();
         initListView();
         loadData();
-        // Clears any pull-to-refresh spinner right after the load starts.
+        // Starts the list's refresh, which loads the patients (PatientRefreshListener).
         stopRefresh();
     }
 
     public void loadData() {
-        setLoadingState(1);
+        setNetworkStatusMode(1);
         // Each call registers refreshReceiver again. onDestroy unregisters it.
-        loadPending = true;
+        doubleBackExit = true;
         IntentFilter filter = new IntentFilter("com.baidu.doctor.patientRefresh");
         registerReceiver(refreshReceiver, filter);
         pageBean = new PageBean();
-        showProgressDialog(getResources().getString(R.string.progress_loading));
+        showLoading(getResources().getString(R.string.progress_loading));
     }
     
     public void stopRefresh() {
@@ -84,7 +83,7 @@ public class TabPatientActivity extends BaseTitleActivity implements View.OnClic
         patients = new ArrayList<>();
         // The base returns true. A subclass's isBottomVisible may also change views as a side
         // effect.
-        adapter = new PatientCellAdapter(this, patients, isBottomVisible());
+        adapter = new PatientListAdapter(this, patients, isBottomVisible());
         listView.setAdapter(adapter);
     }
 
@@ -93,9 +92,9 @@ public class TabPatientActivity extends BaseTitleActivity implements View.OnClic
     }
 
     private void initTitleBar() {
-        setTitleText(getResources().getString(R.string.patient_tab_title));
+        setTitle(R.string.patient_tab_title);
         getLeftButton().setVisibility(View.GONE);
-        setRightButtonImage(R.drawable.icon_add_white);
+        setRightButtonIcon(R.drawable.icon_add_white);
         ImageButton btnRight = getRightButton();
         btnRight.setOnClickListener(this);
         // The cast assumes the right button's parent uses margin-based layout params.

@@ -18,7 +18,6 @@ import com.baidu.doctor.activity.PatientSelectListActivity;
 import com.baidu.doctor.activity.TabPatientActivity;
 import com.baidu.doctor.dialog.CommonConfirmDialog;
 import com.baidu.doctor.dialog.CommonTipDialog;
-import com.baidu.doctor.hi.sdk.utils.ImUtils;
 import com.baidu.doctor.utils.StatsManager;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
@@ -307,7 +306,7 @@ public class PatientListAdapter extends BaseAdapter {
             // The list refreshes on any success callback, whatever the Boolean holds.
             @Override
             public void onSuccess(Boolean isSuccess) {
-                ((TabPatientActivity) context).loadData();
+                ((TabPatientActivity) context).stopRefresh();
             }
 
             @Override
@@ -375,15 +374,12 @@ public class PatientListAdapter extends BaseAdapter {
             return;
         }
 
-        // Normal mode assumes the context is a TabPatientActivity; deletePatient's success
-        // callback makes the same cast.
-        String id = ((TabPatientActivity) context).getCurrentId();
         final Intent chatIntent = new Intent(context, ChatActivity.class);
-        String conversationId = ImUtils.getInstance().getConversationId(
-                cell.getIMID());
+        // The patient's IM id names the conversation with the patient.
+        String conversationId = cell.getIMID();
         chatIntent.putExtra("CONVERSATION_ID", conversationId);
-        chatIntent.putExtra("CURRENT_ACCOUNT", info.getName());
-        chatIntent.putExtra("CURRENT_ID", id);
+        chatIntent.putExtra("TITLE", cell.getName());
+        chatIntent.putExtra("PATIENT_ID", String.valueOf(cell.getPatientId()));
         context.startActivity(chatIntent);
     }
 

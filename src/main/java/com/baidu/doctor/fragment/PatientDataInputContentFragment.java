@@ -145,7 +145,7 @@ public class PatientDataInputContentFragment extends Fragment {
      * Adding rebuilds the upload request through updatePicList with deletion off. Removing does
      * the same with deletion on.
      */
-    private void addPicture(PictureItem pic) {
+    void addPicture(PictureItem pic) {
         List<PictureItem> picList = data.getPicList();
         if (picList == null) {
             picList = new ArrayList<PictureItem>();

@@ -37,7 +37,7 @@ public class DoctorCertTest {
     }
 
     private static DoctorCertActivity certification() {
-        MyScreens.server().status.addProperty("certifyStatus", 1);
+        MyScreens.server().status.addProperty("certifyStatus", 0);
         DoctorCertActivity cert = (DoctorCertActivity) MyScreens.signIn(DoctorCertActivity.class);
         MyScreens.waitForProgress();
         return cert;

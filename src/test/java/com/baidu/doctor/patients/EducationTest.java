@@ -54,8 +54,8 @@ import java.lang.reflect.Field;
 public class EducationTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     private static MyPatientCenterActivity openLibrary() {

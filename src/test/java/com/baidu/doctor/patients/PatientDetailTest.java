@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 public class PatientDetailTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     private static PatientDetailActivity openZhangWei() {

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PatientGroupsTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     private static JsonObject serverGroup(String name) {

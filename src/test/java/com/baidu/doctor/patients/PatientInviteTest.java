@@ -42,8 +42,8 @@ import org.robolectric.annotation.Config;
 public class PatientInviteTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     private static PatientActivity openInvite() {

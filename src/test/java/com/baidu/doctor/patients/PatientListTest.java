@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 public class PatientListTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     private static int rows(PatientCellActivity cells) {

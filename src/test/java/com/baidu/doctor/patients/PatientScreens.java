@@ -22,12 +22,14 @@ import com.baidu.doctor.activity.PatientDetailActivity;
 import com.baidu.doctor.activity.PatientGroupManagerActivity;
 import com.baidu.doctor.activity.SlideActivity;
 import com.baidu.doctor.activity.TabMainActivity;
+import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.utils.PatientListRepository;
 import com.baidu.doctordatasdk.dao.PatientCell;
 import com.baidu.doctordatasdk.db.DatabaseManager;
 import com.baidu.doctordatasdk.db.PatientCellDbHelper;
 import com.baidu.doctordatasdk.db.PatientGroupManager;
+import com.baidu.doctordatasdk.net.VolleyUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +83,15 @@ final class PatientScreens {
             throw new AssertionError(e);
         }
         DatabaseManager.getInstance().init3(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Ends a test: requests still on their way are dropped, so their answers do not reach the next
+     * test's application, and the backend stand-in starts again from its seed.
+     */
+    static void finish() {
+        VolleyUtil.getInstance().getRequestQueue().cancelAll(request -> true);
+        Backend.server().reset();
     }
 
     /** The conversations tab of the main screen. */

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class PatientSettingTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     private static PatientSettingActivity openSettings(PatientDetailActivity detail) {

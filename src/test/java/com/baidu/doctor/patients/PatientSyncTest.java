@@ -38,8 +38,8 @@ import java.util.List;
 public class PatientSyncTest {
 
     @After
-    public void resetBackend() {
-        Backend.server().reset();
+    public void finish() {
+        PatientScreens.finish();
     }
 
     @Test
