@@ -721,7 +721,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
         com.baidu.doctordatasdk.api.DoctorApi.getInstance().claimDoctor(TAG,
                 passId, docName, headUrl, hosName, departName, title, idUrl,
                 certifUrl, titleUrl,
-                new ClaimCallback(this));
+                new SubmitCallback(this));
 
     }
 
@@ -759,7 +759,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
                 passId, doctorid, fullName, headImgUrl,
                 hospitName, department, title,
                 skilledAt, info, mainCases, qualificationCert,
-                idCardImg, titleImg, new ClaimCallback(this));
+                idCardImg, titleImg, new SubmitCallback(this));
     }
 
     /**

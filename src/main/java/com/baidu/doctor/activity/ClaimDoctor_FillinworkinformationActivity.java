@@ -80,7 +80,7 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseTitleActivity
     }
 
     private void loadOtherDoctor() {
-        DoctorDataManager.getInstance().requestHint("OtherDoctor", type, new OtherDoctorCallback(this));
+        DoctorDataManager.getInstance().requestHint("OtherDoctor", type, new WorkInfoUploadCallback(this));
     }
 
     final void postInfo(final String phhNum, final String hospName) {

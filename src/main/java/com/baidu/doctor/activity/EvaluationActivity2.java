@@ -3,16 +3,16 @@ package com.baidu.doctor.activity;
 import android.os.Bundle;
 
 import com.baidu.doctor.R;
-import com.baidu.doctordatasdk.api.EvaluationRequestManager;
+import com.baidu.doctordatasdk.api.ListRequestManager;
 import com.baidu.doctordatasdk.dao.Evaluation;
-import com.baidu.doctordatasdk.greendao.business.EvaluationBusiness;
+import com.baidu.doctordatasdk.db.EvaluationDbHelper;
 import com.baidu.doctordatasdk.extramodel.PageBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-public class EvaluationActivity2 extends BaseActivity {
+public class EvaluationActivity2 extends BaseTitleActivity {
     static final String TAG = EvaluationActivity2.class.getCanonicalName();
 
     PullToRefreshListView listView;
@@ -25,17 +25,17 @@ public class EvaluationActivity2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        isTabPage = true;
+        doubleBackExit = true;
         setContentView(R.layout.layout_evaluation2);
         setTitle(R.string.home_tab_item_evaluation_page);
-        setPageMode(1);
+        setNetworkStatusMode(1);
         pageBean = new PageBean();
         listView = (PullToRefreshListView) findViewById(R.id.evaList);
         listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(new EvaluationRefreshListener(this));
         // The list is filled first from the local store, newest first, so cached evaluations
         // appear before the network load finishes.
-        evaluations = EvaluationBusiness.getInstance().loadAllOrderByEvaluationTimeDesc();
+        evaluations = EvaluationDbHelper.getInstance().loadAllOrdered();
         adapter = new com.baidu.doctor.adapter.EvaluationListAdapter(this, evaluations);
         listView.setAdapter(adapter);
         refresh();
@@ -51,7 +51,7 @@ public class EvaluationActivity2 extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Requests tagged with TAG are cancelled once the page is no longer visible.
-        EvaluationRequestManager.getInstance().cancel(TAG);
+        ListRequestManager.getInstance().cancelRequests(TAG);
     }
 
 }

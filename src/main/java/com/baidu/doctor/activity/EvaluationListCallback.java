@@ -1,5 +1,8 @@
 package com.baidu.doctor.activity;
 
+import android.app.Activity;
+
+import com.baidu.doctor.adapter.EvaluationListAdapter;
 import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.dao.Appointment;
 import com.baidu.doctordatasdk.dao.Evaluation;
@@ -9,6 +12,8 @@ import com.baidu.doctordatasdk.db.EvaluationDbHelper;
 import com.baidu.doctordatasdk.db.EvaluationExtraDbHelper;
 import com.baidu.doctordatasdk.extramodel.EvaluationResponse;
 import com.baidu.doctordatasdk.extramodel.EvaluationResponseItem;
+import com.baidu.doctordatasdk.extramodel.PageBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,33 +24,44 @@ import java.util.List;
  */
 class EvaluationListCallback implements ApiRequest.ResultCallback<EvaluationResponse> {
 
-    /**
-     * The page task whose loadNextPage decides between appending and replacing.
-     */
-    final EvaluationActivity.LoadPageTask listener;
+    /** The list screen (EvaluationActivity or EvaluationActivity2) and the parts of it a page fills. */
+    final Activity activity;
+    final PullToRefreshListView listView;
+    final EvaluationListAdapter adapter;
+    final PageBean pageBean;
 
-    EvaluationListCallback(EvaluationActivity.LoadPageTask listener) {
-        this.listener = listener;
+    /**
+     * The page task's loadNextPage, which decides between appending and replacing.
+     */
+    final boolean loadNextPage;
+
+    EvaluationListCallback(Activity activity, PullToRefreshListView listView, EvaluationListAdapter adapter,
+            PageBean pageBean, boolean loadNextPage) {
+        this.activity = activity;
+        this.listView = listView;
+        this.adapter = adapter;
+        this.pageBean = pageBean;
+        this.loadNextPage = loadNextPage;
     }
 
     @Override
     public void onSuccess(EvaluationResponse data) {
         if (data != null) {
             /* 如果是加载下一页 数据载入+1 */
-            if (listener.loadNextPage) {
+            if (loadNextPage) {
                 // Loading the next page advances the counter, e.g. 2 becomes 3. A refresh resets
                 // it to 1.
-                listener.activity.pageBean.setCurrentPage(listener.activity.pageBean.getCurrentPage() + 1);
+                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
             } else {
-                listener.activity.pageBean.setCurrentPage(1);
+                pageBean.setCurrentPage(1);
             }
 
             /* 设置总数新的值 */
-            listener.activity.pageBean.setTotalCount(data.getTotal());
+            pageBean.setTotalCount(data.getTotal());
 
             // A first-page load clears the stored evaluations, extras and used appointments before
             // saving, so earlier rows do not mix with the new list.
-            if (!listener.loadNextPage) {
+            if (!loadNextPage) {
                 /* 加载第一页时清除之前的数据 */
                 EvaluationDbHelper.getInstance().deleteAll();
 
@@ -96,7 +112,7 @@ class EvaluationListCallback implements ApiRequest.ResultCallback<EvaluationResp
 
             // Database work runs on the calling thread. Only the view update is posted to the UI
             // thread.
-            listener.activity.runOnUiThread(new EvaluationListUpdater(this));
+            activity.runOnUiThread(new EvaluationListUpdater(this));
         } else {
             // Null data is treated as error code 0, which shows the generic failure toast.
             onError(0, null);
@@ -106,6 +122,6 @@ class EvaluationListCallback implements ApiRequest.ResultCallback<EvaluationResp
     @Override
     public void onError(int code, Object data) {
         // Errors are posted to the UI thread as well, because they touch views.
-        listener.activity.runOnUiThread(new EvaluationListErrorRunnable(this, code, data));
+        activity.runOnUiThread(new EvaluationListErrorRunnable(this, code, data));
     }
 }

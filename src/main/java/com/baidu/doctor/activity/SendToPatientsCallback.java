@@ -1,5 +1,7 @@
 package com.baidu.doctor.activity;
 
+import android.app.Activity;
+
 import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
@@ -9,9 +11,9 @@ import com.baidu.doctordatasdk.greendao.extramodel.CommonReturnResult;
  * Closes the patient centre once the selected items are sent to the patient it was opened for.
  */
 class SendToPatientsCallback implements ApiRequest.ResultCallback<CommonReturnResult> {
-    final PatientCenterActivity activity;
+    final Activity activity;
 
-    SendToPatientsCallback(PatientCenterActivity activity) {
+    SendToPatientsCallback(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import com.baidu.doctor.utils.ToastUtil;
 import com.baidu.doctordatasdk.api.ApiRequest;
 
 /**
- * Result of submitting the data of a new doctor or a claim of a doctor record: the review screen
- * opens in its submitted state; a refusal shows the server's message.
+ * Result of submitting the data of a new doctor or a claim of a doctor record (both confirm
+ * screens): the review screen opens in its submitted state; a refusal shows the server's message.
  */
 class SubmitCallback implements ApiRequest.ResultCallback<Boolean> {
-    final ClaimDoctorComfirmActivity activity;
+    final BaseActivity activity;
 
-    SubmitCallback(ClaimDoctorComfirmActivity activity) {
+    SubmitCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

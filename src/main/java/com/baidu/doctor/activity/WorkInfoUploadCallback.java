@@ -9,13 +9,13 @@ import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.extramodel.OuterServerConfModel;
 
 /**
- * The tip of the work information step: the server's text replaces the stored one and is shown at
- * once. The loading dialog closes either way.
+ * The tip of the work information step (both work information screens): the server's text
+ * replaces the stored one and is shown at once. The loading dialog closes either way.
  */
 class WorkInfoUploadCallback implements ApiRequest.ResultCallback<OuterServerConfModel.ItemTips> {
-    final ClaimDoctorWorkInfoActivity activity;
+    final BaseActivity activity;
 
-    WorkInfoUploadCallback(ClaimDoctorWorkInfoActivity activity) {
+    WorkInfoUploadCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

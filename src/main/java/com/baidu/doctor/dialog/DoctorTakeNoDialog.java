@@ -49,7 +49,7 @@ public class DoctorTakeNoDialog extends Dialog {
      * Built as field initialisers, so they already exist when initViews attaches them in the
      * constructor.
      */
-    private TextWatcher textWatcher = new TakeNoTextWatcher(this);
+    private TextWatcher textWatcher = new StopReasonTextWatcher(this);
     private View.OnClickListener clickListener = new TakeNoClickListener(this);
 
     public interface OnIntervalSelectListener {

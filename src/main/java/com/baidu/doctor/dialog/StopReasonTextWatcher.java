@@ -1,5 +1,6 @@
 package com.baidu.doctor.dialog;
 
+import android.app.Dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,12 +8,12 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.utils.ToastUtil;
 
 /**
- * Warns when the stop-work reason reaches its 50-character cap.
+ * Warns when the stop-work reason (or the take-number remark) reaches its 50-character cap.
  */
 class StopReasonTextWatcher implements TextWatcher {
-    final StopWorkTimeDialog dialog;
+    final Dialog dialog;
 
-    StopReasonTextWatcher(StopWorkTimeDialog dialog) {
+    StopReasonTextWatcher(Dialog dialog) {
         this.dialog = dialog;
     }
 

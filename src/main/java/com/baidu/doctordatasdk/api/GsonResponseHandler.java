@@ -4,12 +4,14 @@ import com.android.volley.VolleyError;
 import com.baidu.doctordatasdk.log.GsonHolder;
 import com.baidu.doctordatasdk.net.ResultListener;
 
+import org.json.JSONException;
+
 /**
  * Maps the data of a reply to the given type with the shared Gson. Status 200 passes the parsed
  * object on; any other status reaches onError with the server's status info, and a Volley error
  * reaches it as 5000.
  */
-class GsonResponseHandler<T> implements ResultListener {
+class GsonResponseHandler<T> implements ResultListener, ApiRequest.ResponseParser<T> {
     final ApiRequest api;
     final Class<T> type;
     final ApiRequest.ResultCallback<T> callback;
@@ -21,17 +23,7 @@ class GsonResponseHandler<T> implements ResultListener {
     }
 
     public void handleResponse(String body) {
-        ApiRequest.ApiResponse<T> response = this.api.parseResponse(body, new ApiRequest.ResponseParser<T>() {
-            @Override
-            public T parseRaw(String json) {
-                return null;
-            }
-
-            @Override
-            public T parseData(String json) {
-                return GsonHolder.getGson().fromJson(json, type);
-            }
-        });
+        ApiRequest.ApiResponse<T> response = this.api.parseResponse(body, this);
         if (response.getStatus() == 200) {
             if (this.callback != null) {
                 this.callback.onSuccess(response.getData());
@@ -39,6 +31,16 @@ class GsonResponseHandler<T> implements ResultListener {
         } else if (this.callback != null) {
             this.callback.onError(response.getStatus(), response.getStatusInfo());
         }
+    }
+
+    @Override
+    public T parseRaw(String json) {
+        return null;
+    }
+
+    @Override
+    public T parseData(String json) throws JSONException {
+        return GsonHolder.getGson().fromJson(json, type);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class AppointmentTest {
 
     @Test
     public void listsShowBothTabsAndARowOpensItsDetail() {
-        AppointmentActivity list = appointments(Main.signIn());
+        AppointmentActivity list = appointments(Screens.signIn());
         assertEquals("未处理预约 1", label(list, R.id.unDealAptTextView));
         assertTrue(Screens.texts(list).contains("张伟"));
 
@@ -99,7 +99,7 @@ public class AppointmentTest {
 
     @Test
     public void acceptedAppointmentMovesFromUnprocessedToWaiting() {
-        TabMainActivity main = Main.signIn();
+        TabMainActivity main = Screens.signIn();
         AppointmentActivity list = appointments(main);
         AppointmentDetailActivity detail = openDetail(list, "张伟");
 
@@ -126,14 +126,14 @@ public class AppointmentTest {
 
     @Test
     public void refusingNeedsAReason() {
-        AppointmentDetailActivity detail = openDetail(appointments(Main.signIn()), "张伟");
+        AppointmentDetailActivity detail = openDetail(appointments(Screens.signIn()), "张伟");
         detail.findViewById(R.id.id_reject_btn).performClick();
         Screens.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
         dialog.findViewById(R.id.id_apt_action_comfirm).performClick();
         Screens.idle();
-        assertEquals("请选择拒绝理由", Main.lastToast());
+        assertEquals("请选择拒绝理由", Screens.lastToast());
         assertTrue(dialog.isShowing());
         assertEquals(0, appointment(401).get("status").getAsInt());
 
@@ -142,6 +142,6 @@ public class AppointmentTest {
         Screens.waitUntil("the refusal", () -> appointment(401).get("status").getAsInt() == 2);
         assertEquals("该时段已约满", appointment(401).get("reason").getAsString());
         Screens.waitUntil("the detail to close", detail::isFinishing);
-        assertEquals("拒绝成功!", Main.lastToast());
+        assertEquals("拒绝成功!", Screens.lastToast());
     }
 }

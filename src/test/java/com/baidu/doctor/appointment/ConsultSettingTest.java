@@ -56,7 +56,7 @@ public class ConsultSettingTest {
 
     @Test
     public void settingIsLoadedCheckedAndSaved() {
-        TabMainActivity main = Main.signIn();
+        TabMainActivity main = Screens.signIn();
         ConsultSettingActivity consult = Screens.launch(ConsultSettingActivity.class,
                 new Intent(main, ConsultSettingActivity.class));
         EditText price = (EditText) consult.findViewById(R.id.consult_price_input_et);

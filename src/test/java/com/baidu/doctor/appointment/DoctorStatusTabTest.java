@@ -44,7 +44,7 @@ public class DoctorStatusTabTest {
     }
 
     private static DoctorStatusTabActivity statusTab() {
-        TabMainActivity main = Main.signIn();
+        TabMainActivity main = Screens.signIn();
         assertTrue(main.getCurrentActivity() instanceof DoctorStatusTabActivity);
         return (DoctorStatusTabActivity) main.getCurrentActivity();
     }

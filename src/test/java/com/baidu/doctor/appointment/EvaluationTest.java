@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.EvaluationActivity;
+import com.baidu.doctor.activity.EvaluationActivity2;
 import com.baidu.doctor.activity.EvaluationDetailReplyActivity;
 import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
@@ -48,15 +49,24 @@ public class EvaluationTest {
 
     @Test
     public void listShowsTheEvaluationsFromTheServer() {
-        EvaluationActivity list = evaluations(Main.signIn());
+        EvaluationActivity list = evaluations(Screens.signIn());
         assertTrue(Screens.texts(list).contains("刘洋"));
         assertTrue(Screens.texts(list).contains("高血压"));
         assertEquals(1, Screens.listRows(list, R.id.evaList));
     }
 
     @Test
+    public void olderListLoadsTheEvaluationsFromTheServer() {
+        TabMainActivity main = Screens.signIn();
+        EvaluationActivity2 list = Screens.launch(EvaluationActivity2.class, new Intent(main, EvaluationActivity2.class));
+        Screens.waitUntil("the evaluations", () -> Screens.texts(list).contains("王医生很耐心"));
+        assertTrue(Screens.texts(list).contains("刘洋"));
+        assertEquals(1, Screens.listRows(list, R.id.evaList));
+    }
+
+    @Test
     public void replyIsSentAndShownOnTheEvaluation() {
-        EvaluationActivity list = evaluations(Main.signIn());
+        EvaluationActivity list = evaluations(Screens.signIn());
         list.findViewById(R.id.btnReply).performClick();
         EvaluationDetailReplyActivity detail = Screens.follow(EvaluationDetailReplyActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.evaluationInputBar).getVisibility());

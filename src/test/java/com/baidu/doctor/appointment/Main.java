@@ -3,37 +3,17 @@ package com.baidu.doctor.appointment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.baidu.doctor.R;
-import com.baidu.doctor.activity.LoadingActivity;
-import com.baidu.doctor.activity.LoginActivity;
-import com.baidu.doctor.activity.SlideActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Screens;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The app started as the user starts it (launcher, slides, sign-in, loading) up to the main tabs. */
+/** The appointment tests' end, and the views that match. */
 final class Main {
 
     private Main() {
-    }
-
-    static TabMainActivity signIn() {
-        Screens.launchLauncher();
-        SlideActivity slide = Screens.follow(SlideActivity.class);
-        Screens.swipeToLastSlide(slide);
-        slide.findViewById(R.id.btn_register_or_login).performClick();
-        Screens.signIn(Screens.follow(LoginActivity.class), "wangming", "123456");
-        Screens.follow(LoadingActivity.class);
-        TabMainActivity main = Screens.follow(TabMainActivity.class);
-        Screens.waitUntil("the first tab", () -> main.getCurrentActivity() != null);
-        return main;
     }
 
     /** Lets answers still on their way arrive within the test that asked for them. */
@@ -46,16 +26,6 @@ final class Main {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** The text of the last toast the app showed (its own toast layout or a plain one). */
-    static String lastToast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        TextView text = view == null ? null : (TextView) view.findViewById(R.id.toast_tv);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The views of the tree under root (root included) that match. */

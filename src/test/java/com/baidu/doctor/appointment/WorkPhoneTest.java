@@ -32,7 +32,7 @@ public class WorkPhoneTest {
 
     @Test
     public void phoneIsSplitEditedAndReturned() {
-        TabMainActivity main = Main.signIn();
+        TabMainActivity main = Screens.signIn();
         // as the personal info screen opens it for the department phone
         WorkPhoneActivity phone = Screens.launch(WorkPhoneActivity.class, new Intent(main, WorkPhoneActivity.class)
                 .putExtra("string", "010-1234567-88").putExtra("type", 425));
@@ -44,7 +44,7 @@ public class WorkPhoneTest {
         fields.getAreaEditText().setText("");
         phone.onBackPressed();
         Screens.idle();
-        assertEquals("电话不能为空", Main.lastToast());
+        assertEquals("电话不能为空", Screens.lastToast());
         assertFalse(phone.isFinishing());
 
         fields.getAreaEditText().setText("021");

@@ -126,7 +126,7 @@ public class WorkTimeTest {
 
     @Test
     public void twoClinicHourCellsAreSavedAndShownAgain() {
-        TabMainActivity main = Main.signIn();
+        TabMainActivity main = Screens.signIn();
         MyWorkTimeActivity time = calendar(main);
         titleRight(time).performClick();
         tap(time, DAY, 1);
@@ -138,7 +138,7 @@ public class WorkTimeTest {
         assertEquals(period(DAY, 1) + "-5", periods.get(0).getAsString());
         assertEquals(period(DAY, 2) + "-5", periods.get(1).getAsString());
         Screens.waitUntil("the end of edit mode", () -> !time.isEditMode());
-        assertEquals("出诊时间设置成功", Main.lastToast());
+        assertEquals("出诊时间设置成功", Screens.lastToast());
 
         MyWorkTimeActivity again = calendar(main);
         Screens.waitUntil("the saved cells", () -> slot(again, DAY, 1).isHasNum() && slot(again, DAY, 2).isHasNum());
@@ -152,7 +152,7 @@ public class WorkTimeTest {
         JsonObject waiting = State.find(state.appointments, "id", 402);
         waiting.addProperty("treatTime", DAY.toString());
         waiting.addProperty("treatInterval", "上午");
-        TabMainActivity main = Main.signIn();
+        TabMainActivity main = Screens.signIn();
 
         main.getCurrentActivity().findViewById(R.id.stopWork).performClick();
         MyWorkTimeActivity time = Screens.follow(MyWorkTimeActivity.class);
@@ -176,7 +176,7 @@ public class WorkTimeTest {
 
     @Test
     public void extraSlotsShowTheCurrentNumberAndKeepItUnderTheLimit() {
-        workSettings(Main.signIn()).findViewById(R.id.doctor_add_number).performClick();
+        workSettings(Screens.signIn()).findViewById(R.id.doctor_add_number).performClick();
         BaseShortEditActivity edit = Screens.follow(BaseShortEditActivity.class);
         SuggestionAutoComplete input = (SuggestionAutoComplete) edit.findViewById(R.id.short_edit_auto);
         Screens.waitUntil("the current number", () -> "5".equals(input.getText()));
@@ -185,12 +185,12 @@ public class WorkTimeTest {
         input.setText("30");
         edit.findViewById(R.id.txt_right).performClick();
         Screens.idle();
-        assertEquals("每个时段最多可加号20个", Main.lastToast());
+        assertEquals("每个时段最多可加号20个", Screens.lastToast());
 
         input.setText("8");
         edit.findViewById(R.id.txt_right).performClick();
         Screens.waitUntil("the screen to close", edit::isFinishing);
         assertEquals(8, workTime().getAsJsonObject("upper").get("currentCount").getAsInt());
-        assertEquals("加号数量设置成功", Main.lastToast());
+        assertEquals("加号数量设置成功", Screens.lastToast());
     }
 }

@@ -55,7 +55,7 @@ public class ConversationChatTest {
     }
 
     private static ConversationListActivity conversations() {
-        ConversationListActivity list = (ConversationListActivity) ChatScreens.tab(ChatScreens.signInToMain(), 1);
+        ConversationListActivity list = (ConversationListActivity) Screens.tab(Screens.signIn(), 1);
         Screens.waitUntil("the conversations", () -> rowOf(list, "张伟") != null);
         return list;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * System messages (the "my" tab's title button), their detail, and the messages tab, against the
@@ -57,8 +55,8 @@ public class MessagesTest {
     }
 
     private static SystemMessageActivity systemMessages() {
-        TabMainActivity main = ChatScreens.signInToMain();
-        ChatScreens.tab(main, 3).findViewById(R.id.btn_right).performClick();
+        TabMainActivity main = Screens.signIn();
+        Screens.tab(main, 3).findViewById(R.id.btn_right).performClick();
         SystemMessageActivity messages = Screens.follow(SystemMessageActivity.class);
         // the list first shows what the last visit left in the database, then the server's page
         Screens.waitUntil("the notices", () -> !((PullToRefreshListView) messages.findViewById(R.id.msgList)).isRefreshing()
@@ -88,12 +86,12 @@ public class MessagesTest {
         ChatScreens.rowWith((ViewGroup) menu.getContentView(), "删除").performClick();
         Screens.waitUntil("the screen closed", detail::isFinishing);
         assertNull(notice(602));
-        assertEquals("删除成功", ChatScreens.text(ShadowToast.getLatestToast().getView(), R.id.toast_tv));
+        assertEquals("删除成功", Screens.lastToast());
     }
 
     @Test
     public void messagesTabShowsMessagesAndHotActivities() {
-        MessageActivity tab = (MessageActivity) ChatScreens.tab(ChatScreens.signInToMain(), 2);
+        MessageActivity tab = (MessageActivity) Screens.tab(Screens.signIn(), 2);
         Screens.waitUntil("the messages", () -> !((PullToRefreshListView) tab.findViewById(R.id.msgList)).isRefreshing()
                 && ChatScreens.rowWith(rows(tab, R.id.msgList), "出诊时间提醒") != null);
         // one of the two is unread

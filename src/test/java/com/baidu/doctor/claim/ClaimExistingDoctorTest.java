@@ -13,6 +13,7 @@ import com.baidu.doctor.activity.ClaimDoctorListActivity;
 import com.baidu.doctor.activity.ClaimDoctorPersonInfoActivity;
 import com.baidu.doctor.activity.ClaimDoctorUploadResActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -42,16 +43,16 @@ public class ClaimExistingDoctorTest {
 
     @Test
     public void recordPickedFromTheFilteredListIsClaimed() {
-        ClaimScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         ClaimDoctorPersonInfoActivity person = Screens.launch(ClaimDoctorPersonInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClaimDoctorPersonInfoActivity.class));
         ((EditText) person.findViewById(R.id.editext_name)).setText("李明");
-        ClaimScreens.tap(person, R.id.btn_gonext);
+        Screens.tap(person, R.id.btn_gonext);
 
         ClaimDoctorListActivity list = Screens.follow(ClaimDoctorListActivity.class);
         ListView doctors = (ListView) list.findViewById(R.id.docListView);
         Screens.waitUntil("both records of the name", () -> rows(doctors) == 2);
-        ClaimScreens.tap(list, R.id.doclist_rel_diqu);
+        Screens.tap(list, R.id.doclist_rel_diqu);
         click(list, R.id.areaListView, 1);
         click(list, R.id.areaSubListView, 0);
         Screens.waitUntil("the record in the district picked", () -> rows(doctors) == 1);

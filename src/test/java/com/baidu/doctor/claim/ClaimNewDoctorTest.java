@@ -13,6 +13,7 @@ import com.baidu.doctor.activity.ClaimDoctorUploadResActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyDetailActivity;
 import com.baidu.doctor.activity.ClaimDoctorWorkInfoActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -43,11 +44,11 @@ public class ClaimNewDoctorTest {
 
     @Test
     public void newDoctorIsSubmittedForReviewAndReadBack() {
-        ClaimScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         ClaimDoctorPersonInfoActivity person = Screens.launch(ClaimDoctorPersonInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClaimDoctorPersonInfoActivity.class));
         ((EditText) person.findViewById(R.id.editext_name)).setText("王新");
-        ClaimScreens.tap(person, R.id.btn_gonext);
+        Screens.tap(person, R.id.btn_gonext);
 
         ClaimDoctorWorkInfoActivity work = Screens.follow(ClaimDoctorWorkInfoActivity.class);
         ((SuggestionAutoComplete) work.findViewById(R.id.editext_hosname)).setText("市第二人民医院");
@@ -55,7 +56,7 @@ public class ClaimNewDoctorTest {
         WorkPhoneView phone = (WorkPhoneView) work.findViewById(R.id.editext_work);
         phone.getAreaEditText().setText("010");
         phone.getPhoneEditText().setText("66668888");
-        ClaimScreens.tap(work, R.id.btn_gonext);
+        Screens.tap(work, R.id.btn_gonext);
 
         ClaimDoctorComfirmActivity confirm = ClaimScreens.uploadPictures(Screens.follow(ClaimDoctorUploadResActivity.class));
         ClaimScreens.confirmWithPhone(confirm, "13912345678");
@@ -68,7 +69,7 @@ public class ClaimNewDoctorTest {
         assertEquals(2, ClaimScreens.user().getAsJsonObject("audit").get("status").getAsInt());
         Screens.waitUntil("the submitted page", () -> ClaimScreens.shows(verify, "查看已经提交的资料"));
 
-        ClaimScreens.tap(verify, R.id.count_start);
+        Screens.tap(verify, R.id.count_start);
         ClaimDoctorVerifyDetailActivity detail = Screens.follow(ClaimDoctorVerifyDetailActivity.class);
         Screens.waitUntil("the data read back", () -> ClaimScreens.shows(detail, "王新"));
         assertTrue(ClaimScreens.shows(detail, "010-66668888"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorComfirmActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.WorkTimeActivity;
 import com.baidu.doctor.dialog.SharePopupWindow;
 import com.baidu.doctor.testsupport.Backend;
@@ -47,7 +48,7 @@ public class ClaimReviewTest {
 
     /** Signs in, as if data had been submitted (audit pending), and opens the review screen as the submit does. */
     private static ClaimDoctorVerifyActivity submitted() {
-        ClaimScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         JsonObject user = ClaimScreens.user();
         user.add("submitted", new JsonParser().parse("{\"id\": \"20001\", \"doctorId\": \"\", \"source\": \"1\","
                 + " \"doctorName\": \"王新\", \"hospitalName\": \"市第二人民医院\", \"department\": \"神经内科\","
@@ -64,7 +65,7 @@ public class ClaimReviewTest {
     private static void review(ClaimDoctorVerifyActivity verify, int status, String msg) {
         ClaimScreens.user().getAsJsonObject("audit").addProperty("status", status);
         ClaimScreens.user().getAsJsonObject("audit").addProperty("msg", msg);
-        ClaimScreens.tap(verify.getRefreshButton());
+        Screens.tap(verify.getRefreshButton());
     }
 
     /** The view of the page shown (pages replaced earlier stay, hidden). */
@@ -80,7 +81,7 @@ public class ClaimReviewTest {
     @Test
     public void passedReviewGoesOnToTheWeeklyWorkTime() {
         ClaimDoctorVerifyActivity verify = submitted();
-        ClaimScreens.tap(shown(verify, R.id.yly_btn));
+        Screens.tap(shown(verify, R.id.yly_btn));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof SharePopupWindow && share.isShowing());
         share.dismiss();
@@ -90,14 +91,14 @@ public class ClaimReviewTest {
 
         review(verify, 0, "");
         Screens.waitUntil("the passed page with the server's tip", () -> ClaimScreens.shows(verify, "恭喜您通过认证，开通预约后患者即可向您预约"));
-        ClaimScreens.tap(shown(verify, R.id.count_start));
+        Screens.tap(shown(verify, R.id.count_start));
 
         WorkTimeActivity workTime = Screens.follow(WorkTimeActivity.class);
         GridView grid = (GridView) workTime.findViewById(R.id.weeks_grid);
         Screens.waitUntil("the week's grid", () -> grid.getAdapter() != null);
         // row 1 is the morning, column 2 tomorrow
         grid.getAdapter().getView(10, null, grid).performClick();
-        ClaimScreens.tap(workTime, R.id.btn_gonext);
+        Screens.tap(workTime, R.id.btn_gonext);
         Screens.waitUntil("the work time saved", workTime::isFinishing);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         assertEquals("[\"" + tomorrow.getYear() + "-" + tomorrow.getMonthValue() + "-" + tomorrow.getDayOfMonth() + "-1-1\"]",
@@ -111,11 +112,11 @@ public class ClaimReviewTest {
         Screens.waitUntil("the refused page", () -> ClaimScreens.shows(verify, "修改资料"));
         assertTrue(((TextView) shown(verify, R.id.fail_reason)).getText().toString().contains("执业证书照片不清晰"));
 
-        ClaimScreens.tap(shown(verify, R.id.count_start));
+        Screens.tap(shown(verify, R.id.count_start));
         ClaimDoctorComfirmActivity confirm = Screens.follow(ClaimDoctorComfirmActivity.class);
         assertTrue(ClaimScreens.shows(confirm, "王新"));
         assertTrue(ClaimScreens.shows(confirm, "010-66668888"));
-        ClaimScreens.tap(confirm, R.id.comfirm_button);
+        Screens.tap(confirm, R.id.comfirm_button);
 
         Screens.follow(ClaimDoctorVerifyActivity.class);
         assertEquals(2, ClaimScreens.user().getAsJsonObject("audit").get("status").getAsInt());

@@ -33,10 +33,10 @@ public class ConfirmExitTest {
 
     @Test
     public void confirmedExitLogsOut() {
-        ClaimScreens.signIn();
+        Screens.signIn();
         ConfirmExitActivity exit = Screens.launch(ConfirmExitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConfirmExitActivity.class));
-        ClaimScreens.tap(ClaimScreens.find(exit.getWindow().getDecorView(), "退出登录"));
+        Screens.tap(Screens.find(exit.getWindow().getDecorView(), "退出登录"));
 
         assertFalse(SapiAccountManager.getInstance().isLogin());
         Screens.follow(SplashActivity.class);

@@ -34,41 +34,41 @@ public class AptCertTest {
 
     @Test
     public void qualificationIsSubmittedForReview() {
-        MyScreens.server().status.addProperty("doctorAptStatus", 1);
-        TabMainActivity main = (TabMainActivity) MyScreens.signIn(TabMainActivity.class);
+        Backend.server().state().status.addProperty("doctorAptStatus", 1);
+        TabMainActivity main = Screens.signIn(TabMainActivity.class);
         // as the certification status page's button opens it
         DoctorAptCertActivity apt = Screens.launch(DoctorAptCertActivity.class,
                 new Intent(main, DoctorAptCertActivity.class).putExtra("activity_from", 60));
-        MyScreens.waitForProgress();
+        Screens.waitForProgress();
         assertEquals("12345678", ((EditText) apt.findViewById(R.id.checkin_telephone_code)).getText().toString());
 
         // the licence photo
-        MyScreens.tap(apt, R.id.my_work_cert_item);
+        Screens.tap(apt, R.id.my_work_cert_item);
         Intent licensing = Screens.nextStarted();
         MyEditWorkLicenseActivity licence = Screens.launch(MyEditWorkLicenseActivity.class, licensing);
         licence.findViewById(R.id.my_license_pic1).performClick();
         Intent picking = Screens.nextStarted();
-        MyScreens.returnResult(MyScreens.pickPhoto(picking), licence, picking);
-        MyScreens.waitForProgress();
+        Screens.returnResult(MyScreens.pickPhoto(picking), licence, picking);
+        Screens.waitForProgress();
         licence.onBackPressed();
-        MyScreens.returnResult(licence, apt, licensing);
+        Screens.returnResult(licence, apt, licensing);
 
         // a resident's title needs no certificate picture
-        MyScreens.tap(apt, R.id.my_doctor_title_item);
+        Screens.tap(apt, R.id.my_doctor_title_item);
         Intent titling = Screens.nextStarted();
         MyBasePicUpdateActivity title = Screens.launch(MyBasePicUpdateActivity.class, titling);
         title.findViewById(R.id.title_radio_1).performClick();
         title.onBackPressed();
-        MyScreens.returnResult(title, apt, titling);
+        Screens.returnResult(title, apt, titling);
 
-        MyScreens.tap(apt, R.id.claim_title_btn_next);
+        Screens.tap(apt, R.id.claim_title_btn_next);
         Screens.waitUntil("the main screen", apt::isFinishing);
         Intent home = Screens.nextStarted();
         assertEquals(TabMainActivity.class.getName(), home.getComponent().getClassName());
-        JsonObject submitted = MyScreens.server().aptCertification.getAsJsonObject("doctorInfo");
+        JsonObject submitted = Backend.server().state().aptCertification.getAsJsonObject("doctorInfo");
         assertEquals("住院医师", submitted.get("title").getAsString());
         assertEquals("010-12345678", submitted.get("hospitalPhone").getAsString());
         assertFalse(submitted.get("occupationPic").getAsString().isEmpty());
-        assertEquals(2, MyScreens.server().status.get("doctorAptStatus").getAsInt());
+        assertEquals(2, Backend.server().state().status.get("doctorAptStatus").getAsInt());
     }
 }

@@ -36,9 +36,9 @@ public class CertificatePicturesTest {
 
     @Test
     public void titleIsChosenWithAnUploadedPicture() {
-        MyScreens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
+        Screens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
         DoctorPersonalInfoActivity info = Screens.follow(DoctorPersonalInfoActivity.class);
-        MyScreens.tap(info, R.id.my_doctor_title_item);
+        Screens.tap(info, R.id.my_doctor_title_item);
         Intent editing = Screens.nextStarted();
         MyBasePicUpdateActivity title = Screens.launch(MyBasePicUpdateActivity.class, editing);
 
@@ -46,23 +46,23 @@ public class CertificatePicturesTest {
         title.findViewById(R.id.title_radio_3).performClick();
         Intent picking = Screens.nextStarted();
         SelectPicPopupActivity picker = MyScreens.pickPhoto(picking);
-        MyScreens.returnResult(picker, title, picking);
-        MyScreens.waitForProgress();
+        Screens.returnResult(picker, title, picking);
+        Screens.waitForProgress();
 
         title.onBackPressed();
-        MyScreens.returnResult(title, info, editing);
-        MyScreens.tap(info, R.id.txt_right);
+        Screens.returnResult(title, info, editing);
+        Screens.tap(info, R.id.txt_right);
         Screens.waitUntil("the saved profile", info::isFinishing);
-        State server = MyScreens.server();
+        State server = Backend.server().state();
         assertEquals("副主任医师", server.doctor.get("title").getAsString());
         assertTrue(server.images.containsKey(imageId(server.doctor.get("titlePic").getAsString())));
     }
 
     @Test
     public void licencePhotosAreUploadedWithASampleToSee() {
-        MyScreens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
+        Screens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
         DoctorPersonalInfoActivity info = Screens.follow(DoctorPersonalInfoActivity.class);
-        MyScreens.tap(info, R.id.my_work_cert_item);
+        Screens.tap(info, R.id.my_work_cert_item);
         Intent editing = Screens.nextStarted();
         MyEditWorkLicenseActivity licence = Screens.launch(MyEditWorkLicenseActivity.class, editing);
 
@@ -71,19 +71,20 @@ public class CertificatePicturesTest {
 
         // the second photo only after the first
         licence.findViewById(R.id.my_license_pic2).performClick();
-        assertEquals(licence.getString(R.string.my_work_license_error), MyScreens.toast());
+        assertEquals(licence.getString(R.string.my_work_license_error), Screens.lastToast());
         licence.findViewById(R.id.my_license_pic1).performClick();
         Intent picking = Screens.nextStarted();
-        MyScreens.returnResult(MyScreens.pickPhoto(picking), licence, picking);
-        MyScreens.waitForProgress();
+        Screens.returnResult(MyScreens.pickPhoto(picking), licence, picking);
+        Screens.waitForProgress();
 
         licence.onBackPressed();
         Intent result = shadowOf(licence).getResultIntent();
-        assertTrue(MyScreens.server().images.containsKey(imageId(result.getStringExtra("pic_normal"))));
-        MyScreens.returnResult(licence, info, editing);
-        MyScreens.tap(info, R.id.txt_right);
+        assertTrue(Backend.server().state().images.containsKey(imageId(result.getStringExtra("pic_normal"))));
+        Screens.returnResult(licence, info, editing);
+        Screens.tap(info, R.id.txt_right);
         Screens.waitUntil("the saved profile", info::isFinishing);
-        assertEquals(result.getStringExtra("pic_normal"), MyScreens.server().doctor.get("occupationPic").getAsString());
+        assertEquals(result.getStringExtra("pic_normal"),
+                Backend.server().state().doctor.get("occupationPic").getAsString());
     }
 
     /** The id under which the server keeps an image it serves at url. */

@@ -32,9 +32,9 @@ public class ContactPhoneTest {
 
     @Test
     public void phoneIsChangedWithTheSmsCodeOnly() {
-        MyScreens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
+        Screens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
         DoctorPersonalInfoActivity info = Screens.follow(DoctorPersonalInfoActivity.class);
-        MyScreens.tap(info, R.id.my_phone_item);
+        Screens.tap(info, R.id.my_phone_item);
         Intent editing = Screens.nextStarted();
         MyContactModifyActivity contact = Screens.launch(MyContactModifyActivity.class, editing);
         EditText phone = (EditText) contact.findViewById(R.id.my_contact_edit);
@@ -42,21 +42,21 @@ public class ContactPhoneTest {
 
         phone.setText("13912345678");
         contact.findViewById(R.id.my_contact_verify_code_get).performClick();
-        Screens.waitUntil("the SMS code", () -> MyScreens.server().captchas.has("13912345678"));
-        String sent = MyScreens.server().captchas.get("13912345678").getAsString();
+        Screens.waitUntil("the SMS code", () -> Backend.server().state().captchas.has("13912345678"));
+        String sent = Backend.server().state().captchas.get("13912345678").getAsString();
         EditText code = (EditText) contact.findViewById(R.id.my_contact_verify_code_edit);
 
         code.setText(sent.equals("0000") ? "1111" : "0000");
         contact.getRightTextButton().performClick();
-        Screens.waitUntil("the refusal", () -> "验证码错误".equals(MyScreens.toast()));
+        Screens.waitUntil("the refusal", () -> "验证码错误".equals(Screens.lastToast()));
         assertFalse(contact.isFinishing());
-        assertEquals("13800000000", MyScreens.server().doctor.get("phone").getAsString());
+        assertEquals("13800000000", Backend.server().state().doctor.get("phone").getAsString());
 
         code.setText(sent);
         contact.getRightTextButton().performClick();
         Screens.waitUntil("the change", contact::isFinishing);
-        assertEquals("13912345678", MyScreens.server().doctor.get("phone").getAsString());
-        MyScreens.returnResult(contact, info, editing);
+        assertEquals("13912345678", Backend.server().state().doctor.get("phone").getAsString());
+        Screens.returnResult(contact, info, editing);
         assertEquals("13912345678", ((TextTextArrow) info.findViewById(R.id.my_phone_item)).getMiddleText());
     }
 }

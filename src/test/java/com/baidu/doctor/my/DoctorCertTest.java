@@ -37,9 +37,9 @@ public class DoctorCertTest {
     }
 
     private static DoctorCertActivity certification() {
-        MyScreens.server().status.addProperty("certifyStatus", 0);
-        DoctorCertActivity cert = (DoctorCertActivity) MyScreens.signIn(DoctorCertActivity.class);
-        MyScreens.waitForProgress();
+        Backend.server().state().status.addProperty("certifyStatus", 0);
+        DoctorCertActivity cert = Screens.signIn(DoctorCertActivity.class);
+        Screens.waitForProgress();
         return cert;
     }
 
@@ -52,9 +52,9 @@ public class DoctorCertTest {
     @Test
     public void emptyNameIsRefusedWithItsMessage() {
         DoctorCertActivity cert = certification();
-        MyScreens.tap(cert, R.id.claim_baseinfo_btn_next);
+        Screens.tap(cert, R.id.claim_baseinfo_btn_next);
         assertEquals("请输入真实姓名", shownTip());
-        assertEquals("0", MyScreens.server().certification.get("infoExist").getAsString());
+        assertEquals("0", Backend.server().state().certification.get("infoExist").getAsString());
     }
 
     @Test
@@ -63,36 +63,36 @@ public class DoctorCertTest {
         ((ImageTextArrowForNewer) cert.findViewById(R.id.checkin_name)).getMiddleEditText().setText("张三");
         ((ImageTextArrowForNewer) cert.findViewById(R.id.checkin_id)).getMiddleEditText().setText("11010119900101123x");
         ((ImageTextArrowForNewer) cert.findViewById(R.id.checkin_phone)).getMiddleEditText().setText("13912345678");
-        MyScreens.tap(cert, R.id.checkin_phone_code_verify_code_get);
-        Screens.waitUntil("the SMS code", () -> MyScreens.server().captchas.has("13912345678"));
+        Screens.tap(cert, R.id.checkin_phone_code_verify_code_get);
+        Screens.waitUntil("the SMS code", () -> Backend.server().state().captchas.has("13912345678"));
         ((TextView) cert.findViewById(R.id.checkin_phone_code_verify_code_edit))
-                .setText(MyScreens.server().captchas.get("13912345678").getAsString());
+                .setText(Backend.server().state().captchas.get("13912345678").getAsString());
         edit(cert, R.id.my_hospital_item, "市第一人民医院");
         edit(cert, R.id.my_depart_item, "心内科");
 
-        MyScreens.tap(cert, R.id.checkin_physician_licence_view);
+        Screens.tap(cert, R.id.checkin_physician_licence_view);
         Intent picking = Screens.nextStarted();
-        MyScreens.returnResult(MyScreens.pickPhoto(picking), cert, picking);
-        MyScreens.waitForProgress();
+        Screens.returnResult(MyScreens.pickPhoto(picking), cert, picking);
+        Screens.waitForProgress();
 
-        MyScreens.tap(cert, R.id.claim_baseinfo_btn_next);
+        Screens.tap(cert, R.id.claim_baseinfo_btn_next);
         Screens.waitUntil("the main screen", cert::isFinishing);
         assertEquals(TabMainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        JsonObject submitted = MyScreens.server().certification.getAsJsonObject("doctorInfo");
+        JsonObject submitted = Backend.server().state().certification.getAsJsonObject("doctorInfo");
         assertEquals("张三", submitted.get("name").getAsString());
         assertEquals("11010119900101123X", submitted.get("identification").getAsString());
         assertEquals("市第一人民医院", submitted.get("hospitalName").getAsString());
         assertFalse(submitted.get("certificatePic").getAsString().isEmpty());
-        assertEquals(2, MyScreens.server().status.get("certifyStatus").getAsInt());
+        assertEquals(2, Backend.server().state().status.get("certifyStatus").getAsInt());
     }
 
     /** Fills the hospital or department row through its one-line editor. */
     private static void edit(DoctorCertActivity cert, int row, String value) {
-        MyScreens.tap(cert, row);
+        Screens.tap(cert, row);
         Intent editing = Screens.nextStarted();
         BaseShortEditActivity edit = Screens.launch(BaseShortEditActivity.class, editing);
         ((SuggestionAutoComplete) edit.findViewById(R.id.short_edit_auto)).setText(value);
         edit.getLeftButton().performClick();
-        MyScreens.returnResult(edit, cert, editing);
+        Screens.returnResult(edit, cert, editing);
     }
 }

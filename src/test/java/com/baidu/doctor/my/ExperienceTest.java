@@ -38,13 +38,13 @@ public class ExperienceTest {
 
     @Test
     public void addedExperienceIsReturnedAndSaved() {
-        MyScreens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
+        Screens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
         DoctorPersonalInfoActivity info = Screens.follow(DoctorPersonalInfoActivity.class);
-        MyScreens.tap(info, R.id.my_experience_item);
+        Screens.tap(info, R.id.my_experience_item);
         Intent editing = Screens.nextStarted();
         SetPracticeExperienceActivity experience = Screens.launch(SetPracticeExperienceActivity.class, editing);
 
-        MyScreens.tap(experience, R.id.add_work_btn);
+        Screens.tap(experience, R.id.add_work_btn);
         ViewGroup layout = (ViewGroup) experience.findViewById(R.id.layout_experience_list);
         ListView list = (ListView) layout.getChildAt(0);
         Screens.waitUntil("the new row", () -> list.getChildCount() == 2);
@@ -55,13 +55,13 @@ public class ExperienceTest {
         ((EditText) row.getChildAt(1)).setText("省人民医院 心内科");
 
         experience.onBackPressed();
-        MyScreens.returnResult(experience, info, editing);
+        Screens.returnResult(experience, info, editing);
         assertEquals("2008-07-至今:市第一人民医院 心内科;\n2016.09-2018.06:省人民医院 心内科。",
                 ((TextTextArrow) info.findViewById(R.id.my_experience_item)).getMiddleText());
 
-        MyScreens.tap(info, R.id.txt_right);
+        Screens.tap(info, R.id.txt_right);
         Screens.waitUntil("the saved profile", info::isFinishing);
-        JsonArray work = MyScreens.server().doctor.getAsJsonArray("work");
+        JsonArray work = Backend.server().state().doctor.getAsJsonArray("work");
         assertEquals(2, work.size());
         assertEquals("省人民医院 心内科", work.get(1).getAsJsonObject().get("desc").getAsString());
     }

@@ -43,19 +43,19 @@ public class MyPageTest {
         assertTrue(texts.toString(), texts.contains("心内科"));
 
         // certified: the card opens the personal info, for its result
-        MyScreens.tap(my, R.id.doctor_personal_info);
+        Screens.tap(my, R.id.doctor_personal_info);
         assertEquals(DoctorPersonalInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         // pending or refused: back to the certification form, from the "my" tab
         CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.PendingCertification);
-        MyScreens.tap(my, R.id.doctor_personal_info);
+        Screens.tap(my, R.id.doctor_personal_info);
         Intent cert = Screens.nextStarted();
         assertEquals(DoctorCertActivity.class.getName(), cert.getComponent().getClassName());
         assertEquals(705, cert.getIntExtra("activity_from", 0));
 
         // under review: only a tip
         CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.Certificating);
-        MyScreens.tap(my, R.id.doctor_personal_info);
+        Screens.tap(my, R.id.doctor_personal_info);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotNull(tip);
         assertTrue(tip.isShowing());

@@ -39,24 +39,24 @@ public class PersonalInfoTest {
 
     @Test
     public void departmentChangeIsSavedAndShownOnMyPage() {
-        TabMainActivity main = (TabMainActivity) MyScreens.signIn(TabMainActivity.class);
+        TabMainActivity main = Screens.signIn();
         MyActivity my = MyScreens.myTab(main);
-        MyScreens.tap(my, R.id.doctor_personal_info);
+        Screens.tap(my, R.id.doctor_personal_info);
         DoctorPersonalInfoActivity info = Screens.follow(DoctorPersonalInfoActivity.class);
         TextTextArrow department = (TextTextArrow) info.findViewById(R.id.my_depart_item);
         assertEquals("心内科", department.getMiddleText());
 
-        MyScreens.tap(department);
+        Screens.tap(department);
         Intent editing = Screens.nextStarted();
         BaseShortEditActivity edit = Screens.launch(BaseShortEditActivity.class, editing);
         ((SuggestionAutoComplete) edit.findViewById(R.id.short_edit_auto)).setText("神经内科");
         edit.getLeftButton().performClick();
-        MyScreens.returnResult(edit, info, editing);
+        Screens.returnResult(edit, info, editing);
         assertEquals("神经内科", department.getMiddleText());
 
-        MyScreens.tap(info, R.id.txt_right);
+        Screens.tap(info, R.id.txt_right);
         Screens.waitUntil("the saved profile", info::isFinishing);
-        assertEquals("神经内科", MyScreens.server().doctor.get("department").getAsString());
+        assertEquals("神经内科", Backend.server().state().doctor.get("department").getAsString());
 
         // back on the "my" tab, its card shows the saved department
         main.getTabHost().getTabWidget().getChildAt(2).performClick();
@@ -86,7 +86,7 @@ public class PersonalInfoTest {
                 new Intent(my, BaseShortEditActivity.class).putExtra("string", "王明").putExtra("type", 420));
         ((SuggestionAutoComplete) name.findViewById(R.id.short_edit_auto)).setText("  ");
         name.onBackPressed();
-        assertEquals("姓名不能为空", MyScreens.toast());
+        assertEquals("姓名不能为空", Screens.lastToast());
         assertFalse(name.isFinishing());
     }
 }

@@ -40,7 +40,7 @@ public class SelectPicTest {
 
     @Test
     public void galleryPhotoIsCompressedAndReturned() {
-        MyScreens.signIn(TabMainActivity.class);
+        Screens.signIn(TabMainActivity.class);
         SelectPicPopupActivity picker = MyScreens.pickPhoto(pickerIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         File big = new File(shadowOf(picker).getResultIntent().getStringExtra("big"));
@@ -50,7 +50,7 @@ public class SelectPicTest {
 
     @Test
     public void galleryWaitsForStoragePermission() {
-        MyScreens.signIn(TabMainActivity.class);
+        Screens.signIn(TabMainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SelectPicPopupActivity picker = Screens.launch(SelectPicPopupActivity.class, pickerIntent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -34,26 +34,26 @@ public class SkillAddTest {
 
     @Test
     public void customLabelIsListedAndSaved() {
-        MyScreens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
+        Screens.tap(MyScreens.myTab(), R.id.doctor_personal_info);
         DoctorPersonalInfoActivity info = Screens.follow(DoctorPersonalInfoActivity.class);
         TextTextArrow expert = (TextTextArrow) info.findViewById(R.id.my_expert_item);
-        MyScreens.tap(expert);
+        Screens.tap(expert);
         Intent choosing = Screens.nextStarted();
         SkillAddActivity skills = Screens.launch(SkillAddActivity.class, choosing);
         DynamicLayout labels = (DynamicLayout) skills.findViewById(R.id.goodAtDynamicLayout);
         Screens.waitUntil("the labels", () -> labels.getChildCount() == 8);
         assertEquals("[0, 1]", labels.getStringListChoosed().toString());
 
-        MyScreens.tap(skills, R.id.addCustomGoodAtButton);
+        Screens.tap(skills, R.id.addCustomGoodAtButton);
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.customGoodAtEt)).setText("高原性心脏病");
         add.findViewById(R.id.btnOK).performClick();
         skills.onBackPressed();
-        MyScreens.returnResult(skills, info, choosing);
+        Screens.returnResult(skills, info, choosing);
         assertEquals("高血压,冠心病,高原性心脏病", expert.getMiddleText());
 
-        MyScreens.tap(info, R.id.txt_right);
+        Screens.tap(info, R.id.txt_right);
         Screens.waitUntil("the saved profile", info::isFinishing);
-        assertEquals("高原性心脏病", MyScreens.server().doctor.get("goodAtDiseaseAlone").getAsString());
+        assertEquals("高原性心脏病", Backend.server().state().doctor.get("goodAtDiseaseAlone").getAsString());
     }
 }

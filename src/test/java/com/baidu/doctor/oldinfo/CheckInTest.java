@@ -15,6 +15,7 @@ import com.baidu.doctor.activity.CompleteAuthActivity;
 import com.baidu.doctor.activity.DoctorInfoCheckIn;
 import com.baidu.doctor.activity.DoctorMoreInfoCheckIn;
 import com.baidu.doctor.activity.DoctorQualificationCheckIn;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.TabShowHelpActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -50,38 +51,39 @@ public class CheckInTest {
 
     /** Taps the picture slot, goes on past the sample the step shows first, and picks a photo. */
     private static void pickAfterSample(Activity step, int slot) {
-        OldInfoScreens.tap(step, slot);
+        Screens.tap(step, slot);
         Intent sample = shadowOf(step).getNextStartedActivityForResult().intent;
         CommonShadeActivity shade = Screens.launch(CommonShadeActivity.class, sample);
         if (!shade.isFinishing()) {
             shade.findViewById(R.id.certificate_btn).performClick();
         }
-        OldInfoScreens.returnResult(shade, step, sample);
-        OldInfoScreens.answerPicker(step);
+        Screens.returnResult(shade, step, sample);
+        Screens.answerPicker(step);
+        Screens.waitForProgress();
     }
 
     @Test
     public void firstStepHandsInNameIdAndCheckedPhone() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         DoctorInfoCheckIn first = Screens.launch(DoctorInfoCheckIn.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorInfoCheckIn.class));
         field(first, R.id.doctorinfo_checkin_arrow_name).setText("李华");
         field(first, R.id.doctorinfo_checkin_arrow_id).setText("110101199001011234");
         field(first, R.id.doctorinfo_checkin_arrow_phone).setText("13912345678");
-        OldInfoScreens.tap(first, R.id.doctorinfo_checkin_sendverifycode);
-        Screens.waitUntil("the SMS code", () -> OldInfoScreens.server().captchas.has("13912345678"));
+        Screens.tap(first, R.id.doctorinfo_checkin_sendverifycode);
+        Screens.waitUntil("the SMS code", () -> Backend.server().state().captchas.has("13912345678"));
         ((EditText) first.findViewById(R.id.doctorinfo_checkin_et_verifycode))
-                .setText(OldInfoScreens.server().captchas.get("13912345678").getAsString());
-        OldInfoScreens.tap(first, R.id.doctorinfo_checkin_record);
+                .setText(Backend.server().state().captchas.get("13912345678").getAsString());
+        Screens.tap(first, R.id.doctorinfo_checkin_record);
         Dialog record = ShadowDialog.getLatestDialog();
         ((EditText) record.findViewById(R.id.confirm_content_edittext)).setText("YQ2016");
         record.findViewById(R.id.confirm_ok_btn).performClick();
 
-        OldInfoScreens.tap(first, R.id.doctorinfo_checkin_record_confirm);
+        Screens.tap(first, R.id.doctorinfo_checkin_record_confirm);
         Intent next = Screens.nextStarted();
         assertEquals(DoctorMoreInfoCheckIn.class.getName(), next.getComponent().getClassName());
         assertEquals("YQ2016", next.getStringExtra("doctor_invite_code"));
-        JsonObject handedIn = OldInfoScreens.server().certification.getAsJsonObject("doctorInfo");
+        JsonObject handedIn = Backend.server().state().certification.getAsJsonObject("doctorInfo");
         assertEquals("李华", handedIn.get("name").getAsString());
         assertEquals("110101199001011234", handedIn.get("identification").getAsString());
         assertEquals("13912345678", handedIn.get("phone").getAsString());
@@ -89,7 +91,7 @@ public class CheckInTest {
 
     @Test
     public void secondStepSavesHeadHospitalDepartmentAndTitle() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         DoctorMoreInfoCheckIn second = Screens.launch(DoctorMoreInfoCheckIn.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorMoreInfoCheckIn.class)
                         .putExtra("doctor_name", "李华").putExtra("doctor_id", "110101199001011234")
@@ -97,13 +99,13 @@ public class CheckInTest {
         pickAfterSample(second, R.id.upload_doctor_more_info_header_image_layout);
         field(second, R.id.upload_doctor_more_info_arrow_hospital).setText("市第二人民医院");
         field(second, R.id.upload_doctor_more_info_arrow_depart).setText("神经内科");
-        OldInfoScreens.tap(second, R.id.upload_doctor_more_info_arrow_title);
+        Screens.tap(second, R.id.upload_doctor_more_info_arrow_title);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        OldInfoScreens.tap(second, R.id.upload_doctor_more_info_complete);
+        Screens.tap(second, R.id.upload_doctor_more_info_complete);
         Intent next = Screens.nextStarted();
         assertEquals(DoctorQualificationCheckIn.class.getName(), next.getComponent().getClassName());
-        JsonObject doctor = OldInfoScreens.server().doctor;
+        JsonObject doctor = Backend.server().state().doctor;
         assertEquals("李华", doctor.get("name").getAsString());
         assertEquals("市第二人民医院", doctor.get("hospitalName").getAsString());
         assertEquals("神经内科", doctor.get("department").getAsString());
@@ -114,7 +116,7 @@ public class CheckInTest {
 
     @Test
     public void qualificationStepSubmitsPhoneAndPicture() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         DoctorQualificationCheckIn third = Screens.launch(DoctorQualificationCheckIn.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorQualificationCheckIn.class)
                         .putExtra("activity_from", 51));
@@ -123,17 +125,17 @@ public class CheckInTest {
         pickAfterSample(third, R.id.first_pic_upload_layout);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        OldInfoScreens.tap(third, R.id.btn_submit);
+        Screens.tap(third, R.id.btn_submit);
         Intent next = Screens.nextStarted();
         assertEquals(CompleteAuthActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject submitted = OldInfoScreens.server().aptCertification.getAsJsonObject("doctorInfo");
+        JsonObject submitted = Backend.server().state().aptCertification.getAsJsonObject("doctorInfo");
         assertEquals("010-66668888", submitted.get("hospitalPhone").getAsString());
         assertTrue(OldInfoScreens.stored(submitted.get("occupationPic").getAsString()));
     }
 
     @Test
     public void completeAuthShowsTheReviewWaitedFor() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         CompleteAuthActivity waiting = Screens.launch(CompleteAuthActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompleteAuthActivity.class));
         assertTrue(Screens.texts(waiting).contains(waiting.getString(R.string.verify_status_wait)));

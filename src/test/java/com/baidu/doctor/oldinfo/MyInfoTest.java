@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.MyInfoActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -33,15 +34,16 @@ public class MyInfoTest {
 
     @Test
     public void headPictureIsUploadedAndHandedBack() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         MyInfoActivity info = Screens.launch(MyInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class)
                         .putExtra("myinfo", OldInfoScreens.myInfo()));
         assertEquals("1101011********1234", ((TextView) info.findViewById(R.id.my_id)).getText().toString());
         assertEquals("13800000000", ((TextView) info.findViewById(R.id.my_cell_phone)).getText().toString());
 
-        OldInfoScreens.tap(info, R.id.my_pic_item);
-        OldInfoScreens.answerPicker(info);
+        Screens.tap(info, R.id.my_pic_item);
+        Screens.answerPicker(info);
+        Screens.waitForProgress();
         info.onBackPressed();
 
         MyInfoResponse result = (MyInfoResponse) shadowOf(info).getResultIntent().getSerializableExtra("myinfo");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.MyInfoEditPhoneActivity;
 import com.baidu.doctor.activity.MyInfoPhoneActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -33,31 +34,31 @@ public class PhoneEditTest {
 
     @Test
     public void phoneIsChangedWithTheSmsCode() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         MyInfoPhoneActivity shown = Screens.launch(MyInfoPhoneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyInfoPhoneActivity.class)
                         .putExtra("string", "13800000000").putExtra("doctor_id", 10001));
-        OldInfoScreens.tap(shown, R.id.my_update_phone_btn);
+        Screens.tap(shown, R.id.my_update_phone_btn);
         Intent editing = Screens.nextStarted();
         MyInfoEditPhoneActivity edit = Screens.launch(MyInfoEditPhoneActivity.class, editing);
 
         ((EditText) edit.findViewById(R.id.my_phone_number_edit_text)).setText("13912345678");
-        OldInfoScreens.tap(edit, R.id.my_get_verfiy_code_btn);
-        Screens.waitUntil("the SMS code", () -> OldInfoScreens.server().captchas.has("13912345678"));
-        String sent = OldInfoScreens.server().captchas.get("13912345678").getAsString();
+        Screens.tap(edit, R.id.my_get_verfiy_code_btn);
+        Screens.waitUntil("the SMS code", () -> Backend.server().state().captchas.has("13912345678"));
+        String sent = Backend.server().state().captchas.get("13912345678").getAsString();
         EditText code = (EditText) edit.findViewById(R.id.my_verify_code);
 
         code.setText(sent.equals("0000") ? "1111" : "0000");
-        OldInfoScreens.tap(edit.getRightTextButton());
+        Screens.tap(edit.getRightTextButton());
         Screens.waitMillis(1000);
         assertFalse(edit.isFinishing());
-        assertEquals("13800000000", OldInfoScreens.server().doctor.get("phone").getAsString());
+        assertEquals("13800000000", Backend.server().state().doctor.get("phone").getAsString());
 
         code.setText(sent);
-        OldInfoScreens.tap(edit.getRightTextButton());
+        Screens.tap(edit.getRightTextButton());
         Screens.waitUntil("the change", edit::isFinishing);
-        assertEquals("13912345678", OldInfoScreens.server().doctor.get("phone").getAsString());
-        OldInfoScreens.returnResult(edit, shown, editing);
+        assertEquals("13912345678", Backend.server().state().doctor.get("phone").getAsString());
+        Screens.returnResult(edit, shown, editing);
         assertEquals("13912345678", ((TextView) shown.findViewById(R.id.my_phone_number_text)).getText().toString());
     }
 }

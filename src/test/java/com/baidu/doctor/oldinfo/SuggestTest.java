@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.BaseSuggestActivity;
 import com.baidu.doctor.activity.MyJobInfoActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -32,11 +33,11 @@ public class SuggestTest {
 
     @Test
     public void hospitalIsPickedFromSuggestionsAndSaved() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         MyJobInfoActivity workInfo = Screens.launch(MyJobInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
                         .putExtra("myinfo", OldInfoScreens.myInfo()));
-        OldInfoScreens.tap(workInfo, R.id.my_work_hospital);
+        Screens.tap(workInfo, R.id.my_work_hospital);
         Intent editing = Screens.nextStarted();
         BaseSuggestActivity suggest = Screens.launch(BaseSuggestActivity.class, editing);
 
@@ -45,11 +46,11 @@ public class SuggestTest {
         Screens.waitUntil("the suggestions", () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
         assertEquals("北京协和医院", field.getAdapter().getItem(0));
         field.setText((String) field.getAdapter().getItem(0));
-        OldInfoScreens.tap(suggest.getRightTextButton());
+        Screens.tap(suggest.getRightTextButton());
         Screens.waitUntil("the saved hospital", suggest::isFinishing);
 
-        assertEquals("北京协和医院", OldInfoScreens.server().doctor.get("hospitalName").getAsString());
-        OldInfoScreens.returnResult(suggest, workInfo, editing);
+        assertEquals("北京协和医院", Backend.server().state().doctor.get("hospitalName").getAsString());
+        Screens.returnResult(suggest, workInfo, editing);
         assertEquals("北京协和医院", ((TextView) workInfo.findViewById(R.id.my_work_hospital_text)).getText().toString());
     }
 }

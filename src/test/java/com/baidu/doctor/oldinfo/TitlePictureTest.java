@@ -11,6 +11,7 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.activity.MyBasePicActivity;
 import com.baidu.doctor.activity.MyBasePicUpdateActivity;
 import com.baidu.doctor.activity.MyJobInfoActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.UpdateWorkTitleActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -35,35 +36,36 @@ public class TitlePictureTest {
 
     @Test
     public void workTitleIsChosenWithAnUploadedPicture() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         MyJobInfoActivity workInfo = Screens.launch(MyJobInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
                         .putExtra("myinfo", OldInfoScreens.myInfo()));
-        OldInfoScreens.tap(workInfo, R.id.my_work_title);
+        Screens.tap(workInfo, R.id.my_work_title);
         Intent showing = Screens.nextStarted();
         MyBasePicActivity title = Screens.launch(MyBasePicActivity.class, showing);
         assertEquals("主治医师", ((TextView) title.findViewById(R.id.my_title_text_name)).getText().toString());
 
-        OldInfoScreens.tap(title, R.id.my_work_update_title_btn);
+        Screens.tap(title, R.id.my_work_update_title_btn);
         Intent editing = Screens.nextStarted();
         MyBasePicUpdateActivity update = Screens.launch(MyBasePicUpdateActivity.class, editing);
         update.findViewById(R.id.title_radio_3).performClick();
         Screens.idle();
-        OldInfoScreens.answerPicker(update);
+        Screens.answerPicker(update);
+        Screens.waitForProgress();
         update.onBackPressed();
-        OldInfoScreens.returnResult(update, title, editing);
+        Screens.returnResult(update, title, editing);
 
         title.onBackPressed();
         Intent result = shadowOf(title).getResultIntent();
         assertEquals("副主任医师", result.getStringExtra("title"));
         assertTrue(OldInfoScreens.stored(result.getStringExtra("pic_normal")));
-        OldInfoScreens.returnResult(title, workInfo, showing);
+        Screens.returnResult(title, workInfo, showing);
         assertEquals("副主任医师", ((TextView) workInfo.findViewById(R.id.my_work_title_text)).getText().toString());
     }
 
     @Test
     public void plainTitleIsPicked() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         UpdateWorkTitleActivity picker = Screens.launch(UpdateWorkTitleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UpdateWorkTitleActivity.class)
                         .putExtra("string", "主治医师"));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ModifyGoodAtActivity;
 import com.baidu.doctor.activity.MyJobInfoActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -34,7 +35,7 @@ public class WorkInfoTest {
     }
 
     private MyJobInfoActivity workInfo() {
-        OldInfoScreens.signIn();
+        Screens.signIn(TabMainActivity.class);
         return Screens.launch(MyJobInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
                         .putExtra("myinfo", OldInfoScreens.myInfo()));
@@ -42,13 +43,13 @@ public class WorkInfoTest {
 
     /** Types the text into the editor the row opened, saves it and hands the result back. */
     private void edit(MyJobInfoActivity workInfo, int row, String text) {
-        OldInfoScreens.tap(workInfo, row);
+        Screens.tap(workInfo, row);
         Intent editing = Screens.nextStarted();
         ModifyGoodAtActivity editor = Screens.launch(ModifyGoodAtActivity.class, editing);
         ((EditText) editor.findViewById(R.id.edit_text)).setText(text);
-        OldInfoScreens.tap(editor.getRightTextButton());
+        Screens.tap(editor.getRightTextButton());
         Screens.waitUntil("the saved text", editor::isFinishing);
-        OldInfoScreens.returnResult(editor, workInfo, editing);
+        Screens.returnResult(editor, workInfo, editing);
     }
 
     @Test
@@ -58,7 +59,8 @@ public class WorkInfoTest {
         assertEquals("从事心血管内科临床工作十年。", shown.getText().toString());
 
         edit(workInfo, R.id.my_work_experience_layout, "2008年起在市第一人民医院心内科工作。");
-        assertEquals("2008年起在市第一人民医院心内科工作。", OldInfoScreens.server().doctor.get("intro").getAsString());
+        assertEquals("2008年起在市第一人民医院心内科工作。",
+                Backend.server().state().doctor.get("intro").getAsString());
         assertEquals("2008年起在市第一人民医院心内科工作。", shown.getText().toString());
     }
 
@@ -69,7 +71,7 @@ public class WorkInfoTest {
         assertEquals("高血压,冠心病", shown.getText().toString());
 
         edit(workInfo, R.id.my_work_expert_layout, "高血压,心律失常");
-        assertEquals("高血压,心律失常", OldInfoScreens.server().doctor.get("goodAtDisease").getAsString());
+        assertEquals("高血压,心律失常", Backend.server().state().doctor.get("goodAtDisease").getAsString());
         assertEquals("高血压,心律失常", shown.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,14 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.activity.MyActivity;
 import com.baidu.doctor.activity.MyPatientCenterActivity;
 import com.baidu.doctor.activity.PatientCenterCopyUrlShowActivity;
 import com.baidu.doctor.activity.PatientCopyActivity;
 import com.baidu.doctor.activity.PatientEduAddLabelActivity;
 import com.baidu.doctor.activity.PatientEduInputActivity;
 import com.baidu.doctor.activity.PatientEducationSendActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.webview.ArticleEduWebViewActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -59,11 +58,9 @@ public class EducationTest {
     }
 
     private static MyPatientCenterActivity openLibrary() {
-        TabMainActivity main = PatientScreens.signIn();
-        main.getTabHost().getTabWidget().getChildAt(3).performClick();
-        Screens.idle();
+        Activity my = Screens.tab(PatientScreens.signIn(), 3);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        PatientScreens.tap(main.getCurrentActivity(), R.id.doctor_patient_center);
+        Screens.tap(my, R.id.doctor_patient_center);
         MyPatientCenterActivity library = Screens.follow(MyPatientCenterActivity.class);
         // the first-use help shade it opens is put aside
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -115,16 +112,16 @@ public class EducationTest {
         PatientScreens.row(own(library), ownRow(library, "高血压患者的日常饮食")).findViewById(R.id.articleSelectView)
                 .performClick();
         Screens.idle();
-        PatientScreens.tap(library, R.id.articles_send_btn);
+        Screens.tap(library, R.id.articles_send_btn);
         PatientEducationSendActivity send = Screens.follow(PatientEducationSendActivity.class);
         ExpandableListView groups = (ExpandableListView) send.findViewById(R.id.expandableListView);
         ExpandableListAdapter patients = groups.getExpandableListAdapter();
         // the last group holds all patients
         int all = patients.getGroupCount() - 1;
         for (int i = 0; i < 2; i++) {
-            PatientScreens.tap(patients.getChildView(all, i, false, null, groups));
+            Screens.tap(patients.getChildView(all, i, false, null, groups));
         }
-        PatientScreens.tap(send, R.id.btnSend);
+        Screens.tap(send, R.id.btnSend);
         Screens.waitUntil("the article sent", send::isFinishing);
 
         JsonObject sent = Backend.server().state().articleSends.get(0).getAsJsonObject();
@@ -149,7 +146,7 @@ public class EducationTest {
     @Test
     public void writtenArticleIsSavedAndListed() throws Exception {
         MyPatientCenterActivity library = openLibrary();
-        PatientScreens.tap(library, R.id.btn_right);
+        Screens.tap(library, R.id.btn_right);
         PatientScreens.tapMenuItem(0);
         PatientEduInputActivity editor = Screens.follow(PatientEduInputActivity.class);
 
@@ -158,7 +155,7 @@ public class EducationTest {
         Field field = PatientEduInputActivity.class.getDeclaredField("editor");
         field.setAccessible(true);
         ((Icarus) field.get(editor)).setContent("<p>每周运动五次，每次半小时。</p>");
-        PatientScreens.tap(editor, R.id.id_btn_right_solid_white);
+        Screens.tap(editor, R.id.id_btn_right_solid_white);
         Screens.waitUntil("the article saved", editor::isFinishing);
 
         JsonObject saved = article(Backend.server().state().eduArticles, "运动与血压");
@@ -175,14 +172,14 @@ public class EducationTest {
                 .performClick();
         Screens.idle();
         ArticleEduWebViewActivity page = Screens.follow(ArticleEduWebViewActivity.class);
-        PatientScreens.tap(page, R.id.btn_right);
+        Screens.tap(page, R.id.btn_right);
         PatientScreens.tapMenuItem(0);
         PatientEduAddLabelActivity labels = Screens.follow(PatientEduAddLabelActivity.class);
         ViewGroup offered = (ViewGroup) labels.findViewById(R.id.id_fl_list);
         Screens.waitUntil("the labels offered", () -> offered.getChildCount() > 0);
 
         offered.getChildAt(0).findViewById(R.id.id_labelview).performClick();
-        PatientScreens.tap(labels, R.id.id_btn_right_solid_white);
+        Screens.tap(labels, R.id.id_btn_right_solid_white);
         Screens.waitUntil("the article submitted", labels::isFinishing);
 
         JsonArray authority = Backend.server().state().authArticles;
@@ -195,20 +192,20 @@ public class EducationTest {
     @Test
     public void pageIsImportedByItsLink() {
         MyPatientCenterActivity library = openLibrary();
-        PatientScreens.tap(library, R.id.btn_right);
+        Screens.tap(library, R.id.btn_right);
         PatientScreens.tapMenuItem(1);
         Intent copyRequest = Screens.nextStarted();
         PatientCopyActivity copy = Screens.launch(PatientCopyActivity.class, copyRequest);
         ((ClipboardManager) copy.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("link", "https://mp.weixin.qq.com/s/salt"));
 
-        PatientScreens.tap(copy, R.id.data_copy_url_btn);
+        Screens.tap(copy, R.id.data_copy_url_btn);
         PatientScreens.tapDialog(R.id.confirm_ok_btn);
         PatientCenterCopyUrlShowActivity show = Screens.follow(PatientCenterCopyUrlShowActivity.class);
         WebView page = (WebView) show.findViewById(R.id.web_view);
         // the page loaded tells its title
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "控盐小知识");
-        PatientScreens.tap(show, R.id.data_create_btn);
+        Screens.tap(show, R.id.data_create_btn);
         Screens.waitUntil("the page imported", show::isFinishing);
 
         JsonObject imported = article(Backend.server().state().eduArticles, "控盐小知识");

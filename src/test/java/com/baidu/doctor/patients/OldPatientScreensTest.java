@@ -94,14 +94,14 @@ public class OldPatientScreensTest {
     public void centreCreatesAnItemFromTitleAndTextAndListsIt() {
         PatientCenterActivity centre = openCentre();
 
-        PatientScreens.tap(centre, R.id.btn_right);
+        Screens.tap(centre, R.id.btn_right);
         Intent request = Screens.nextStarted();
         PatientDataEditActivity edit = Screens.launch(PatientDataEditActivity.class, request);
         ((EditText) edit.findViewById(R.id.data_title_edit)).setText("降压药的服用时间");
         ((EditText) edit.findViewById(R.id.data_content_edit)).setText("早晨起床后服用，不要随意停药。");
-        PatientScreens.tap(edit, R.id.data_create_btn);
+        Screens.tap(edit, R.id.data_create_btn);
         Screens.waitUntil("the item saved", edit::isFinishing);
-        PatientScreens.returnResult(edit, centre, request);
+        Screens.returnResult(edit, centre, request);
         Screens.waitUntil("the new item listed", () -> Screens.listRows(centre, R.id.patient_center_list) == 3);
 
         JsonObject saved = Backend.server().state().eduArticles.get(2).getAsJsonObject();
@@ -115,14 +115,14 @@ public class OldPatientScreensTest {
     @Test
     public void itemWithoutTitleOrTextIsNotSaved() {
         PatientCenterActivity centre = openCentre();
-        PatientScreens.tap(centre, R.id.btn_right);
+        Screens.tap(centre, R.id.btn_right);
         PatientDataEditActivity edit = Screens.launch(PatientDataEditActivity.class, Screens.nextStarted());
 
         ((EditText) edit.findViewById(R.id.data_content_edit)).setText("只有内容");
-        PatientScreens.tap(edit, R.id.data_create_btn);
+        Screens.tap(edit, R.id.data_create_btn);
         ((EditText) edit.findViewById(R.id.data_title_edit)).setText("只有标题");
         ((EditText) edit.findViewById(R.id.data_content_edit)).setText("   ");
-        PatientScreens.tap(edit, R.id.data_create_btn);
+        Screens.tap(edit, R.id.data_create_btn);
         Screens.waitMillis(500);
 
         assertEquals(2, Backend.server().state().eduArticles.size());
@@ -141,14 +141,14 @@ public class OldPatientScreensTest {
         assertEquals("高血压患者的日常饮食", ((TextView) show.findViewById(R.id.patient_notice_text)).getText().toString());
         assertEquals(951, ((PatientCenterData) show.getIntent().getSerializableExtra("activity_object")).getId());
 
-        PatientScreens.tap(show, R.id.data_create_btn);
+        Screens.tap(show, R.id.data_create_btn);
         PatientSelectListActivity select = Screens.follow(PatientSelectListActivity.class);
         Screens.waitUntil("the patients", () -> Screens.listRows(select, R.id.patient_list) == 3);
         ListView patients = list(select, R.id.patient_list);
         PatientScreens.row(patients, rowOf(patients, R.id.patient_name, "李娜"))
                 .findViewById(R.id.patient_item_layout).performClick();
         assertTrue(select.findViewById(R.id.patient_bottom_btn).isEnabled());
-        PatientScreens.tap(select, R.id.patient_bottom_btn);
+        Screens.tap(select, R.id.patient_bottom_btn);
         Screens.waitUntil("the item sent", select::isFinishing);
 
         JsonArray sends = Backend.server().state().articleSends;

@@ -71,7 +71,7 @@ public class PatientDetailTest {
     public void sendMessageOpensTheChatWhenConsultingIsOpen() {
         PatientDetailActivity detail = openZhangWei();
 
-        PatientScreens.tap(detail, R.id.patient_detail_sent_operation);
+        Screens.tap(detail, R.id.patient_detail_sent_operation);
 
         Intent chat = Screens.nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -84,7 +84,7 @@ public class PatientDetailTest {
         Backend.server().state().consultSetting.getAsJsonObject("consult").addProperty("isOpenService", 1);
         PatientDetailActivity detail = openZhangWei();
 
-        PatientScreens.tap(detail, R.id.patient_detail_sent_operation);
+        Screens.tap(detail, R.id.patient_detail_sent_operation);
         PatientScreens.tapDialog(R.id.confirm_ok_btn);
 
         assertEquals(ConsultSettingActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
@@ -94,7 +94,7 @@ public class PatientDetailTest {
     public void settingsButtonOpensThePatientsSettings() {
         PatientDetailActivity detail = openZhangWei();
 
-        PatientScreens.tap(detail, R.id.txt_right);
+        Screens.tap(detail, R.id.txt_right);
 
         Intent settings = Screens.nextStarted();
         assertEquals(PatientSettingActivity.class.getName(), settings.getComponent().getClassName());
@@ -109,7 +109,7 @@ public class PatientDetailTest {
         Intent request = Screens.nextStarted();
         BaseLongEditActivity editor = Screens.launch(BaseLongEditActivity.class, request);
 
-        PatientScreens.tap(editor, R.id.edit_text);
+        Screens.tap(editor, R.id.edit_text);
         StringBuilder note = new StringBuilder();
         for (int i = 0; i < 25; i++) {
             note.append("血压控制良好，继续观察。");
@@ -117,9 +117,9 @@ public class PatientDetailTest {
         ((EditText) editor.findViewById(R.id.edit_text)).setText(note);
         assertEquals(200, ((EditText) editor.findViewById(R.id.edit_text)).getText().length());
         assertEquals("0字", ((TextView) editor.findViewById(R.id.text_view)).getText().toString());
-        PatientScreens.tap(editor, R.id.txt_right);
+        Screens.tap(editor, R.id.txt_right);
         Screens.waitUntil("the note saved", editor::isFinishing);
-        PatientScreens.returnResult(editor, detail, request);
+        Screens.returnResult(editor, detail, request);
 
         JsonObject newest = Backend.server().state().treatments.get(5).getAsJsonObject();
         assertEquals(906, newest.get("id").getAsInt());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.PatientCellActivity;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Patient groups from the conversation list's title button: a new group with two patients is
@@ -56,23 +54,23 @@ public class PatientGroupsTest {
         assertTrue(Screens.texts(groups).toString(), Screens.texts(groups).contains("高血压随访（2）"));
         assertTrue(Screens.texts(groups).contains("全部患者（3）"));
 
-        PatientScreens.tap(groups, R.id.btn_right);
+        Screens.tap(groups, R.id.btn_right);
         Intent memberRequest = Screens.nextStarted();
         PatientGroupMemberActivity member = Screens.launch(PatientGroupMemberActivity.class, memberRequest);
         ((EditText) member.findViewById(R.id.etGroupName)).setText("糖尿病随访");
-        PatientScreens.tap(member, R.id.btnAddPatient);
+        Screens.tap(member, R.id.btnAddPatient);
         Intent pickRequest = Screens.nextStarted();
         PatientCellActivity picker = Screens.launch(PatientCellActivity.class, pickRequest);
         ListView candidates = PatientScreens.patientList(picker);
         assertEquals(3, PatientScreens.rows(candidates));
         PatientScreens.row(candidates, 0).performClick();
         PatientScreens.row(candidates, 1).performClick();
-        PatientScreens.tap(picker, R.id.txt_right);
-        PatientScreens.returnResult(picker, member, pickRequest);
+        Screens.tap(picker, R.id.txt_right);
+        Screens.returnResult(picker, member, pickRequest);
 
-        PatientScreens.tap(member, R.id.txt_right);
+        Screens.tap(member, R.id.txt_right);
         Screens.waitUntil("the group saved", member::isFinishing);
-        PatientScreens.returnResult(member, groups, memberRequest);
+        Screens.returnResult(member, groups, memberRequest);
 
         assertEquals(2, serverGroup("糖尿病随访").get("patientIds").getAsString().split(",").length);
         assertTrue(Screens.texts(groups).toString(), Screens.texts(groups).contains("糖尿病随访（2）"));
@@ -81,21 +79,17 @@ public class PatientGroupsTest {
     @Test
     public void groupNameMustBeGivenAndAtMost20Characters() {
         PatientGroupManagerActivity groups = PatientScreens.openGroups();
-        PatientScreens.tap(groups, R.id.btn_right);
+        Screens.tap(groups, R.id.btn_right);
         PatientGroupMemberActivity member = Screens.launch(PatientGroupMemberActivity.class, Screens.nextStarted());
 
-        PatientScreens.tap(member, R.id.txt_right);
-        assertEquals("分组名称不能为空", latestToast());
+        Screens.tap(member, R.id.txt_right);
+        assertEquals("分组名称不能为空", Screens.lastToast());
         ((EditText) member.findViewById(R.id.etGroupName)).setText("一二三四五六七八九十一二三四五六七八九十一");
-        PatientScreens.tap(member, R.id.txt_right);
-        assertEquals("分组名称超出1个字", latestToast());
+        Screens.tap(member, R.id.txt_right);
+        assertEquals("分组名称超出1个字", Screens.lastToast());
 
         assertFalse(member.isFinishing());
         assertEquals(1, Backend.server().state().groups.size());
-    }
-
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import android.widget.PopupWindow;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.AddPatientActivity;
-import com.baidu.doctor.activity.ConversationListActivity;
 import com.baidu.doctor.activity.InputPatientPhoneActivity;
 import com.baidu.doctor.activity.InputPatientPhoneResultActivity;
 import com.baidu.doctor.activity.PatientActivity;
@@ -47,10 +47,10 @@ public class PatientInviteTest {
     }
 
     private static PatientActivity openInvite() {
-        ConversationListActivity conversations = PatientScreens.conversations(PatientScreens.signIn());
+        Activity conversations = Screens.tab(PatientScreens.signIn(), 1);
         // a first-use help shade the main screen may have opened is put aside
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        PatientScreens.tap(conversations, R.id.btn_right);
+        Screens.tap(conversations, R.id.btn_right);
         PatientScreens.tapMenuItem(0);
         return Screens.follow(PatientActivity.class);
     }
@@ -66,7 +66,7 @@ public class PatientInviteTest {
         assertTrue(Screens.texts(invite).contains("王明"));
         assertNotNull(((ImageView) invite.findViewById(R.id.qrcode_iv)).getDrawable());
 
-        PatientScreens.tap(invite, R.id.share_qrcode);
+        Screens.tap(invite, R.id.share_qrcode);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView targets = (GridView) ((ViewGroup) popup.getContentView()).findViewById(R.id.share_grid_view);
         targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
@@ -81,13 +81,13 @@ public class PatientInviteTest {
     @Test
     public void phoneNumberGetsAnInvitationBySms() {
         PatientActivity invite = openInvite();
-        PatientScreens.tap(invite, R.id.p_top_right);
+        Screens.tap(invite, R.id.p_top_right);
         EditText phone = (EditText) invite.findViewById(R.id.add_patient_phone_edit);
 
         phone.setText("1391234567");
         assertFalse(invite.findViewById(R.id.add_patient_add_btn).isEnabled());
         phone.setText("13912345678");
-        PatientScreens.tap(invite, R.id.add_patient_add_btn);
+        Screens.tap(invite, R.id.add_patient_add_btn);
         Screens.waitUntil("the invitation sent", () -> Backend.server().state().invites.size() == 1);
 
         JsonObject sms = Backend.server().state().invites.get(0).getAsJsonObject();
@@ -103,10 +103,10 @@ public class PatientInviteTest {
         AddPatientActivity add = Screens.launch(AddPatientActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddPatientActivity.class));
 
-        PatientScreens.tap(add, R.id.add_patient_phone);
+        Screens.tap(add, R.id.add_patient_phone);
         InputPatientPhoneActivity input = Screens.follow(InputPatientPhoneActivity.class);
         ((EditText) input.findViewById(R.id.add_patient_phone_edit)).setText("13812345678");
-        PatientScreens.tap(input, R.id.add_patient_add_btn);
+        Screens.tap(input, R.id.add_patient_add_btn);
 
         Screens.follow(InputPatientPhoneResultActivity.class);
         JsonObject sms = Backend.server().state().invites.get(0).getAsJsonObject();

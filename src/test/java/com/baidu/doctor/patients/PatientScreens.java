@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,13 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
-import com.baidu.doctor.activity.ConversationListActivity;
-import com.baidu.doctor.activity.LoadingActivity;
-import com.baidu.doctor.activity.LoginActivity;
 import com.baidu.doctor.activity.PatientCellActivity;
 import com.baidu.doctor.activity.PatientDetailActivity;
 import com.baidu.doctor.activity.PatientGroupManagerActivity;
-import com.baidu.doctor.activity.SlideActivity;
 import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -39,30 +34,19 @@ import java.lang.reflect.Field;
 
 /**
  * The ways into the patient screens the program offers, from a signed-in start, and the user's
- * gestures on them (taps, list rows, menus, dialog buttons, results handed back to the screen that
- * asked for them).
+ * gestures on them (list rows, menus, dialog buttons).
  */
 final class PatientScreens {
 
     private PatientScreens() {
     }
 
-    /**
-     * Start, slides, sign-in and loading up to the main screen with its tabs, once the patients are
-     * synced into the local database.
-     */
+    /** Signs in up to the main screen with its tabs, once the patients are synced into the local database. */
     static TabMainActivity signIn() {
         forgetEarlierTests();
-        Screens.launchLauncher();
-        SlideActivity slide = Screens.follow(SlideActivity.class);
-        Screens.swipeToLastSlide(slide);
-        slide.findViewById(R.id.btn_register_or_login).performClick();
-        Screens.signIn(Screens.follow(LoginActivity.class), "wangming", "123456");
-        Screens.follow(LoadingActivity.class);
-        TabMainActivity main = Screens.follow(TabMainActivity.class);
+        TabMainActivity main = Screens.signIn();
         Screens.waitUntil("the patients in the local database",
                 () -> PatientCellDbHelper.getInstance().loadAll().size() > 0);
-        Screens.waitUntil("the tabs", () -> main.getTabHost().getTabWidget().getTabCount() > 1);
         return main;
     }
 
@@ -94,22 +78,15 @@ final class PatientScreens {
         Backend.server().reset();
     }
 
-    /** The conversations tab of the main screen. */
-    static ConversationListActivity conversations(TabMainActivity main) {
-        main.getTabHost().getTabWidget().getChildAt(1).performClick();
-        Screens.idle();
-        return (ConversationListActivity) main.getCurrentActivity();
-    }
-
     /** The patient groups, from the conversation list's title button. */
     static PatientGroupManagerActivity openGroups() {
-        tap(conversations(signIn()), R.id.btn_left);
+        Screens.tap(Screens.tab(signIn(), 1), R.id.btn_left);
         return Screens.follow(PatientGroupManagerActivity.class);
     }
 
     /** The list of all patients, from the groups screen's "all patients" row. */
     static PatientCellActivity openAllPatients(PatientGroupManagerActivity groups) {
-        tap((View) textView(groups, "全部患者（").getParent());
+        Screens.tap((View) textView(groups, "全部患者（").getParent());
         return Screens.follow(PatientCellActivity.class);
     }
 
@@ -141,21 +118,6 @@ final class PatientScreens {
         return Screens.follow(PatientDetailActivity.class);
     }
 
-    /** Taps the view, past the app's guard against a second tap within half a second. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        Screens.idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     /** The row view of the adapter's item at the position (headers not counted) as the list shows it. */
     static View row(ListView list, int position) {
         ListAdapter adapter = list.getAdapter();
@@ -185,37 +147,12 @@ final class PatientScreens {
         Screens.idle();
     }
 
-    /** Hands the finished screen's result to the screen that started it for a result. */
-    static void returnResult(Activity from, Activity to, Intent request) {
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Screens.idle();
-    }
-
     /** The first shown text view whose text starts with the prefix. */
     static TextView textView(Activity activity, String prefix) {
-        TextView found = find(activity.getWindow().getDecorView(), prefix);
+        TextView found = Screens.find(activity.getWindow().getDecorView(), text -> text.startsWith(prefix));
         if (found == null) {
             throw new AssertionError("no text " + prefix + " in " + Screens.texts(activity));
         }
         return found;
-    }
-
-    private static TextView find(View view, String prefix) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

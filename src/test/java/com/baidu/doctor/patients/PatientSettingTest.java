@@ -40,7 +40,7 @@ public class PatientSettingTest {
     }
 
     private static PatientSettingActivity openSettings(PatientDetailActivity detail) {
-        PatientScreens.tap(detail, R.id.txt_right);
+        Screens.tap(detail, R.id.txt_right);
         return Screens.follow(PatientSettingActivity.class);
     }
 
@@ -63,10 +63,10 @@ public class PatientSettingTest {
         PatientSettingActivity settings = openSettings(openZhangWei());
         assertTrue(Screens.texts(settings).toString(), Screens.texts(settings).contains("高血压随访"));
 
-        PatientScreens.tap(settings, R.id.patient_group_text);
+        Screens.tap(settings, R.id.patient_group_text);
         Intent request = Screens.nextStarted();
         PatientGroupActivity groups = Screens.launch(PatientGroupActivity.class, request);
-        PatientScreens.tap(groups, R.id.add_group_btn);
+        Screens.tap(groups, R.id.add_group_btn);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_dialog_edit)).setText("降压药随访");
         PatientScreens.tapDialog(R.id.edit_ok_btn);
         ListView list = (ListView) groups.findViewById(R.id.add_group_list);
@@ -76,9 +76,9 @@ public class PatientSettingTest {
         for (int i = 0; i < 2; i++) {
             PatientScreens.row(list, i).findViewById(R.id.group_container).performClick();
         }
-        PatientScreens.tap(groups, R.id.txt_right);
+        Screens.tap(groups, R.id.txt_right);
         Screens.waitUntil("the groups saved", groups::isFinishing);
-        PatientScreens.returnResult(groups, settings, request);
+        Screens.returnResult(groups, settings, request);
 
         assertEquals("201", membersOf("降压药随访"));
         assertEquals("203", membersOf("高血压随访"));
@@ -89,7 +89,7 @@ public class PatientSettingTest {
     public void patientIsDeletedAfterConfirming() {
         PatientSettingActivity settings = openSettings(openZhangWei());
 
-        PatientScreens.tap(settings, R.id.delete_patient_btn);
+        Screens.tap(settings, R.id.delete_patient_btn);
         PatientScreens.tapDialog(R.id.confirm_ok_btn);
         Screens.waitUntil("the patient deleted", settings::isFinishing);
 

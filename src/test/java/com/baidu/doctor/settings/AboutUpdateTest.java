@@ -68,9 +68,9 @@ public class AboutUpdateTest {
     }
 
     private static AboutActivity openAbout(TabMainActivity main) {
-        SettingsScreens.tap(SettingsScreens.my(main), R.id.doctor_setting);
+        Screens.tap(Screens.tab(main, 3), R.id.doctor_setting);
         SettingActivity settings = Screens.follow(SettingActivity.class);
-        SettingsScreens.tap(settings, R.id.doctor_about);
+        Screens.tap(settings, R.id.doctor_about);
         return Screens.follow(AboutActivity.class);
     }
 
@@ -94,19 +94,19 @@ public class AboutUpdateTest {
 
     @Test
     public void aboutShowsTheHotlineAndTheManualCheckFindsNoUpdate() {
-        AboutActivity about = openAbout(SettingsScreens.signIn());
+        AboutActivity about = openAbout(Screens.signIn());
         assertEquals("客服电话: 400-000-0000", ((TextView) about.findViewById(R.id.about_phone)).getText().toString());
         assertEquals("客服邮箱: help@example.com", ((TextView) about.findViewById(R.id.about_email)).getText().toString());
 
-        SettingsScreens.tap(about, R.id.check_update);
-        Screens.waitUntil("the answer", () -> "已是最新版本".equals(SettingsScreens.toast()));
+        Screens.tap(about, R.id.check_update);
+        Screens.waitUntil("the answer", () -> "已是最新版本".equals(Screens.lastToast()));
     }
 
     @Test
     public void manualCheckOffersTheNewerReleaseWithItsNotes() {
         release("0");
-        AboutActivity about = openAbout(SettingsScreens.signIn());
-        SettingsScreens.tap(about, R.id.check_update);
+        AboutActivity about = openAbout(Screens.signIn());
+        Screens.tap(about, R.id.check_update);
 
         AlertDialog dialog = waitForDialog();
         assertEquals("发现新版本：3.1.0\n1.修复已知问题\n2.新增工具箱", shadowOf(dialog).getMessage().toString());
@@ -118,9 +118,9 @@ public class AboutUpdateTest {
     public void forcedUpdateCannotBeDismissedClosesTheAppAndChecksTheDownload() {
         release("1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TabMainActivity main = SettingsScreens.signIn();
+        TabMainActivity main = Screens.signIn();
         AboutActivity about = openAbout(main);
-        SettingsScreens.tap(about, R.id.check_update);
+        Screens.tap(about, R.id.check_update);
 
         AlertDialog dialog = waitForDialog();
         dialog.onBackPressed();
@@ -145,7 +145,7 @@ public class AboutUpdateTest {
 
     @Test
     public void elevenLogoTapsAndTheCodeSwitchDebugModeOn() {
-        AboutActivity about = openAbout(SettingsScreens.signIn());
+        AboutActivity about = openAbout(Screens.signIn());
         AppPreferences.getInstance().setDebugSwitch(false);
         for (int i = 0; i < 11; i++) {
             about.findViewById(R.id.doctor_logo).performClick();
@@ -155,18 +155,18 @@ public class AboutUpdateTest {
         ((EditText) dialog.findViewById(R.id.edit_dialog_edit)).setText(" qadebug ");
         dialog.findViewById(R.id.edit_ok_btn).performClick();
         assertTrue(AppPreferences.getInstance().isDebugSwitch());
-        assertEquals("welcome!", SettingsScreens.toast());
+        assertEquals("welcome!", Screens.lastToast());
     }
 
     @Test
     public void versionScreenChecksAndMarksTheNewVersion() {
         release("0");
-        SettingsScreens.signIn();
+        Screens.signIn();
         ActivityController<VersionInfoActivity> screen = Robolectric.buildActivity(VersionInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VersionInfoActivity.class)).setup();
         VersionInfoActivity version = screen.get();
         // the "check for a new version" row around the badge
-        SettingsScreens.tap((View) version.findViewById(R.id.imageNewVersion).getParent());
+        Screens.tap((View) version.findViewById(R.id.imageNewVersion).getParent());
 
         AlertDialog dialog = waitForDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("发现新版本：3.1.0"));

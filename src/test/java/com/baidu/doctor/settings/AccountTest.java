@@ -44,7 +44,7 @@ public class AccountTest {
 
     private static AccountManagerActivity openAccount() {
         SettingActivity settings = SettingsScreens.openSettings();
-        SettingsScreens.tap(settings, R.id.doctor_account_manage);
+        Screens.tap(settings, R.id.doctor_account_manage);
         return Screens.follow(AccountManagerActivity.class);
     }
 
@@ -55,7 +55,7 @@ public class AccountTest {
         Screens.waitUntil("the patients in the local database",
                 () -> PatientCellDbHelper.getInstance().loadAll().size() > 0);
 
-        SettingsScreens.tap(account, R.id.doctor_account_exit);
+        Screens.tap(account, R.id.doctor_account_exit);
         SettingsScreens.tapPopupButton("退出登录");
 
         assertFalse(SapiAccountManager.getInstance().isLogin());
@@ -66,14 +66,14 @@ public class AccountTest {
     @Test
     public void changedPasswordAsksToSignInAgain() {
         AccountManagerActivity account = openAccount();
-        SettingsScreens.tap(account, R.id.doctor_account_psw);
+        Screens.tap(account, R.id.doctor_account_psw);
         ModifyPwdActivity modify = Screens.follow(ModifyPwdActivity.class);
         View form = modify.getWindow().getDecorView();
         ((EditText) form.findViewWithTag(SapiWebView.TAG_PASSWORD)).setText("123456");
         ((EditText) form.findViewWithTag(SapiWebView.TAG_NEW_PASSWORD)).setText("654321");
-        SettingsScreens.tap(form.findViewWithTag(SapiWebView.TAG_SUBMIT));
+        Screens.tap(form.findViewWithTag(SapiWebView.TAG_SUBMIT));
 
-        assertEquals("密码修改成功，请重新登录", SettingsScreens.toast());
+        assertEquals("密码修改成功，请重新登录", Screens.lastToast());
         assertFalse(SapiAccountManager.getInstance().isLogin());
         assertTrue(modify.isFinishing());
     }
@@ -85,15 +85,15 @@ public class AccountTest {
         Screens.swipeToLastSlide(slide);
         slide.findViewById(R.id.btn_register_or_login).performClick();
         LoginActivity login = Screens.follow(LoginActivity.class);
-        SettingsScreens.tap(login.getWindow().getDecorView().findViewWithTag(SapiWebView.TAG_FORGET_PWD));
+        Screens.tap(login.getWindow().getDecorView().findViewWithTag(SapiWebView.TAG_FORGET_PWD));
         ForgetPwdActivity forget = Screens.follow(ForgetPwdActivity.class);
 
         View form = forget.getWindow().getDecorView();
         ((EditText) form.findViewWithTag(SapiWebView.TAG_ACCOUNT)).setText("wangming");
         ((EditText) form.findViewWithTag(SapiWebView.TAG_NEW_PASSWORD)).setText("654321");
-        SettingsScreens.tap(form.findViewWithTag(SapiWebView.TAG_SUBMIT));
+        Screens.tap(form.findViewWithTag(SapiWebView.TAG_SUBMIT));
 
-        assertEquals("密码修改成功", SettingsScreens.toast());
+        assertEquals("密码修改成功", Screens.lastToast());
         assertTrue(forget.isFinishing());
     }
 }

@@ -42,13 +42,13 @@ public class DevTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity settings = SettingsScreens.openSettings();
         assertTrue(settings.findViewById(R.id.doctor_dev).isShown());
-        SettingsScreens.tap(settings, R.id.doctor_dev);
+        Screens.tap(settings, R.id.doctor_dev);
         DevActivity dev = Screens.follow(DevActivity.class);
         assertFalse(dev.isFinishing());
 
         ((EditText) dev.findViewById(R.id.dev_sam_host_et)).setText("http://10.0.2.2:8080");
         ((EditText) dev.findViewById(R.id.dev_wise_host_et)).setText("http://10.0.2.2:8081");
-        SettingsScreens.tap(dev.getRightTextButton());
+        Screens.tap(dev.getRightTextButton());
 
         DebugHostConfig saved = new Gson().fromJson(AppPreferences.getInstance().getString2("debug_host", ""),
                 DebugHostConfig.class);
@@ -61,10 +61,10 @@ public class DevTest {
 
     @Test
     public void testPushShowsAnEvaluationReminder() {
-        SettingsScreens.signIn();
+        Screens.signIn();
         TestPushActivity push = Screens.launch(TestPushActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TestPushActivity.class));
-        SettingsScreens.tap(push, R.id.push_btn);
+        Screens.tap(push, R.id.push_btn);
 
         Intent reminder = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,7 +15,6 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.activity.CommonShadeActivity;
 import com.baidu.doctor.activity.FeedbackActivity;
 import com.baidu.doctor.activity.HelpActivity;
-import com.baidu.doctor.activity.MyActivity;
 import com.baidu.doctor.activity.NoNetworkActivity;
 import com.baidu.doctor.activity.TabShowHelpActivity;
 import com.baidu.doctor.fragment.TabShowHelpAppointmentFragment;
@@ -51,8 +51,8 @@ public class HelpTest {
 
     @Test
     public void helpAndFeedbackRowOpensTheFeedbackForm() {
-        MyActivity my = SettingsScreens.my(SettingsScreens.signIn());
-        SettingsScreens.tap(my, R.id.help_and_feedback);
+        Activity my = Screens.tab(Screens.signIn(), 3);
+        Screens.tap(my, R.id.help_and_feedback);
         Intent form;
         do {
             form = Screens.nextStarted();
@@ -62,21 +62,21 @@ public class HelpTest {
 
     @Test
     public void feedbackScreenSendsTheTextAndCloses() {
-        SettingsScreens.signIn();
+        Screens.signIn();
         FeedbackActivity feedback = Screens.launch(FeedbackActivity.class, intent(FeedbackActivity.class));
         ((EditText) feedback.findViewById(R.id.my_feedback_et)).setText("希望增加夜间模式");
         assertTrue(Screens.texts(feedback).contains("还可以输入292字"));
-        SettingsScreens.tap(feedback, R.id.my_feedback_submit_btn);
+        Screens.tap(feedback, R.id.my_feedback_submit_btn);
 
         Screens.waitUntil("the feedback sent", feedback::isFinishing);
-        assertEquals("感谢您的反馈", SettingsScreens.toast());
+        assertEquals("感谢您的反馈", Screens.lastToast());
         assertEquals("希望增加夜间模式",
                 Backend.server().state().feedback.get(0).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
     public void helpPageOpensAtTheAnchor() {
-        SettingsScreens.signIn();
+        Screens.signIn();
         HelpActivity help = Screens.launch(HelpActivity.class, intent(HelpActivity.class).putExtra("anchor", "#faq"));
         WebView page = (WebView) help.findViewById(R.id.webHelp);
         assertEquals(Backend.server().url() + "/sam/declaration/help#faq", shadowOf(page).getLastLoadedUrl());
@@ -84,7 +84,7 @@ public class HelpTest {
 
     @Test
     public void noNetworkPageComesWithTheApp() throws IOException {
-        SettingsScreens.signIn();
+        Screens.signIn();
         NoNetworkActivity noNetwork = Screens.launch(NoNetworkActivity.class, intent(NoNetworkActivity.class));
         WebView page = (WebView) noNetwork.findViewById(R.id.content);
         assertEquals("file:///android_asset/html/no_network.html", shadowOf(page).getLastLoadedUrl());
@@ -95,7 +95,7 @@ public class HelpTest {
 
     @Test
     public void appointmentHelpShowsItsPageAndClosesWithoutItsImage() {
-        SettingsScreens.signIn();
+        Screens.signIn();
         TabShowHelpActivity help = Screens.launch(TabShowHelpActivity.class,
                 intent(TabShowHelpActivity.class).putExtra("from", 1));
         assertNotNull(help.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
@@ -107,7 +107,7 @@ public class HelpTest {
 
     @Test
     public void myTabHelpOverlayTakesTwoTapsAndIgnoresBack() {
-        SettingsScreens.my(SettingsScreens.signIn());
+        Screens.tab(Screens.signIn(), 3);
         CommonShadeActivity shade;
         Intent next;
         do {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.BaiKeThroughTrainActivity;
-import com.baidu.doctor.activity.MyActivity;
 import com.baidu.doctor.activity.ToolActivity;
 import com.baidu.doctor.activity.webview.MedicalAssisWebViewActivity;
 import com.baidu.doctor.testsupport.Backend;
@@ -41,22 +41,22 @@ public class ToolsAndBaikeTest {
 
     private static BaiKeThroughTrainActivity openBaike() {
         Backend.server().state().doctor.addProperty("canUseBaike", true);
-        MyActivity my = SettingsScreens.my(SettingsScreens.signIn());
+        Activity my = Screens.tab(Screens.signIn(), 3);
         Screens.waitUntil("the encyclopedia row", () -> my.findViewById(R.id.baike_through_train).isShown());
-        SettingsScreens.tap(my, R.id.baike_through_train);
+        Screens.tap(my, R.id.baike_through_train);
         return Screens.follow(BaiKeThroughTrainActivity.class);
     }
 
     @Test
     public void toolsPageShowsTheHotWordsAndTellsWhyTheDrugAssistantIsClosed() {
-        SettingsScreens.signIn();
+        Screens.signIn();
         ToolActivity tools = Screens.launch(ToolActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class));
         Screens.waitUntil("the hot words", () -> Screens.texts(tools).contains("阿司匹林肠溶片"));
         assertTrue(Screens.texts(tools).contains("高血压指南"));
 
-        SettingsScreens.tap(tools, R.id.rl_tools_pharmacy);
-        assertEquals("暂未开通", SettingsScreens.toast());
+        Screens.tap(tools, R.id.rl_tools_pharmacy);
+        assertEquals("暂未开通", Screens.lastToast());
     }
 
     @Test
@@ -65,10 +65,10 @@ public class ToolsAndBaikeTest {
                 .getAsJsonObject("confData").getAsJsonObject("drug");
         drug.addProperty("accessDrug", true);
         drug.addProperty("drugURL", Backend.server().url() + "/wise/drug/index");
-        SettingsScreens.signIn();
+        Screens.signIn();
         ToolActivity tools = Screens.launch(ToolActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class));
-        SettingsScreens.tap(tools, R.id.rl_tools_pharmacy);
+        Screens.tap(tools, R.id.rl_tools_pharmacy);
 
         MedicalAssisWebViewActivity page = Screens.follow(MedicalAssisWebViewActivity.class);
         String loaded = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -81,7 +81,7 @@ public class ToolsAndBaikeTest {
         BaiKeThroughTrainActivity baike = openBaike();
         Screens.waitUntil("the mail form", () -> baike.findViewById(R.id.et_baike_email) != null);
         ((EditText) baike.findViewById(R.id.et_baike_email)).setText("wangming@example.com");
-        SettingsScreens.tap(baike, R.id.btn_send_baike_email);
+        Screens.tap(baike, R.id.btn_send_baike_email);
 
         Screens.waitUntil("the check-mail page", () -> baike.findViewById(R.id.tv_baike_checkmail_mail) != null);
         assertEquals("请您查看邮箱wangming@example.com",

@@ -49,9 +49,9 @@ public class WebPageTest {
     /** The agreement page, opened from the about screen. */
     private static BaseWebviewActivity openAgreement() {
         SettingActivity settings = SettingsScreens.openSettings();
-        SettingsScreens.tap(settings, R.id.doctor_about);
+        Screens.tap(settings, R.id.doctor_about);
         AboutActivity about = Screens.follow(AboutActivity.class);
-        SettingsScreens.tap(about, R.id.exemption_agreement);
+        Screens.tap(about, R.id.exemption_agreement);
         return Screens.follow(BaseWebviewActivity.class);
     }
 
@@ -102,7 +102,7 @@ public class WebPageTest {
 
     @Test
     public void themeBannerOpensItsPageInTheThemeWebView() {
-        TabMainActivity main = SettingsScreens.signIn();
+        TabMainActivity main = Screens.signIn();
         main.getTabHost().getTabWidget().getChildAt(0).performClick();
         Screens.idle();
         BannerActivityData banner = new BannerActivityData();
@@ -118,14 +118,14 @@ public class WebPageTest {
 
     @Test
     public void operationDetailShowsItsLinkAndBackGoesToLoading() {
-        SettingsScreens.signIn();
+        Screens.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationDetailActivity.class)
                 .putExtra("title", "春季义诊").putExtra("link", Backend.server().url() + "/wise/activity/1");
         OperationDetailActivity detail = Screens.launch(OperationDetailActivity.class, intent);
         WebView webView = (WebView) detail.findViewById(R.id.operationDetail);
         assertEquals(Backend.server().url() + "/wise/activity/1", shadowOf(webView).getLastLoadedUrl());
 
-        SettingsScreens.tap(detail, R.id.btn_left);
+        Screens.tap(detail, R.id.btn_left);
         Screens.follow(LoadingActivity.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.doctor.testsupport;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.baidu.doctor.basic.process.ProcessNameResolver;
 import com.baidu.foundation.pbstat.util.ProcessUtil;
@@ -18,12 +19,21 @@ public final class MainProcessShadows {
     private MainProcessShadows() {
     }
 
+    /** The process name the manifest gives, as the package manager reads it. */
+    static String mainProcess(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).processName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Implements(ProcessNameResolver.class)
     public static class ProcessNameResolverShadow {
 
         @Implementation
         protected static String resolveProcessName(Context context) {
-            return context.getApplicationInfo().processName;
+            return mainProcess(context);
         }
     }
 
@@ -32,7 +42,7 @@ public final class MainProcessShadows {
 
         @Implementation
         protected static String getProcessName(Context context) {
-            return context.getApplicationInfo().processName;
+            return mainProcess(context);
         }
     }
 }

@@ -5,36 +5,58 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
+import com.baidu.doctor.activity.LoadingActivity;
+import com.baidu.doctor.activity.LoginActivity;
 import com.baidu.doctor.activity.SlideActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.utils.OuterConfigManager;
 import com.baidu.doctor.views.Workspace;
 import com.baidu.sapi2.SapiWebView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Drives the app's screens as Android would under Robolectric (paused main looper): launches an
  * activity, lets the main looper and the clock run while network answers arrive on worker
- * threads, and launches the activity the screen shown started next.
+ * threads, and launches the activity the screen shown started next; signs in and does the user's
+ * gestures (taps, tabs, pictures picked) as the areas' tests share them.
  */
 public final class Screens {
 
@@ -131,6 +153,124 @@ public final class Screens {
     }
 
     /**
+     * Launcher, slides, sign-in (as the seeded doctor) and loading; returns the screen the loading
+     * screen goes on to, with whatever else was started by then put aside.
+     */
+    public static <T extends Activity> T signIn(Class<T> after) {
+        launchLauncher();
+        SlideActivity slide = follow(SlideActivity.class);
+        swipeToLastSlide(slide);
+        slide.findViewById(R.id.btn_register_or_login).performClick();
+        signIn(follow(LoginActivity.class), "wangming", "123456");
+        follow(LoadingActivity.class);
+        T screen = follow(after);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return screen;
+    }
+
+    /** Signs in up to the main screen, once it has built its four tabs. */
+    public static TabMainActivity signIn() {
+        TabMainActivity main = signIn(TabMainActivity.class);
+        waitUntil("the main screen's tabs", () -> main.getTabHost().getTabWidget().getTabCount() == 4);
+        return main;
+    }
+
+    /** Taps the main screen's tab (0 appointments, 1 patients, 2 messages, 3 "my") and returns its screen. */
+    public static Activity tab(TabMainActivity main, int index) {
+        main.getTabHost().getTabWidget().getChildAt(index).performClick();
+        idle();
+        return main.getCurrentActivity();
+    }
+
+    /** Taps the view, past the app's guard against a second tap within half a second. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Hands the result the started screen finished with back to the screen that started it. */
+    public static void returnResult(Activity from, Activity to, Intent started) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    /** Waits until the progress dialog shown last goes away (a load, or the upload of a picture). */
+    public static void waitForProgress() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the progress dialog to close", () -> !progress.isShowing());
+    }
+
+    /** The text of the toast shown last (the app's ToastUtil view, or a plain toast); null if none. */
+    public static String lastToast() {
+        idle();
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        TextView text = view == null ? null : (TextView) view.findViewById(R.id.toast_tv);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first visible text view under root (root included) whose text matches, or null. */
+    public static TextView find(View root, Predicate<String> text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.test(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible text view under root that shows exactly the text, or null. */
+    public static TextView find(View root, String text) {
+        return find(root, text::equals);
+    }
+
+    /**
+     * Answers the picture picker the screen started last as the picker does: with a small JPEG in
+     * the app's files (its big and small paths).
+     */
+    public static void answerPicker(Activity screen) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        String path = jpeg().getPath();
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("big", path).putExtra("small", path));
+    }
+
+    /** A small JPEG in the app's files, as a gallery holds it. */
+    public static File jpeg() {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "picture-" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3388CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /**
      * The number of data rows of a pull-to-refresh list (headers, footers and an empty-list
      * placeholder, which has no item, left out); 0 if the list is not there yet.
      */
@@ -178,6 +318,20 @@ public final class Screens {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y + distance, 0));
         idle();
+    }
+
+    /** The text the QR code an image view shows reads as (a generated code, read as a pure barcode). */
+    public static String qrText(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError("no readable QR code", e);
+        }
     }
 
     /** The texts of the visible text views of the screen as shown (a password as dots), in layout order. */

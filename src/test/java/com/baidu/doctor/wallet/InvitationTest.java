@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,11 +13,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.InviteDoctorActivity;
 import com.baidu.doctor.activity.InvitePatientActivity;
-import com.baidu.doctor.activity.LoadingActivity;
-import com.baidu.doctor.activity.LoginActivity;
 import com.baidu.doctor.activity.MyInvitationActivity;
-import com.baidu.doctor.activity.SlideActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.webview.BaseWebviewActivity;
 import com.baidu.doctor.dialog.InvitateDoctorQrCodeDialog;
 import com.baidu.doctor.testsupport.Backend;
@@ -27,10 +21,6 @@ import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.wallet.paysdk.ui.WebViewActivity;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Inviting colleagues and patients and the list of invited doctors, through the real screens
@@ -53,34 +42,13 @@ public class InvitationTest {
         Backend.server().reset();
     }
 
-    private static TabMainActivity signInToMain() {
-        Screens.launchLauncher();
-        SlideActivity slide = Screens.follow(SlideActivity.class);
-        Screens.swipeToLastSlide(slide);
-        slide.findViewById(R.id.btn_register_or_login).performClick();
-        Screens.signIn(Screens.follow(LoginActivity.class), "wangming", "123456");
-        Screens.follow(LoadingActivity.class);
-        TabMainActivity main = Screens.follow(TabMainActivity.class);
-        Screens.waitUntil("the tabs", () -> main.getTabHost().getTabWidget().getChildCount() == 4);
-        return main;
-    }
-
     private static MyInvitationActivity openInvitations() {
-        Activity main = signInToMain();
+        Activity main = Screens.signIn();
         InviteDoctorActivity invite = Screens.launch(InviteDoctorActivity.class, new Intent(main, InviteDoctorActivity.class));
         invite.findViewById(R.id.txt_right).performClick();
         MyInvitationActivity list = Screens.follow(MyInvitationActivity.class);
         Screens.waitUntil("the invited doctors", () -> Screens.listRows(list, R.id.invitateListView) > 0);
         return list;
-    }
-
-    /** The text a QR code image shows. */
-    private static String qrText(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     @Test
@@ -103,16 +71,12 @@ public class InvitationTest {
         MyInvitationActivity list = openInvitations();
         list.findViewById(R.id.txt_right).performClick();
         Screens.idle();
-        assertEquals("暂无可领取的奖励", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toast_tv)).getText().toString());
+        assertEquals("暂无可领取的奖励", Screens.lastToast());
     }
 
     @Test
     public void myPageInviteRowOpensTheInvitePage() {
-        TabMainActivity main = signInToMain();
-        main.getTabHost().getTabWidget().getChildAt(3).performClick();
-        Screens.idle();
-        main.getCurrentActivity().findViewById(R.id.invitate_doctor).performClick();
+        Screens.tab(Screens.signIn(), 3).findViewById(R.id.invitate_doctor).performClick();
         Intent page = Screens.nextStarted();
         assertEquals(BaseWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ApiRequest.YLY_ZX_ACTIVITY_URL, page.getStringExtra("webview_link"));
@@ -120,7 +84,7 @@ public class InvitationTest {
 
     @Test
     public void faceToFaceInviteShowsTheDoctorsCardWithItsQrCode() throws Exception {
-        Activity main = signInToMain();
+        Activity main = Screens.signIn();
         InviteDoctorActivity invite = Screens.launch(InviteDoctorActivity.class, new Intent(main, InviteDoctorActivity.class));
         invite.startFaceToFaceShare("u1");
         Screens.idle();
@@ -128,17 +92,17 @@ public class InvitationTest {
         assertTrue(card instanceof InvitateDoctorQrCodeDialog);
         assertEquals("王明", ((TextView) card.findViewById(R.id.name)).getText().toString());
         assertEquals(Backend.server().url() + "/wise/yly/activity?yly_page_from=yly_activity&yly_source=face2face&yly_ep=u1",
-                qrText((ImageView) card.findViewById(R.id.qrcode_iv)));
+                Screens.qrText((ImageView) card.findViewById(R.id.qrcode_iv)));
     }
 
     @Test
     public void invitePatientCardShowsQrCodeOfTheInviteLink() throws Exception {
-        Activity main = signInToMain();
+        Activity main = Screens.signIn();
         InvitePatientActivity card = Screens.launch(InvitePatientActivity.class, new Intent(main, InvitePatientActivity.class)
                 .putExtra("doctorId", "10001").putExtra("name", "王明").putExtra("hname", "市第一人民医院"));
         assertTrue(Screens.texts(card).contains("王明"));
         assertEquals(Backend.server().url() + "/wise/doctor/invite?doctorId=10001&zt=ylh&zt_ext=2#/doctor/detail/",
-                qrText((ImageView) card.findViewById(R.id.qrcode_iv)));
+                Screens.qrText((ImageView) card.findViewById(R.id.qrcode_iv)));
 
         card.findViewById(R.id.take_qrcode).performClick();
         Intent page = Screens.nextStarted();

@@ -25,8 +25,6 @@ import com.baidu.doctor.activity.MakeMoneyActivity;
 import com.baidu.doctor.activity.PersonalWalletActivity;
 import com.baidu.doctor.activity.SafetyCertificationActivity;
 import com.baidu.doctor.activity.SelectPicPopupActivity;
-import com.baidu.doctor.activity.SlideActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.TestPayActivity;
 import com.baidu.doctor.activity.WithdrawCashDoneActivity;
 import com.baidu.doctor.activity.webview.BaseWebviewActivity;
@@ -70,24 +68,9 @@ public class WalletTest {
         return Backend.server().state();
     }
 
-    private static TabMainActivity signInToMain() {
-        Screens.launchLauncher();
-        SlideActivity slide = Screens.follow(SlideActivity.class);
-        Screens.swipeToLastSlide(slide);
-        slide.findViewById(R.id.btn_register_or_login).performClick();
-        Screens.signIn(Screens.follow(LoginActivity.class), "wangming", "123456");
-        Screens.follow(LoadingActivity.class);
-        TabMainActivity main = Screens.follow(TabMainActivity.class);
-        Screens.waitUntil("the tabs", () -> main.getTabHost().getTabWidget().getChildCount() == 4);
-        return main;
-    }
-
     /** Signs in and opens the wallet from the My tab, once its balance has arrived. */
     private static PersonalWalletActivity openWallet() {
-        TabMainActivity main = signInToMain();
-        main.getTabHost().getTabWidget().getChildAt(3).performClick();
-        Screens.idle();
-        main.getCurrentActivity().findViewById(R.id.my_wallet).performClick();
+        Screens.tab(Screens.signIn(), 3).findViewById(R.id.my_wallet).performClick();
         PersonalWalletActivity wallet = Screens.follow(PersonalWalletActivity.class);
         Screens.waitUntil("the balance", () -> !"--".equals(text(wallet, R.id.tv_my_wallet_balancenum))
                 && text(wallet, R.id.tv_my_wallet_balancenum).length() > 0);
@@ -98,10 +81,6 @@ public class WalletTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     /** The wallet SDK page the app was asked to show, decoded from the started WebViewActivity. */
@@ -134,7 +113,7 @@ public class WalletTest {
         ShadowToast.reset();
         wallet.findViewById(R.id.it_my_wallet_cash).performClick();
         Screens.waitUntil("the in-review message", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("认证审核中，请耐心等待", latestToast());
+        assertEquals("认证审核中，请耐心等待", Screens.lastToast());
 
         giveIdPhoto("http://127.0.0.1/img/id.jpg", "照片不清晰");
         wallet.findViewById(R.id.it_my_wallet_cash).performClick();
@@ -216,7 +195,7 @@ public class WalletTest {
 
     @Test
     public void identityCheckUploadsThePhotoAndSubmitsIt() throws Exception {
-        Activity main = signInToMain();
+        Activity main = Screens.signIn();
         SafetyCertificationActivity check = Screens.launch(SafetyCertificationActivity.class,
                 new Intent(main, SafetyCertificationActivity.class));
         assertFalse(check.findViewById(R.id.btn_safetycertification_update).isEnabled());
@@ -234,7 +213,7 @@ public class WalletTest {
 
         check.findViewById(R.id.btn_safetycertification_update).performClick();
         Screens.waitUntil("the submission", check::isFinishing);
-        assertEquals("上传成功", latestToast());
+        assertEquals("上传成功", Screens.lastToast());
         String pic = state().doctor.get("idCardPic").getAsString();
         assertTrue(pic, pic.startsWith(Backend.server().url() + State.IMAGE_PATH));
         assertTrue(state().images.containsKey(pic.substring(pic.lastIndexOf('/') + 1)));
@@ -259,7 +238,7 @@ public class WalletTest {
 
     @Test
     public void testPayScreenOpensTheWalletAndSignsItOut() {
-        Activity main = signInToMain();
+        Activity main = Screens.signIn();
         TestPayActivity pay = Screens.launch(TestPayActivity.class, new Intent(main, TestPayActivity.class));
         pay.findViewById(R.id.pay_btn).performClick();
         assertTrue(walletPage(Screens.nextStarted()).contains("余额：0.00元"));
