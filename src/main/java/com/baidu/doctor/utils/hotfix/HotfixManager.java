@@ -147,7 +147,7 @@ public class HotfixManager {
     }
 
     public void loadPendingPatch() {
-        if (patchesDir == null && !patchesDir.isDirectory()) {
+        if (patchesDir == null || !patchesDir.isDirectory()) {
             return;
         }
 
