@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.baidu.doctor.R;
 
@@ -35,6 +36,8 @@ public class PatientEduShowActivity extends BaseTitleActivity {
         Intent intent = getIntent();
         title = intent.getStringExtra(titleExtraKey);
         content = intent.getStringExtra(contentExtraKey);
+        ((TextView) findViewById(R.id.edu_show_title)).setText(title);
+        ((TextView) findViewById(R.id.edu_show_content)).setText(content);
     }
 
     private void setupTitleBar() {

@@ -93,6 +93,6 @@ public class EvaluationExtra implements Serializable {
     }
 
     public CharSequence getAddTimeDisplay() {
-        return DateFormat.format("(yyyy-MM-dd kk:mm)", this.addTime.longValue() * 1000);
+        return DateFormat.format("yyyy-MM-dd kk:mm", this.addTime.longValue() * 1000);
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.baidu.doctordatasdk.extramodel.CellData;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import backend.State;
 
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The appointment tab: the two lists from the backend stand-in, a row's detail, accepting (which
+ * The appointment tab: the two lists from the backend stand-in, paged, a row's detail, accepting (which
  * moves the appointment to the waiting list) and refusing (which needs a reason).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +145,24 @@ public class AppointmentTest {
         assertEquals("该时段已约满", appointment(401).get("reason").getAsString());
         Screens.waitUntil("the detail to close", detail::isFinishing);
         assertEquals("拒绝成功!", Screens.lastToast());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() {
+        for (int id = 411; id <= 421; id++) {
+            JsonObject apt = appointment(401).deepCopy();
+            apt.addProperty("id", id);
+            apt.addProperty("patientName", "患者" + id);
+            Backend.server().state().appointments.add(apt);
+        }
+        AppointmentActivity list = appointments(Screens.signIn());
+        assertEquals("未处理预约 12", label(list, R.id.unDealAptTextView));
+        assertEquals(10, Screens.listRows(list, R.id.undealListView));
+
+        Screens.pullUp((PullToRefreshListView) list.findViewById(R.id.undealListView));
+        Screens.waitUntil("the second page", () -> Screens.listRows(list, R.id.undealListView) == 12);
+        // newest first: the oldest one comes last
+        ListAdapter rows = ((PullToRefreshListView) list.findViewById(R.id.undealListView)).getRefreshableView().getAdapter();
+        assertEquals("张伟", ((CellData) rows.getItem(rows.getCount() - 1)).getPatientName());
     }
 }

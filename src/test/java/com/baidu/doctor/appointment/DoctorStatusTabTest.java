@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.baidu.doctor.R;
+import com.baidu.doctor.activity.BaseShortEditActivity;
 import com.baidu.doctor.activity.DoctorStatusTabActivity;
 import com.baidu.doctor.activity.MyWorkTimeActivity;
+import com.baidu.doctor.activity.SkillAddActivity;
 import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
+import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+
 /**
  * The first tab of a doctor whose appointment service is not open yet: the page for the review
- * state, reapplying for the clinic service, and the complete-auth steps starting with clinic hours.
+ * state, reapplying for the clinic service, and the complete-auth steps (good-at, clinic hours,
+ * extra slots) ending on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -69,17 +75,33 @@ public class DoctorStatusTabTest {
     }
 
     @Test
-    public void completingTheAuthStartsWithTheClinicHours() {
+    public void completingTheAuthSavesGoodAtClinicHoursAndSlotsThenGoesHome() {
+        status().addProperty("hasSettedGoodAt", 0);
         status().addProperty("hasSettedAppointment", 0);
         status().addProperty("hasSettedHaoYuan", 0);
         DoctorStatusTabActivity tab = statusTab();
         assertTrue(Screens.texts(tab).contains("设置出诊时间"));
 
+        // good-at first, then the clinic hours, then the extra slots
         tab.findViewById(R.id.btn0).performClick();
-        Intent next = Screens.nextStarted();
-        assertEquals(MyWorkTimeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("complete_auth", next.getStringExtra("from"));
-        // clinic hours are not the last step: the extra slots follow
-        assertEquals(false, next.getBooleanExtra("complete_auth_finish_page", true));
+        SkillAddActivity skills = Screens.follow(SkillAddActivity.class);
+        skills.getRightTextButton().performClick();
+        MyWorkTimeActivity time = Screens.follow(MyWorkTimeActivity.class);
+        LocalDate day = LocalDate.now().plusDays(1);
+        WorkTimeTest.tap(time, day, 1);
+        WorkTimeTest.titleRight(time).performClick();
+        BaseShortEditActivity slots = Screens.follow(BaseShortEditActivity.class);
+        SuggestionAutoComplete input = (SuggestionAutoComplete) slots.findViewById(R.id.short_edit_auto);
+        Screens.waitUntil("the server's tip", () -> Screens.texts(slots).contains("每天可为预约患者加号的数量"));
+        input.setText("8");
+        slots.findViewById(R.id.txt_right).performClick();
+
+        Intent home = Screens.nextStarted();
+        assertEquals(TabMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("complete_auth", home.getStringExtra("string"));
+        JsonObject workTime = Backend.server().state().workTime;
+        assertEquals("[\"" + day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth() + "-1-5\"]",
+                workTime.getAsJsonArray("periods").toString());
+        assertEquals(8, workTime.getAsJsonObject("upper").get("currentCount").getAsInt());
     }
 }

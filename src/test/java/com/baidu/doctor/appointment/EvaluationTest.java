@@ -11,12 +11,15 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.EvaluationActivity;
 import com.baidu.doctor.activity.EvaluationActivity2;
+import com.baidu.doctor.activity.EvaluationDetailActivity;
 import com.baidu.doctor.activity.EvaluationDetailReplyActivity;
 import com.baidu.doctor.activity.TabMainActivity;
+import com.baidu.doctor.adapter.EvaluationListAdapter;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The patients' evaluations: the list from the backend stand-in, and the doctor's reply. */
+import java.util.Arrays;
+
+/** The patients' evaluations: the list from the backend stand-in, an evaluation's detail, and the doctor's reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class EvaluationTest {
@@ -83,5 +88,29 @@ public class EvaluationTest {
                 .getAsJsonArray("evaluationExtra").get(0).getAsJsonObject();
         assertEquals(1, reply.get("roleType").getAsInt());
         assertEquals("谢谢您的评价，祝早日康复", reply.get("content").getAsString());
+    }
+
+    @Test
+    public void detailShowsTheAppointmentItsPicturesAndThePatientsFollowUp() {
+        JsonObject item = Backend.server().state().evaluations.get(0).getAsJsonObject();
+        item.getAsJsonArray("evaluationExtra").add(new JsonParser().parse("{rawId: 801, evaluationId: 501,"
+                + " roleType: 2, content: '吃药后好多了', addTime: 1699970000, modTime: 1699970000}"));
+        item.getAsJsonObject("appointment").add("pics", new JsonParser().parse("[{smallImg: '"
+                + Backend.server().url() + "/img/s1', bigImg: '" + Backend.server().url() + "/img/b1'}]"));
+        EvaluationActivity list = evaluations(Screens.signIn());
+        Screens.waitUntil("the follow-up in the list",
+                () -> list.findViewById(R.id.layoutReplyStatusLeft).getVisibility() == View.VISIBLE);
+        Main.find(list, View.class, v -> v.getTag() instanceof EvaluationListAdapter.ItemViewHolder).get(0).performClick();
+        EvaluationDetailActivity detail = Screens.follow(EvaluationDetailActivity.class);
+
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("刘洋", "高血压复诊", "王医生很耐心", "吃药后好多了")));
+        assertTrue(((TextView) detail.findViewById(R.id.textFirstReplyLabel)).getText().toString()
+                .matches("患者有追评 \\(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\)"));
+        // the doctor may still answer the follow-up
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnReply).getVisibility());
+        // the appointment's pictures unfold
+        detail.findViewById(R.id.btnAppointmentToggle).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.viewAptPicList).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imageAptPic1).getVisibility());
     }
 }

@@ -74,7 +74,7 @@ public class WorkTimeTest {
         return time;
     }
 
-    private static View titleRight(MyWorkTimeActivity time) {
+    static View titleRight(MyWorkTimeActivity time) {
         return time.findViewById(R.id.title_bar).findViewById(R.id.txt_right);
     }
 
@@ -97,7 +97,7 @@ public class WorkTimeTest {
     }
 
     /** Taps the cell of the day and period once the calendar draws it for editing (with its icon). */
-    private static void tap(MyWorkTimeActivity time, LocalDate day, int period) {
+    static void tap(MyWorkTimeActivity time, LocalDate day, int period) {
         View[] cell = new View[1];
         Screens.waitUntil("the editable cell", () -> {
             for (GridView grid : Main.find(time, GridView.class, g -> g.getAdapter() != null)) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ChatActivity;
+import com.baidu.doctor.activity.ConsultSettingActivity;
 import com.baidu.doctor.activity.ConversationListActivity;
 import com.baidu.doctor.activity.ImPicViewActivity;
 import com.baidu.doctor.activity.MyPatientCenterActivity;
@@ -26,6 +27,7 @@ import com.baidu.doctor.testsupport.StartApplication;
 import com.baidu.doctor.views.chat.ChatDoctorCardView;
 import com.baidu.doctor.views.chat.ChatDoctorImageView;
 import com.baidu.doctordatasdk.extramodel.ArticleModel;
+import com.baidu.doctordatasdk.extramodel.ChatListModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -100,6 +102,39 @@ public class ConversationChatTest {
         assertEquals("医生您好，最近血压有点高", ChatScreens.text(row, R.id.conversation_content));
         // read consultations show no count
         assertEquals(View.INVISIBLE, rowOf(list, "李娜").findViewById(R.id.conversation_msg_num).getVisibility());
+    }
+
+    @Test
+    public void withConsultingClosedTheEmptyListOffersTheConsultSettings() {
+        Backend.server().state().consults = new JsonArray();
+        Backend.server().state().consultSetting.getAsJsonObject("consult").addProperty("isOpenService", 1);
+        ConversationListActivity list = (ConversationListActivity) Screens.tab(Screens.signIn(), 1);
+        View open = list.findViewById(R.id.set_consult_btn);
+        Screens.waitUntil("the button to open consulting", open::isShown);
+
+        Screens.tap(open);
+        assertEquals(ConsultSettingActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderMessagesArePagedInByPullingTheChatDown() {
+        JsonArray chats = Backend.server().state().chats;
+        for (int i = 1; i <= 10; i++) {
+            JsonObject older = chats.get(0).getAsJsonObject().deepCopy();
+            older.addProperty("messageId", 600 + i);
+            older.addProperty("content", "早前的消息" + i);
+            chats.add(older);
+        }
+        rowOf(conversations(), "张伟").findViewById(R.id.conversation_item_root).performClick();
+        ChatActivity chat = Screens.follow(ChatActivity.class);
+        ListView rows = chatRows(chat);
+        Screens.waitUntil("the newest page", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10);
+
+        Screens.pullDown((PullToRefreshListView) chat.findViewById(R.id.chat_pull_to_refresh_list_view));
+        Screens.waitUntil("the older page", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 12);
+
+        // the oldest message comes first
+        assertEquals("早前的消息1", ((ChatListModel.ChatData) rows.getAdapter().getItem(rows.getHeaderViewsCount())).content);
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.MessageActivity;
+import com.baidu.doctor.activity.MessageActivity2;
 import com.baidu.doctor.activity.MessageDetailActivity;
 import com.baidu.doctor.activity.SystemMessageActivity;
 import com.baidu.doctor.activity.TabMainActivity;
@@ -27,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * System messages (the "my" tab's title button), their detail, and the messages tab, against the
- * backend stand-in.
+ * System messages (the "my" tab's title button), their detail, the messages tab and the older
+ * message screen, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -106,5 +108,19 @@ public class MessagesTest {
         MessageDetailActivity detail = Screens.follow(MessageDetailActivity.class);
         assertEquals(601, detail.getIntent().getLongExtra("rawId", 0));
         assertTrue(Screens.texts(detail).contains("欢迎使用"));
+    }
+
+    @Test
+    public void olderMessageScreenListsTheNoticesOfTheServer() {
+        Screens.signIn();
+        JsonObject added = notice(601).deepCopy();
+        added.addProperty("rawId", 603);
+        added.addProperty("title", "评价功能上线");
+        Backend.server().state().notices.add(added);
+
+        MessageActivity2 old = Screens.launch(MessageActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity2.class));
+        Screens.waitUntil("the notices", () -> Screens.listRows(old, R.id.msgList) == 3);
+        assertTrue(Screens.texts(old).contains("评价功能上线"));
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.doctor.claim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +14,13 @@ import com.baidu.doctor.activity.ClaimDoctor_ComfirmActivity;
 import com.baidu.doctor.activity.ClaimDoctor_DoctorListActivity;
 import com.baidu.doctor.activity.ClaimDoctor_DoctorListDetailActivity;
 import com.baidu.doctor.activity.ClaimDoctor_FillinpersonalinformationActivity;
+import com.baidu.doctor.activity.ClaimDoctor_FillinworkinformationActivity;
 import com.baidu.doctor.activity.ClaimDoctor_UploadResActivity;
+import com.baidu.doctor.activity.ClaimDoctor_VerifyDetailActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
+import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -29,7 +33,8 @@ import org.robolectric.annotation.Config;
 /**
  * The first claim flow (ClaimDoctor_* screens): the name, the doctor list narrowed by department,
  * the record's detail confirmed, pictures and confirmation; the server keeps the claim in review
- * and the review screen opens.
+ * and the review screen opens. A name without records goes on to the work information of a new
+ * doctor, which the data screen reads back once submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -74,6 +79,37 @@ public class ClaimFirstFlowTest {
         assertEquals("30002", submitted.get("doctorId").getAsString());
         assertEquals("普外科", submitted.get("department").getAsString());
         assertEquals(2, ClaimScreens.user().getAsJsonObject("audit").get("status").getAsInt());
+    }
+
+    @Test
+    public void newDoctorWorkInformationIsSubmittedAndReadBack() {
+        Screens.signIn();
+        ClaimDoctor_FillinpersonalinformationActivity person = Screens.launch(
+                ClaimDoctor_FillinpersonalinformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClaimDoctor_FillinpersonalinformationActivity.class));
+        ((EditText) person.findViewById(R.id.editext_name)).setText("王新");
+        Screens.tap(person, R.id.btn_gonext);
+
+        ClaimDoctor_FillinworkinformationActivity work = Screens.follow(ClaimDoctor_FillinworkinformationActivity.class);
+        ((SuggestionAutoComplete) work.findViewById(R.id.editext_hosname)).setText("市第二人民医院");
+        ((SuggestionAutoComplete) work.findViewById(R.id.editext_departname)).setText("神经内科");
+        ((SuggestionAutoComplete) work.findViewById(R.id.editext_work)).setText("010-66668888");
+        Screens.tap(work, R.id.btn_gonext);
+
+        ClaimDoctor_UploadResActivity upload = Screens.follow(ClaimDoctor_UploadResActivity.class);
+        ClaimScreens.pick(upload, upload.findViewById(R.id.upload_id_blank));
+        ClaimScreens.pick(upload, upload.findViewById(R.id.upload_id));
+        ClaimScreens.pick(upload, upload.findViewById(R.id.upload_certif));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.tap(upload, R.id.upload_button);
+        ClaimScreens.confirmWithPhone(Screens.follow(ClaimDoctor_ComfirmActivity.class), "13912345678");
+        Screens.follow(ClaimDoctorVerifyActivity.class);
+        assertEquals("市第二人民医院", ClaimScreens.user().getAsJsonObject("submitted").get("hospitalName").getAsString());
+
+        ClaimDoctor_VerifyDetailActivity detail = Screens.launch(ClaimDoctor_VerifyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClaimDoctor_VerifyDetailActivity.class));
+        Screens.waitUntil("the data read back", () -> ClaimScreens.shows(detail, "王新"));
+        assertTrue(ClaimScreens.shows(detail, "010-66668888"));
     }
 
     private static int rows(android.app.Activity screen, int listId) {

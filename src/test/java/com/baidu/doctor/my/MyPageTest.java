@@ -2,7 +2,9 @@ package com.baidu.doctor.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.DoctorCertActivity;
 import com.baidu.doctor.activity.DoctorPersonalInfoActivity;
+import com.baidu.doctor.activity.EvaluationActivity;
 import com.baidu.doctor.activity.MyActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -20,12 +23,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The "my" tab: the doctor's card from the server, and where the card leads in each state. */
+/** The "my" tab: the doctor's card from the server, and where the card and a row lead in each state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MyPageTest {
@@ -45,6 +49,9 @@ public class MyPageTest {
         // certified: the card opens the personal info, for its result
         Screens.tap(my, R.id.doctor_personal_info);
         assertEquals(DoctorPersonalInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        // and a row for certified doctors opens its screen
+        Screens.tap(my, R.id.doctor_patient_evaluation);
+        assertEquals(EvaluationActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         // pending or refused: back to the certification form, from the "my" tab
         CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.PendingCertification);
@@ -52,6 +59,8 @@ public class MyPageTest {
         Intent cert = Screens.nextStarted();
         assertEquals(DoctorCertActivity.class.getName(), cert.getComponent().getClassName());
         assertEquals(705, cert.getIntExtra("activity_from", 0));
+        Screens.tap(my, R.id.doctor_patient_evaluation);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // under review: only a tip
         CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.Certificating);

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The titles: the work title with its uploaded proof on the older title screen, and the plain title picker. */
+/**
+ * The titles: the work title and the teaching title, each with its uploaded proof on the older
+ * title screen, and the plain title picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class TitlePictureTest {
@@ -61,6 +64,31 @@ public class TitlePictureTest {
         assertTrue(OldInfoScreens.stored(result.getStringExtra("pic_normal")));
         Screens.returnResult(title, workInfo, showing);
         assertEquals("副主任医师", ((TextView) workInfo.findViewById(R.id.my_work_title_text)).getText().toString());
+    }
+
+    @Test
+    public void teachingTitleIsChosenWithAnUploadedPicture() {
+        Screens.signIn(TabMainActivity.class);
+        MyJobInfoActivity workInfo = Screens.launch(MyJobInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
+                        .putExtra("myinfo", OldInfoScreens.myInfo()));
+        Screens.tap(workInfo, R.id.my_teaching_title);
+        Intent showing = Screens.nextStarted();
+        MyBasePicActivity title = Screens.launch(MyBasePicActivity.class, showing);
+        Screens.tap(title, R.id.my_work_update_title_btn);
+        Intent editing = Screens.nextStarted();
+        MyBasePicUpdateActivity update = Screens.launch(MyBasePicUpdateActivity.class, editing);
+        update.findViewById(R.id.title_radio_2).performClick();
+        Screens.idle();
+        Screens.answerPicker(update);
+        Screens.waitForProgress();
+        update.onBackPressed();
+        Screens.returnResult(update, title, editing);
+
+        title.onBackPressed();
+        assertTrue(OldInfoScreens.stored(shadowOf(title).getResultIntent().getStringExtra("pic_normal")));
+        Screens.returnResult(title, workInfo, showing);
+        assertEquals("副教授", ((TextView) workInfo.findViewById(R.id.my_teaching_title_text)).getText().toString());
     }
 
     @Test

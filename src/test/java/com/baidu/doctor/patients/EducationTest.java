@@ -3,6 +3,7 @@ package com.baidu.doctor.patients;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.baidu.doctor.activity.PatientCenterCopyUrlShowActivity;
 import com.baidu.doctor.activity.PatientCopyActivity;
 import com.baidu.doctor.activity.PatientEduAddLabelActivity;
 import com.baidu.doctor.activity.PatientEduInputActivity;
+import com.baidu.doctor.activity.PatientEduShowActivity;
 import com.baidu.doctor.activity.PatientEducationSendActivity;
 import com.baidu.doctor.activity.webview.ArticleEduWebViewActivity;
 import com.baidu.doctor.testsupport.Backend;
@@ -46,7 +48,8 @@ import java.lang.reflect.Field;
 /**
  * The education library from the "my" tab: the doctor's own and authority articles with their
  * counts; an article sent to chosen patients; an article deleted; an article written in the
- * editor; an article submitted as an authority article with a label; a page imported by its link.
+ * editor with an uploaded picture; an article submitted as an authority article with a label; a
+ * page imported by its link; an article's title and text on the read-only screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -155,11 +158,17 @@ public class EducationTest {
         Field field = PatientEduInputActivity.class.getDeclaredField("editor");
         field.setAccessible(true);
         ((Icarus) field.get(editor)).setContent("<p>每周运动五次，每次半小时。</p>");
+        // a picture from the gallery is uploaded and put in the text
+        Screens.tap(editor, R.id.id_iv_upload);
+        Screens.answerPicker(editor);
+        Screens.waitUntil("the picture uploaded", () -> Backend.server().state().images.size() == 1);
+        Screens.waitForProgress();
         Screens.tap(editor, R.id.id_btn_right_solid_white);
         Screens.waitUntil("the article saved", editor::isFinishing);
 
         JsonObject saved = article(Backend.server().state().eduArticles, "运动与血压");
-        assertEquals("<p>每周运动五次，每次半小时。</p>", saved.get("content").getAsString());
+        String picture = Backend.server().url() + "/img/" + Backend.server().state().images.keySet().iterator().next();
+        assertEquals("<p>每周运动五次，每次半小时。</p><img src=\"" + picture + "\"><p></p>", saved.get("content").getAsString());
         Intent back = Screens.nextStarted();
         assertEquals(MyPatientCenterActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(414, back.getIntExtra("activity_from", 0));
@@ -212,5 +221,16 @@ public class EducationTest {
         assertEquals(1, imported.get("type").getAsInt());
         assertEquals("https://mp.weixin.qq.com/s/salt", imported.get("content").getAsString());
         assertEquals(211, shadowOf(show).getResultCode());
+    }
+
+    @Test
+    public void readOnlyScreenShowsTheArticlesTitleAndText() {
+        PatientScreens.signIn();
+        PatientEduShowActivity show = Screens.launch(PatientEduShowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatientEduShowActivity.class)
+                        .putExtra("key_title", "运动与血压").putExtra("key_content", "每周运动五次，每次半小时。"));
+
+        assertTrue(Screens.texts(show).contains("运动与血压"));
+        assertTrue(Screens.texts(show).contains("每周运动五次，每次半小时。"));
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.BaseLongEditActivity;
+import com.baidu.doctor.activity.BasePictureViewActivity;
 import com.baidu.doctor.activity.ChatActivity;
 import com.baidu.doctor.activity.ConsultSettingActivity;
 import com.baidu.doctor.activity.PatientDetailActivity;
@@ -17,6 +19,7 @@ import com.baidu.doctor.activity.PatientSettingActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -27,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A patient's detail: the header and the treatment records five a page; "send message" opens the
+ * A patient's detail: the header and the treatment records five a page, a record's picture opened
+ * in the picture viewer; "send message" opens the
  * chat when consulting is open and offers the consult settings when it is not; the settings
  * button; the doctor's note on a record, cut to 200 characters as the editor rules.
  */
@@ -65,6 +69,26 @@ public class PatientDetailTest {
         TextView oldest = (TextView) PatientScreens.row(records(detail), 5)
                 .findViewById(R.id.patient_detail_treat_diseaseDesc);
         assertEquals("头晕一周", oldest.getText().toString());
+    }
+
+    @Test
+    public void recordPictureOpensThePictureViewerAtThatPicture() {
+        JsonArray pictures = new JsonArray();
+        for (String name : new String[] {"x1.jpg", "x2.jpg"}) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("bigImg", Backend.server().url() + "/img/" + name);
+            picture.addProperty("smallImg", Backend.server().url() + "/img/" + name);
+            pictures.add(picture);
+        }
+        Backend.server().state().treatments.get(5).getAsJsonObject().add("picList", pictures);
+        PatientDetailActivity detail = openZhangWei();
+
+        PatientScreens.row(records(detail), 0).findViewById(R.id.pic_list_two).performClick();
+        BasePictureViewActivity viewer = Screens.follow(BasePictureViewActivity.class);
+
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.baidu.doctor.patients;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,8 @@ public class PatientInviteTest {
         String share = Backend.server().state().doctor.getAsJsonObject("ylh").get("share").getAsString();
         assertEquals(share, invite.getIntent().getStringExtra("share"));
         assertTrue(Screens.texts(invite).contains("王明"));
-        assertNotNull(((ImageView) invite.findViewById(R.id.qrcode_iv)).getDrawable());
+        String main = Backend.server().state().doctor.getAsJsonObject("ylh").get("main").getAsString();
+        assertEquals(main, Screens.qrText((ImageView) invite.findViewById(R.id.qrcode_iv)));
 
         Screens.tap(invite, R.id.share_qrcode);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -15,6 +15,7 @@ import com.baidu.doctor.activity.SettingActivity;
 import com.baidu.doctor.activity.SplashActivity;
 import com.baidu.doctor.activity.TestPushActivity;
 import com.baidu.doctor.debug.DebugHostConfig;
+import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.baidu.doctor.utils.AppPreferences;
@@ -22,6 +23,7 @@ import com.baidu.doctordatasdk.extramodel.NewInfoReminder;
 import com.baidu.doctordatasdk.log.Logger;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +32,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The developer screen from the settings (debug mode is on in these runs), the push test screen
- * and the debug-log broadcast.
+ * The developer screen from the settings (debug mode is on in these runs): hosts saved, debug mode
+ * left; the push test screen and the debug-log broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class DevTest {
+
+    /** Debug mode on again for the next test's start, which reads this preferences object too. */
+    @After
+    public void debugModeOn() {
+        AppPreferences.getInstance().putString("debug_host", Backend.debugHostJson());
+        AppPreferences.getInstance().setDebugSwitch(true);
+    }
 
     @Test
     public void developerScreenSavesTheHostsIntoDebugHostAndRestarts() {
@@ -56,6 +65,18 @@ public class DevTest {
         assertEquals("http://10.0.2.2:8081", saved.info.passport);
         assertEquals("DOMAIN_QA", saved.info.extra);
         Screens.waitMillis(600);
+        Screens.follow(SplashActivity.class);
+    }
+
+    @Test
+    public void exitingDebugModeDropsTheHostsAndRestarts() {
+        SettingActivity settings = SettingsScreens.openSettings();
+        Screens.tap(settings, R.id.doctor_dev);
+        DevActivity dev = Screens.follow(DevActivity.class);
+        Screens.tap(dev, R.id.dev_close_btn);
+
+        assertFalse(AppPreferences.getInstance().isDebugSwitch());
+        assertEquals("", AppPreferences.getInstance().getString2("debug_host", null));
         Screens.follow(SplashActivity.class);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.BaiKeThroughTrainActivity;
 import com.baidu.doctor.activity.ToolActivity;
+import com.baidu.doctor.activity.webview.BaseWebviewActivity;
 import com.baidu.doctor.activity.webview.MedicalAssisWebViewActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -27,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The tools page with its hot words and the drug assistant, and the encyclopedia entry: an e-mail submitted, and a
- * refusal the server reports.
+ * The tools page with its hot words, the literature and the drug assistant, and the encyclopedia
+ * entry: an e-mail submitted, and a refusal the server reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -57,6 +58,18 @@ public class ToolsAndBaikeTest {
 
         Screens.tap(tools, R.id.rl_tools_pharmacy);
         assertEquals("暂未开通", Screens.lastToast());
+    }
+
+    @Test
+    public void literatureOpensTheConfiguredPage() {
+        Screens.signIn();
+        ToolActivity tools = Screens.launch(ToolActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class));
+        Screens.tap(tools, R.id.rl_tools_literature);
+
+        Intent page = Screens.nextStarted();
+        assertEquals(BaseWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.server().url() + "/img/tip-document.png", page.getStringExtra("webview_link"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.baidu.doctor.activity.PersonalWalletActivity;
 import com.baidu.doctor.activity.SafetyCertificationActivity;
 import com.baidu.doctor.activity.SelectPicPopupActivity;
 import com.baidu.doctor.activity.TestPayActivity;
+import com.baidu.doctor.activity.WithdrawCashActivity;
 import com.baidu.doctor.activity.WithdrawCashDoneActivity;
 import com.baidu.doctor.activity.webview.BaseWebviewActivity;
 import com.baidu.doctor.testsupport.Backend;
@@ -52,8 +54,8 @@ import backend.State;
 
 /**
  * The wallet screens through the real activities against the backend stand-in: the balance and
- * the transfer with its identity check, the statement, the earning activities, the done screen,
- * and the bridge to the wallet SDK stand-in (which answers unpaid).
+ * the transfer with its identity check, the amount screen, the statement, the earning activities,
+ * the done screen, and the bridge to the wallet SDK stand-in (which answers unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -149,6 +151,22 @@ public class WalletTest {
                 new Intent(wallet, WithdrawCashDoneActivity.class).putExtra("cash_in_wallet", 1250));
         done.findViewById(R.id.btn_withdraw_cash_done).performClick();
         assertTrue(walletPage(Screens.nextStarted()).contains("余额：0.00元"));
+    }
+
+    @Test
+    public void amountScreenTakesTheWholeBalanceAndWarnsAboveIt() {
+        Activity main = Screens.signIn();
+        WithdrawCashActivity withdraw = Screens.launch(WithdrawCashActivity.class,
+                new Intent(main, WithdrawCashActivity.class).putExtra("cash_in_wallet", 1250));
+        TextView balance = (TextView) withdraw.findViewById(R.id.tv_withdraw_cashnum);
+        assertEquals("可转出金额￥12.50，全部转出", balance.getText().toString());
+        Spanned text = (Spanned) balance.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(balance);
+        assertEquals("12.50", text(withdraw, R.id.et_withdraw_cash_edit));
+
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_cash_edit)).setText("12.51");
+        withdraw.findViewById(R.id.btn_withdraw_crash_turnout).performClick();
+        assertEquals("余额不足", Screens.lastToast());
     }
 
     @Test
