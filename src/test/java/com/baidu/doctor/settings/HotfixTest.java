@@ -69,6 +69,9 @@ public class HotfixTest {
         // the server gives the key the app checks the file against: the MD5 of the file's MD5
         // and the channel
         String key = Md5Util.computeStringMd5(Md5Util.computeFileMd5(file) + SdkConfig.getInstance().getChannel());
+        // the app's own start has asked once already; its answer (no patch) is in before the
+        // server offers one, so that only the check below downloads it
+        Screens.waitUntil("the start's own patch query", () -> asked(""));
         State state = Backend.server().state();
         state.images.put("fix.apatch", new State.Image("application/octet-stream", patch));
         state.patch.addProperty("patchKey", key);
