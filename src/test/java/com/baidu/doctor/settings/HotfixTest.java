@@ -84,7 +84,14 @@ public class HotfixTest {
         HotfixManager.getInstance().init();
         Screens.waitUntil("the query without a patch", () -> asked(""));
         File installed = new File(patchesDir(), key + ".apatch");
-        Screens.waitUntil("the patch installed", installed::exists);
+        try {
+            Screens.waitUntil("the patch installed", installed::exists);
+        } catch (AssertionError e) {
+            File out = new File(patchesDir().getParentFile(), "apatch_output");
+            throw new AssertionError(e.getMessage() + "; DIAG queries=" + Backend.server().state().patchQueries
+                    + " out=" + java.util.Arrays.toString(out.list()) + " patches=" + java.util.Arrays.toString(patchesDir().list())
+                    + " dir=" + patchesDir(), e);
+        }
         assertEquals("patch for 3.0.0", new String(Files.readAllBytes(installed.toPath()), StandardCharsets.UTF_8));
 
         // the next start finds the installed patch and asks with its key, so the same patch is not
