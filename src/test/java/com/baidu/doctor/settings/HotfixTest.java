@@ -69,9 +69,22 @@ public class HotfixTest {
         // the server gives the key the app checks the file against: the MD5 of the file's MD5
         // and the channel
         String key = Md5Util.computeStringMd5(Md5Util.computeFileMd5(file) + SdkConfig.getInstance().getChannel());
-        // the app's own start has asked once already; its answer (no patch) is in before the
-        // server offers one, so that only the check below downloads it
+        // the app's own start asks too (and a short test before this one may still be asking);
+        // those queries are in, answered "no patch", before the server offers one, so that only
+        // the check below downloads it
         Screens.waitUntil("the start's own patch query", () -> asked(""));
+        int[] seen = {-1};
+        Screens.waitUntil("no more patch queries", () -> {
+            int count = Backend.server().state().patchQueries.size();
+            boolean settled = count == seen[0];
+            seen[0] = count;
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return settled;
+        });
         State state = Backend.server().state();
         state.images.put("fix.apatch", new State.Image("application/octet-stream", patch));
         state.patch.addProperty("patchKey", key);
