@@ -13,7 +13,6 @@ import com.baidu.doctor.activity.ClaimDoctorListActivity;
 import com.baidu.doctor.activity.ClaimDoctorPersonInfoActivity;
 import com.baidu.doctor.activity.ClaimDoctorUploadResActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -43,7 +42,7 @@ public class ClaimExistingDoctorTest {
 
     @Test
     public void recordPickedFromTheFilteredListIsClaimed() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         ClaimDoctorPersonInfoActivity person = Screens.launch(ClaimDoctorPersonInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClaimDoctorPersonInfoActivity.class));
         ((EditText) person.findViewById(R.id.editext_name)).setText("李明");

@@ -13,7 +13,6 @@ import com.baidu.doctor.activity.ClaimDoctorUploadResActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyDetailActivity;
 import com.baidu.doctor.activity.ClaimDoctorWorkInfoActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -44,7 +43,7 @@ public class ClaimNewDoctorTest {
 
     @Test
     public void newDoctorIsSubmittedForReviewAndReadBack() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         ClaimDoctorPersonInfoActivity person = Screens.launch(ClaimDoctorPersonInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClaimDoctorPersonInfoActivity.class));
         ((EditText) person.findViewById(R.id.editext_name)).setText("王新");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ClaimDoctorComfirmActivity;
 import com.baidu.doctor.activity.ClaimDoctorVerifyActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.WorkTimeActivity;
 import com.baidu.doctor.dialog.SharePopupWindow;
 import com.baidu.doctor.testsupport.Backend;
@@ -48,7 +47,7 @@ public class ClaimReviewTest {
 
     /** Signs in, as if data had been submitted (audit pending), and opens the review screen as the submit does. */
     private static ClaimDoctorVerifyActivity submitted() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         JsonObject user = ClaimScreens.user();
         user.add("submitted", new JsonParser().parse("{\"id\": \"20001\", \"doctorId\": \"\", \"source\": \"1\","
                 + " \"doctorName\": \"王新\", \"hospitalName\": \"市第二人民医院\", \"department\": \"神经内科\","

@@ -35,7 +35,7 @@ public class AptCertTest {
     @Test
     public void qualificationIsSubmittedForReview() {
         Backend.server().state().status.addProperty("doctorAptStatus", 1);
-        TabMainActivity main = Screens.signIn(TabMainActivity.class);
+        TabMainActivity main = Screens.signIn();
         // as the certification status page's button opens it
         DoctorAptCertActivity apt = Screens.launch(DoctorAptCertActivity.class,
                 new Intent(main, DoctorAptCertActivity.class).putExtra("activity_from", 60));

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.SelectPicPopupActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 
@@ -40,7 +39,7 @@ public class SelectPicTest {
 
     @Test
     public void galleryPhotoIsCompressedAndReturned() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         SelectPicPopupActivity picker = MyScreens.pickPhoto(pickerIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         File big = new File(shadowOf(picker).getResultIntent().getStringExtra("big"));
@@ -50,7 +49,7 @@ public class SelectPicTest {
 
     @Test
     public void galleryWaitsForStoragePermission() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SelectPicPopupActivity picker = Screens.launch(SelectPicPopupActivity.class, pickerIntent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -15,7 +15,6 @@ import com.baidu.doctor.activity.CompleteAuthActivity;
 import com.baidu.doctor.activity.DoctorInfoCheckIn;
 import com.baidu.doctor.activity.DoctorMoreInfoCheckIn;
 import com.baidu.doctor.activity.DoctorQualificationCheckIn;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.TabShowHelpActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -64,7 +63,7 @@ public class CheckInTest {
 
     @Test
     public void firstStepHandsInNameIdAndCheckedPhone() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         DoctorInfoCheckIn first = Screens.launch(DoctorInfoCheckIn.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorInfoCheckIn.class));
         field(first, R.id.doctorinfo_checkin_arrow_name).setText("李华");
@@ -91,7 +90,7 @@ public class CheckInTest {
 
     @Test
     public void secondStepSavesHeadHospitalDepartmentAndTitle() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         DoctorMoreInfoCheckIn second = Screens.launch(DoctorMoreInfoCheckIn.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorMoreInfoCheckIn.class)
                         .putExtra("doctor_name", "李华").putExtra("doctor_id", "110101199001011234")
@@ -116,7 +115,7 @@ public class CheckInTest {
 
     @Test
     public void qualificationStepSubmitsPhoneAndPicture() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         DoctorQualificationCheckIn third = Screens.launch(DoctorQualificationCheckIn.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorQualificationCheckIn.class)
                         .putExtra("activity_from", 51));
@@ -135,7 +134,7 @@ public class CheckInTest {
 
     @Test
     public void completeAuthShowsTheReviewWaitedFor() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         CompleteAuthActivity waiting = Screens.launch(CompleteAuthActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompleteAuthActivity.class));
         assertTrue(Screens.texts(waiting).contains(waiting.getString(R.string.verify_status_wait)));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ModifyGoodAtActivity;
 import com.baidu.doctor.activity.MyJobInfoActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
@@ -35,7 +34,7 @@ public class WorkInfoTest {
     }
 
     private MyJobInfoActivity workInfo() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         return Screens.launch(MyJobInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
                         .putExtra("myinfo", OldInfoScreens.myInfo()));
