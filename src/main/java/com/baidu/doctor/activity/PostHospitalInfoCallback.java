@@ -1,40 +1,12 @@
 package com.baidu.doctor.activity;
 
-import android.widget.ArrayAdapter;
-
-import com.baidu.doctordatasdk.api.ApiRequest;
-import com.baidu.doctordatasdk.extramodel.SuggestionResponse;
-
-import java.util.ArrayList;
-
 /**
- * Hospital names for what was typed; shown in the field's drop-down while the field still holds
- * that text.
+ * Hospital names for what was typed on the first claim flow's work information step, shown as
+ * SuggestionCallback shows them.
  */
-class PostHospitalInfoCallback implements ApiRequest.ResultCallback<SuggestionResponse> {
-    final ClaimDoctor_FillinworkinformationActivity activity;
-    final String input;
+class PostHospitalInfoCallback extends SuggestionCallback {
 
     PostHospitalInfoCallback(ClaimDoctor_FillinworkinformationActivity activity, String input) {
-        this.activity = activity;
-        this.input = input;
-    }
-
-    @Override
-    public void onSuccess(SuggestionResponse data) {
-        if (data == null || data.getList() == null || !input.equals(activity.hospitalInput.getPrefix())) {
-            return;
-        }
-        activity.hospitalSuggestions = new ArrayList<String>(data.getList());
-        activity.hospitalAdapter = new ArrayAdapter<String>(activity,
-                android.R.layout.simple_dropdown_item_1line, activity.hospitalSuggestions);
-        activity.hospitalInput.setAdapter(activity.hospitalAdapter);
-        if (!activity.hospitalSuggestions.isEmpty()) {
-            activity.hospitalInput.showDropDown();
-        }
-    }
-
-    @Override
-    public void onError(int status, Object statusInfo) {
+        super(activity, activity.hospitalInput, input);
     }
 }

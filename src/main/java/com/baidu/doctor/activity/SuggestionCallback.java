@@ -1,36 +1,43 @@
 package com.baidu.doctor.activity;
 
+import android.content.Context;
 import android.widget.ArrayAdapter;
 
+import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.extramodel.SuggestionResponse;
 
 import java.util.ArrayList;
 
 /**
- * Hospital names for what was typed; shown in the field's drop-down while the field still holds
- * that text.
+ * Hospital names for what was typed; shown in the hospital field's drop-down (on either work
+ * information step) while the field still holds that text.
  */
 class SuggestionCallback implements ApiRequest.ResultCallback<SuggestionResponse> {
-    final ClaimDoctorWorkInfoActivity activity;
+    final Context context;
+    final SuggestionAutoComplete hospitalInput;
     final String input;
 
-    SuggestionCallback(ClaimDoctorWorkInfoActivity activity, String input) {
-        this.activity = activity;
+    SuggestionCallback(Context context, SuggestionAutoComplete hospitalInput, String input) {
+        this.context = context;
+        this.hospitalInput = hospitalInput;
         this.input = input;
+    }
+
+    SuggestionCallback(ClaimDoctorWorkInfoActivity activity, String input) {
+        this(activity, activity.hospitalInput, input);
     }
 
     @Override
     public void onSuccess(SuggestionResponse data) {
-        if (data == null || data.getList() == null || !input.equals(activity.hospitalInput.getPrefix())) {
+        if (data == null || data.getList() == null || !input.equals(hospitalInput.getPrefix())) {
             return;
         }
-        activity.hospitalSuggestions = new ArrayList<String>(data.getList());
-        activity.hospitalAdapter = new ArrayAdapter<String>(activity,
-                android.R.layout.simple_dropdown_item_1line, activity.hospitalSuggestions);
-        activity.hospitalInput.setAdapter(activity.hospitalAdapter);
-        if (!activity.hospitalSuggestions.isEmpty()) {
-            activity.hospitalInput.showDropDown();
+        ArrayList<String> suggestions = new ArrayList<String>(data.getList());
+        hospitalInput.setAdapter(new ArrayAdapter<String>(context,
+                android.R.layout.simple_dropdown_item_1line, suggestions));
+        if (!suggestions.isEmpty()) {
+            hospitalInput.showDropDown();
         }
     }
 

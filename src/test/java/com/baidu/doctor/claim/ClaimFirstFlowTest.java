@@ -66,15 +66,7 @@ public class ClaimFirstFlowTest {
         Screens.waitUntil("the record's detail", () -> ClaimScreens.shows(detail, "海淀医院"));
         Screens.tap(detail, R.id.doctor_comfirm_doc_btn);
 
-        ClaimDoctor_UploadResActivity upload = Screens.follow(ClaimDoctor_UploadResActivity.class);
-        ClaimScreens.pick(upload, upload.findViewById(R.id.upload_id_blank));
-        ClaimScreens.pick(upload, upload.findViewById(R.id.upload_id));
-        ClaimScreens.pick(upload, upload.findViewById(R.id.upload_certif));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Screens.tap(upload, R.id.upload_button);
-
-        ClaimScreens.confirmWithPhone(Screens.follow(ClaimDoctor_ComfirmActivity.class), "13912345678");
-        Screens.follow(ClaimDoctorVerifyActivity.class);
+        uploadAndConfirm();
         JsonObject submitted = ClaimScreens.user().getAsJsonObject("submitted");
         assertEquals("30002", submitted.get("doctorId").getAsString());
         assertEquals("普外科", submitted.get("department").getAsString());
@@ -96,6 +88,17 @@ public class ClaimFirstFlowTest {
         ((SuggestionAutoComplete) work.findViewById(R.id.editext_work)).setText("010-66668888");
         Screens.tap(work, R.id.btn_gonext);
 
+        uploadAndConfirm();
+        assertEquals("市第二人民医院", ClaimScreens.user().getAsJsonObject("submitted").get("hospitalName").getAsString());
+
+        ClaimDoctor_VerifyDetailActivity detail = Screens.launch(ClaimDoctor_VerifyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClaimDoctor_VerifyDetailActivity.class));
+        Screens.waitUntil("the data read back", () -> ClaimScreens.shows(detail, "王新"));
+        assertTrue(ClaimScreens.shows(detail, "010-66668888"));
+    }
+
+    /** The upload step (the three pictures) and the confirmation with a phone, up to the review screen. */
+    private static void uploadAndConfirm() {
         ClaimDoctor_UploadResActivity upload = Screens.follow(ClaimDoctor_UploadResActivity.class);
         ClaimScreens.pick(upload, upload.findViewById(R.id.upload_id_blank));
         ClaimScreens.pick(upload, upload.findViewById(R.id.upload_id));
@@ -104,12 +107,6 @@ public class ClaimFirstFlowTest {
         Screens.tap(upload, R.id.upload_button);
         ClaimScreens.confirmWithPhone(Screens.follow(ClaimDoctor_ComfirmActivity.class), "13912345678");
         Screens.follow(ClaimDoctorVerifyActivity.class);
-        assertEquals("市第二人民医院", ClaimScreens.user().getAsJsonObject("submitted").get("hospitalName").getAsString());
-
-        ClaimDoctor_VerifyDetailActivity detail = Screens.launch(ClaimDoctor_VerifyDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ClaimDoctor_VerifyDetailActivity.class));
-        Screens.waitUntil("the data read back", () -> ClaimScreens.shows(detail, "王新"));
-        assertTrue(ClaimScreens.shows(detail, "010-66668888"));
     }
 
     private static int rows(android.app.Activity screen, int listId) {

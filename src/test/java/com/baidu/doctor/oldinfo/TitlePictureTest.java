@@ -11,7 +11,6 @@ import com.baidu.doctor.R;
 import com.baidu.doctor.activity.MyBasePicActivity;
 import com.baidu.doctor.activity.MyBasePicUpdateActivity;
 import com.baidu.doctor.activity.MyJobInfoActivity;
-import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.UpdateWorkTitleActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -37,21 +36,21 @@ public class TitlePictureTest {
         Backend.server().reset();
     }
 
-    @Test
-    public void workTitleIsChosenWithAnUploadedPicture() {
-        Screens.signIn(TabMainActivity.class);
-        MyJobInfoActivity workInfo = Screens.launch(MyJobInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
-                        .putExtra("myinfo", OldInfoScreens.myInfo()));
-        Screens.tap(workInfo, R.id.my_work_title);
+    /**
+     * Opens the row of the work-information screen, its title screen and the title editor, picks
+     * the radio with a picture, and hands the answers back; returns the title screen's answer.
+     */
+    private static Intent chooseWithPicture(MyJobInfoActivity workInfo, int row, String shown, int radio) {
+        Screens.tap(workInfo, row);
         Intent showing = Screens.nextStarted();
         MyBasePicActivity title = Screens.launch(MyBasePicActivity.class, showing);
-        assertEquals("主治医师", ((TextView) title.findViewById(R.id.my_title_text_name)).getText().toString());
-
+        if (shown != null) {
+            assertEquals(shown, ((TextView) title.findViewById(R.id.my_title_text_name)).getText().toString());
+        }
         Screens.tap(title, R.id.my_work_update_title_btn);
         Intent editing = Screens.nextStarted();
         MyBasePicUpdateActivity update = Screens.launch(MyBasePicUpdateActivity.class, editing);
-        update.findViewById(R.id.title_radio_3).performClick();
+        update.findViewById(radio).performClick();
         Screens.idle();
         Screens.answerPicker(update);
         Screens.waitForProgress();
@@ -60,40 +59,36 @@ public class TitlePictureTest {
 
         title.onBackPressed();
         Intent result = shadowOf(title).getResultIntent();
-        assertEquals("副主任医师", result.getStringExtra("title"));
         assertTrue(OldInfoScreens.stored(result.getStringExtra("pic_normal")));
         Screens.returnResult(title, workInfo, showing);
+        return result;
+    }
+
+    private static MyJobInfoActivity workInfo() {
+        Screens.signIn();
+        return Screens.launch(MyJobInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
+                        .putExtra("myinfo", OldInfoScreens.myInfo()));
+    }
+
+    @Test
+    public void workTitleIsChosenWithAnUploadedPicture() {
+        MyJobInfoActivity workInfo = workInfo();
+        Intent result = chooseWithPicture(workInfo, R.id.my_work_title, "主治医师", R.id.title_radio_3);
+        assertEquals("副主任医师", result.getStringExtra("title"));
         assertEquals("副主任医师", ((TextView) workInfo.findViewById(R.id.my_work_title_text)).getText().toString());
     }
 
     @Test
     public void teachingTitleIsChosenWithAnUploadedPicture() {
-        Screens.signIn(TabMainActivity.class);
-        MyJobInfoActivity workInfo = Screens.launch(MyJobInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyJobInfoActivity.class)
-                        .putExtra("myinfo", OldInfoScreens.myInfo()));
-        Screens.tap(workInfo, R.id.my_teaching_title);
-        Intent showing = Screens.nextStarted();
-        MyBasePicActivity title = Screens.launch(MyBasePicActivity.class, showing);
-        Screens.tap(title, R.id.my_work_update_title_btn);
-        Intent editing = Screens.nextStarted();
-        MyBasePicUpdateActivity update = Screens.launch(MyBasePicUpdateActivity.class, editing);
-        update.findViewById(R.id.title_radio_2).performClick();
-        Screens.idle();
-        Screens.answerPicker(update);
-        Screens.waitForProgress();
-        update.onBackPressed();
-        Screens.returnResult(update, title, editing);
-
-        title.onBackPressed();
-        assertTrue(OldInfoScreens.stored(shadowOf(title).getResultIntent().getStringExtra("pic_normal")));
-        Screens.returnResult(title, workInfo, showing);
+        MyJobInfoActivity workInfo = workInfo();
+        chooseWithPicture(workInfo, R.id.my_teaching_title, null, R.id.title_radio_2);
         assertEquals("副教授", ((TextView) workInfo.findViewById(R.id.my_teaching_title_text)).getText().toString());
     }
 
     @Test
     public void plainTitleIsPicked() {
-        Screens.signIn(TabMainActivity.class);
+        Screens.signIn();
         UpdateWorkTitleActivity picker = Screens.launch(UpdateWorkTitleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UpdateWorkTitleActivity.class)
                         .putExtra("string", "主治医师"));
