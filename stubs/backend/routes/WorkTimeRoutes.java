@@ -48,6 +48,7 @@ public class WorkTimeRoutes implements Routes {
                 throw new Router.Failure(1, "加号数量不正确");
             }
             upper.addProperty("currentCount", count);
+            state.status.addProperty("hasSettedHaoYuan", 1);
             // AddNumberResultCallback toasts its success text only for the result "true"
             JsonObject data = new JsonObject();
             data.addProperty("result", "true");
@@ -97,6 +98,9 @@ public class WorkTimeRoutes implements Routes {
             }
         }
         state.workTime.add("periods", kept);
+        if (kept.size() > 0) {
+            state.status.addProperty("hasSettedAppointment", 1);
+        }
         String cancelled = req.param("date", "");
         if (!cancelled.isEmpty()) {
             JsonObject stop = new JsonObject();

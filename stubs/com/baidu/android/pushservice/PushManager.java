@@ -4,7 +4,6 @@ package com.baidu.android.pushservice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -14,14 +13,12 @@ import java.security.SecureRandom;
 
 /**
  * Binding to the push service. The channel id is made once per install and kept in the
- * preferences file "push_service"; the user id and app id follow from the API key. The result
- * goes to the app's receiver as the broadcast the service would send: ACTION_RECEIVE with
- * METHOD_BIND or METHOD_UNBIND, sent to this package.
+ * preferences file "push_service"; the user id and app id follow from the API key the app gives,
+ * whatever it is (the service is not asked to check it). The result goes to the app's receiver as
+ * the broadcast the service would send: ACTION_RECEIVE with METHOD_BIND or METHOD_UNBIND, sent to
+ * this package.
  */
 public class PushManager {
-
-    /** startWork was given no API key. */
-    public static final int ERROR_NO_API_KEY = 10001;
 
     private static final String PREFS = "push_service";
     private static final SecureRandom random = new SecureRandom();
@@ -29,20 +26,16 @@ public class PushManager {
     public static void startWork(Context context, int loginType, String apiKey) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Intent result = resultIntent(app, PushMessageReceiver.METHOD_BIND);
-        if (TextUtils.isEmpty(apiKey)) {
-            result.putExtra(PushMessageReceiver.EXTRA_ERROR_CODE, ERROR_NO_API_KEY);
-        } else {
-            SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            String channelId = prefs.getString("channel_id", null);
-            if (channelId == null) {
-                channelId = new BigInteger(62, random).toString();
-            }
-            prefs.edit().putString("channel_id", channelId).putBoolean("bound", true).commit();
-            result.putExtra(PushMessageReceiver.EXTRA_ERROR_CODE, 0);
-            result.putExtra(PushMessageReceiver.EXTRA_APP_ID, digits(apiKey, 24));
-            result.putExtra(PushMessageReceiver.EXTRA_USER_ID, digits(apiKey + ":" + channelId, 62));
-            result.putExtra(PushMessageReceiver.EXTRA_CHANNEL_ID, channelId);
+        SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String channelId = prefs.getString("channel_id", null);
+        if (channelId == null) {
+            channelId = new BigInteger(62, random).toString();
         }
+        prefs.edit().putString("channel_id", channelId).putBoolean("bound", true).commit();
+        result.putExtra(PushMessageReceiver.EXTRA_ERROR_CODE, 0);
+        result.putExtra(PushMessageReceiver.EXTRA_APP_ID, digits(String.valueOf(apiKey), 24));
+        result.putExtra(PushMessageReceiver.EXTRA_USER_ID, digits(apiKey + ":" + channelId, 62));
+        result.putExtra(PushMessageReceiver.EXTRA_CHANNEL_ID, channelId);
         app.sendBroadcast(result);
     }
 

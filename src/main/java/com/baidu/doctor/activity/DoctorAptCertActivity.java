@@ -305,13 +305,13 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
                 }
 
                 if (!TextUtils.isEmpty(refuseInfo.getTitlePic())) {
-                    wrongLicenceInfoView.setText(refuseInfo.getTitlePic());
-                    wrongLicenceInfoView.setVisibility(View.VISIBLE);
+                    wrongTitleInfoView.setText(refuseInfo.getTitlePic());
+                    wrongTitleInfoView.setVisibility(View.VISIBLE);
                 }
 
                 if (!TextUtils.isEmpty(refuseInfo.getOccupationPic())) {
-                    wrongTitleInfoView.setText(refuseInfo.getOccupationPic());
-                    wrongTitleInfoView.setVisibility(View.VISIBLE);
+                    wrongLicenceInfoView.setText(refuseInfo.getOccupationPic());
+                    wrongLicenceInfoView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -170,7 +170,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
             // This only starts the request. The result arrives through EvaluationListCallback, not
             // from this task.
             ListRequestManager.getInstance().loadEvaluationList(TAG12, loadPageIndex, pageBean.getPageSize(),
-                    new EvaluationListCallback(activity, listView, adapter, pageBean, loadNextPage));
+                    new EvaluationListCallback(this));
             return null;
         }
 

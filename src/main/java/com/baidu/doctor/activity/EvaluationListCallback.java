@@ -1,8 +1,5 @@
 package com.baidu.doctor.activity;
 
-import android.app.Activity;
-
-import com.baidu.doctor.adapter.EvaluationListAdapter;
 import com.baidu.doctordatasdk.api.ApiRequest;
 import com.baidu.doctordatasdk.dao.Appointment;
 import com.baidu.doctordatasdk.dao.Evaluation;
@@ -12,8 +9,6 @@ import com.baidu.doctordatasdk.db.EvaluationDbHelper;
 import com.baidu.doctordatasdk.db.EvaluationExtraDbHelper;
 import com.baidu.doctordatasdk.extramodel.EvaluationResponse;
 import com.baidu.doctordatasdk.extramodel.EvaluationResponseItem;
-import com.baidu.doctordatasdk.extramodel.PageBean;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,44 +19,33 @@ import java.util.List;
  */
 class EvaluationListCallback implements ApiRequest.ResultCallback<EvaluationResponse> {
 
-    /** The list screen (EvaluationActivity or EvaluationActivity2) and the parts of it a page fills. */
-    final Activity activity;
-    final PullToRefreshListView listView;
-    final EvaluationListAdapter adapter;
-    final PageBean pageBean;
-
     /**
-     * The page task's loadNextPage, which decides between appending and replacing.
+     * The page task whose loadNextPage decides between appending and replacing.
      */
-    final boolean loadNextPage;
+    final EvaluationActivity.LoadPageTask listener;
 
-    EvaluationListCallback(Activity activity, PullToRefreshListView listView, EvaluationListAdapter adapter,
-            PageBean pageBean, boolean loadNextPage) {
-        this.activity = activity;
-        this.listView = listView;
-        this.adapter = adapter;
-        this.pageBean = pageBean;
-        this.loadNextPage = loadNextPage;
+    EvaluationListCallback(EvaluationActivity.LoadPageTask listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(EvaluationResponse data) {
         if (data != null) {
             /* 如果是加载下一页 数据载入+1 */
-            if (loadNextPage) {
+            if (listener.loadNextPage) {
                 // Loading the next page advances the counter, e.g. 2 becomes 3. A refresh resets
                 // it to 1.
-                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
+                listener.activity.pageBean.setCurrentPage(listener.activity.pageBean.getCurrentPage() + 1);
             } else {
-                pageBean.setCurrentPage(1);
+                listener.activity.pageBean.setCurrentPage(1);
             }
 
             /* 设置总数新的值 */
-            pageBean.setTotalCount(data.getTotal());
+            listener.activity.pageBean.setTotalCount(data.getTotal());
 
             // A first-page load clears the stored evaluations, extras and used appointments before
             // saving, so earlier rows do not mix with the new list.
-            if (!loadNextPage) {
+            if (!listener.loadNextPage) {
                 /* 加载第一页时清除之前的数据 */
                 EvaluationDbHelper.getInstance().deleteAll();
 
@@ -112,7 +96,7 @@ class EvaluationListCallback implements ApiRequest.ResultCallback<EvaluationResp
 
             // Database work runs on the calling thread. Only the view update is posted to the UI
             // thread.
-            activity.runOnUiThread(new EvaluationListUpdater(this));
+            listener.activity.runOnUiThread(new EvaluationListUpdater(this));
         } else {
             // Null data is treated as error code 0, which shows the generic failure toast.
             onError(0, null);
@@ -122,6 +106,6 @@ class EvaluationListCallback implements ApiRequest.ResultCallback<EvaluationResp
     @Override
     public void onError(int code, Object data) {
         // Errors are posted to the UI thread as well, because they touch views.
-        activity.runOnUiThread(new EvaluationListErrorRunnable(this, code, data));
+        listener.activity.runOnUiThread(new EvaluationListErrorRunnable(this, code, data));
     }
 }

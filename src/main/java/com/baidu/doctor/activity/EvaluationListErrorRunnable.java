@@ -24,7 +24,7 @@ class EvaluationListErrorRunnable implements Runnable {
     @Override
     public void run() {
         // The refresh indicator is always stopped, so the list never stays loading.
-        parent.listView.onRefreshComplete();
+        parent.listener.activity.listView.onRefreshComplete();
 
         // Code 1 with data shows the server text. Every other error shows the generic failure.
         if (code == 1 && data != null) {

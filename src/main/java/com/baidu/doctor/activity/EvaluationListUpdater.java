@@ -19,21 +19,19 @@ class EvaluationListUpdater implements Runnable {
     @Override
     public void run() {
         // Stops the refresh indicator before the adapter reloads.
-        parent.listView.onRefreshComplete();
-        parent.adapter.notifyDataSetChanged();
+        parent.listener.activity.listView.onRefreshComplete();
+        parent.listener.activity.adapter.notifyDataSetChanged();
 
         // While more pages remain, pulling works at both ends. On the last page only
         // pull-to-refresh is left.
-        if (parent.pageBean.hasMore()) {
-            parent.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        if (parent.listener.activity.pageBean.hasMore()) {
+            parent.listener.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
-            parent.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            parent.listener.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             Logger.debug(EvaluationActivity.TAG12, "全部评论加载完毕");
         }
 
-        if (parent.activity instanceof EvaluationActivity) {
-            ((EvaluationActivity) parent.activity).updateEmptyState();
-        }
+        parent.listener.activity.updateEmptyState();
 
         // Sent after every successful load, including an empty one.
         AppConstants.sendNewInfoBroadcast(13, 0);

@@ -1,5 +1,7 @@
 package com.baidu.doctor.activity;
 
+import android.view.View;
+
 import com.baidu.doctor.network.InvitePatientIntroPresenter;
 import com.baidu.doctordatasdk.extramodel.InvitePatientIntroSwitch;
 
@@ -13,10 +15,11 @@ class InvitePatientIntroListener implements InvitePatientIntroPresenter.InvitePa
 
     @Override
     public void onResult(InvitePatientIntroSwitch isSwitch) {
-        // Only a present switch with isShow equal to 1 is kept. Otherwise any switch stored
-        // earlier stays unchanged.
+        // Only a present switch with isShow equal to 1 is kept, and the row's button shows.
+        // Otherwise any switch stored earlier stays unchanged.
         if (isSwitch != null && isSwitch.getIsShow() == 1) {
             activity.invitePatientIntroSwitch = isSwitch;
+            activity.invitePatientArrow.setNewBtnVisibility(View.VISIBLE);
         }
     }
 

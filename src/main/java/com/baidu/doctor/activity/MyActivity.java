@@ -74,7 +74,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
     private ImageTextArrow medicalAssistantArrow;
     private ImageTextArrow myWalletArrow;
     private ImageTextArrow consultSettingArrow;
-    private ImageTextArrow invitePatientArrow;
+    ImageTextArrow invitePatientArrow;
     private ImageTextArrow inviteDoctorArrow;
     private ImageTextArrow helpAndFeedbackArrow;
     private ImageTextArrow doctorSettingArrow;

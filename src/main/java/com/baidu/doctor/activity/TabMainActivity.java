@@ -54,6 +54,10 @@ public class TabMainActivity extends CustomTabActivity {
     static boolean systemMsgDotVisible = false;
 
     private boolean tabsCreated = false;
+    /** Tab 0 is the appointment list (not the status page). */
+    private boolean appointmentTab;
+    /** The unread count the conversations tab shows. */
+    private int unreadCount;
     private long lastBackPressTime;
     private MyInfoPresenter myInfoPresenter;
     private final ListenerManager.Listener certificationListener = new TabMainCertificationCallback(this);
@@ -79,6 +83,11 @@ public class TabMainActivity extends CustomTabActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (tabsCreated) {
+            // 完善认证等流程开通了预约服务后，第一个标签换成预约页，与重新进入时一样
+            if (appointmentTab != isAppointmentOpen()) {
+                getTabHost().clearAllTabs();
+                createTabs();
+            }
             showTabFromIntent(intent);
         }
     }
@@ -141,6 +150,7 @@ public class TabMainActivity extends CustomTabActivity {
     private void createTabs() {
         TabHost host = getTabHost();
         boolean appointmentOpen = isAppointmentOpen();
+        appointmentTab = appointmentOpen;
         Intent firstTab;
         if (appointmentOpen) {
             firstTab = new Intent(this, AppointmentActivity.class);
@@ -251,6 +261,9 @@ public class TabMainActivity extends CustomTabActivity {
         if (!tabsCreated) {
             return;
         }
+        if (tab == 1) {
+            unreadCount = count;
+        }
         TextView countView = (TextView) getTabHost().getTabWidget().getChildAt(tab).findViewById(R.id.red_dot_text);
         countView.setText(count > 99 ? "99+" : String.valueOf(count));
         countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -308,7 +321,9 @@ public class TabMainActivity extends CustomTabActivity {
                 return;
             }
             if ("com.baidu.doctor.chat.to.new".equals(intent.getAction())) {
-                activity.showTabCount(1, bundle.getInt("chat_un_read_msg_count", 0));
+                // 会话列表发来未读总数，打开一个会话时发来负数，即减少的未读数
+                int count = bundle.getInt("chat_un_read_msg_count", 0);
+                activity.showTabCount(1, count < 0 ? activity.unreadCount + count : count);
                 return;
             }
             NewInfoReminder reminder = (NewInfoReminder) bundle.getSerializable("allNewInfo");

@@ -26,7 +26,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import backend.State;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class AppointmentTest {
     @Before
     public void seed() {
         Backend.server().reset();
-    }
-
-    @After
-    public void settle() {
-        Main.settle();
     }
 
     private static AppointmentActivity appointments(TabMainActivity main) {

@@ -20,7 +20,6 @@ import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class ConsultSettingTest {
     @Before
     public void seed() {
         Backend.server().reset();
-    }
-
-    @After
-    public void settle() {
-        Main.settle();
     }
 
     private static JsonObject consult() {

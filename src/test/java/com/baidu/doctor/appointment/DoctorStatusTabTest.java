@@ -2,10 +2,14 @@ package com.baidu.doctor.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.doctor.R;
+import com.baidu.doctor.activity.AppointmentActivity;
 import com.baidu.doctor.activity.BaseShortEditActivity;
 import com.baidu.doctor.activity.DoctorStatusTabActivity;
 import com.baidu.doctor.activity.MyWorkTimeActivity;
@@ -17,7 +21,8 @@ import com.baidu.doctor.testsupport.StartApplication;
 import com.baidu.doctor.views.SuggestionAutoComplete;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 /**
  * The first tab of a doctor whose appointment service is not open yet: the page for the review
@@ -38,11 +44,6 @@ public class DoctorStatusTabTest {
     @Before
     public void seed() {
         Backend.server().reset();
-    }
-
-    @After
-    public void settle() {
-        Main.settle();
     }
 
     private static JsonObject status() {
@@ -80,6 +81,7 @@ public class DoctorStatusTabTest {
         status().addProperty("hasSettedAppointment", 0);
         status().addProperty("hasSettedHaoYuan", 0);
         DoctorStatusTabActivity tab = statusTab();
+        TabMainActivity main = (TabMainActivity) tab.getParent();
         assertTrue(Screens.texts(tab).contains("设置出诊时间"));
 
         // good-at first, then the clinic hours, then the extra slots
@@ -103,5 +105,15 @@ public class DoctorStatusTabTest {
         assertEquals("[\"" + day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth() + "-1-5\"]",
                 workTime.getAsJsonArray("periods").toString());
         assertEquals(8, workTime.getAsJsonObject("upper").get("currentCount").getAsInt());
+        // the service is open now: the main screen shows the appointments, and the server keeps
+        // the clinic hours and the slots as set, for the next start
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = home.getComponent();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, home);
+        Screens.idle();
+        assertTrue(main.getCurrentActivity() instanceof AppointmentActivity);
+        assertEquals(1, status().get("hasSettedAppointment").getAsInt());
+        assertEquals(1, status().get("hasSettedHaoYuan").getAsInt());
     }
 }

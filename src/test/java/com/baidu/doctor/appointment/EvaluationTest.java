@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.EvaluationActivity;
-import com.baidu.doctor.activity.EvaluationActivity2;
 import com.baidu.doctor.activity.EvaluationDetailActivity;
 import com.baidu.doctor.activity.EvaluationDetailReplyActivity;
 import com.baidu.doctor.activity.TabMainActivity;
@@ -21,7 +20,6 @@ import com.baidu.doctor.testsupport.StartApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +38,6 @@ public class EvaluationTest {
         Backend.server().reset();
     }
 
-    @After
-    public void settle() {
-        Main.settle();
-    }
-
     /** The evaluation list, opened as the My page opens it, once its server page is in. */
     private static EvaluationActivity evaluations(TabMainActivity main) {
         EvaluationActivity list = Screens.launch(EvaluationActivity.class, new Intent(main, EvaluationActivity.class));
@@ -57,15 +50,6 @@ public class EvaluationTest {
         EvaluationActivity list = evaluations(Screens.signIn());
         assertTrue(Screens.texts(list).contains("刘洋"));
         assertTrue(Screens.texts(list).contains("高血压"));
-        assertEquals(1, Screens.listRows(list, R.id.evaList));
-    }
-
-    @Test
-    public void olderListLoadsTheEvaluationsFromTheServer() {
-        TabMainActivity main = Screens.signIn();
-        EvaluationActivity2 list = Screens.launch(EvaluationActivity2.class, new Intent(main, EvaluationActivity2.class));
-        Screens.waitUntil("the evaluations", () -> Screens.texts(list).contains("王医生很耐心"));
-        assertTrue(Screens.texts(list).contains("刘洋"));
         assertEquals(1, Screens.listRows(list, R.id.evaList));
     }
 

@@ -4,28 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.doctor.testsupport.Screens;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The appointment tests' end, and the views that match. */
+/** The views that match, for the appointment tests. */
 final class Main {
 
     private Main() {
-    }
-
-    /** Lets answers still on their way arrive within the test that asked for them. */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
-            Screens.waitMillis(100);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The views of the tree under root (root included) that match. */

@@ -14,7 +14,6 @@ import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.baidu.doctor.views.WorkPhoneView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class WorkPhoneTest {
-
-    @After
-    public void settle() {
-        Main.settle();
-    }
 
     @Test
     public void phoneIsSplitEditedAndReturned() {

@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 
 import backend.State;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +50,6 @@ public class WorkTimeTest {
     @Before
     public void seed() {
         Backend.server().reset();
-    }
-
-    @After
-    public void settle() {
-        Main.settle();
     }
 
     /** The work settings screen, opened as the My page opens it. */

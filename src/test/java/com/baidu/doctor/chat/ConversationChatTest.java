@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.ChatActivity;
@@ -20,6 +21,7 @@ import com.baidu.doctor.activity.ConversationListActivity;
 import com.baidu.doctor.activity.ImPicViewActivity;
 import com.baidu.doctor.activity.MyPatientCenterActivity;
 import com.baidu.doctor.activity.SelectPicPopupActivity;
+import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.activity.webview.BaseWebviewActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -95,13 +97,24 @@ public class ConversationChatTest {
 
     @Test
     public void consultationAppearsWithItsUnreadCount() {
+        Backend.server().state().consults.get(1).getAsJsonObject().addProperty("unReadCount", 4);
         ConversationListActivity list = conversations();
         View row = rowOf(list, "张伟");
         assertEquals("2", ChatScreens.text(row, R.id.conversation_msg_num));
         assertEquals(View.VISIBLE, row.findViewById(R.id.conversation_msg_num).getVisibility());
         assertEquals("医生您好，最近血压有点高", ChatScreens.text(row, R.id.conversation_content));
-        // read consultations show no count
-        assertEquals(View.INVISIBLE, rowOf(list, "李娜").findViewById(R.id.conversation_msg_num).getVisibility());
+        assertEquals("4", ChatScreens.text(rowOf(list, "李娜"), R.id.conversation_msg_num));
+
+        // the conversations tab counts all unread messages; opening one takes off its own
+        TextView badge = (TextView) ((TabMainActivity) list.getParent()).getTabHost().getTabWidget()
+                .getChildAt(1).findViewById(R.id.red_dot_text);
+        Screens.waitForAnswers();
+        assertEquals("6", badge.getText().toString());
+        rowOf(list, "张伟").findViewById(R.id.conversation_item_root).performClick();
+        Screens.idle();
+        assertEquals("4", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.conversation_msg_num).getVisibility());
     }
 
     @Test

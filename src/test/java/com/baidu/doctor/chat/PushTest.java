@@ -67,9 +67,9 @@ public class PushTest {
 
     @Test
     public void onBindBindsTheDeviceOnTheServerAndOnUnbindUnbindsIt() {
-        // the push service answers startWork with onBind; the app's own key is sealed, so the
-        // test gives one
-        PushManager.startWork(app, 0, "test-api-key");
+        // the loading screen starts the push service with the app's own key, which answers with
+        // onBind
+        Screens.signIn();
         Screens.waitUntil("the device bound", () -> Backend.server().state().push.has("channelId"));
         String channelId = app.getSharedPreferences("push_service", Context.MODE_PRIVATE).getString("channel_id", null);
         assertEquals(channelId, Backend.server().state().push.get("channelId").getAsString());

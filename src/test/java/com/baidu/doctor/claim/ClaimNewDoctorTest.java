@@ -46,6 +46,9 @@ public class ClaimNewDoctorTest {
         Screens.signIn();
         ClaimDoctorPersonInfoActivity person = Screens.launch(ClaimDoctorPersonInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClaimDoctorPersonInfoActivity.class));
+        // the agreement link shows its name and opens the agreement
+        Screens.tap(Screens.find(person.getWindow().getDecorView(), "用户协议"));
+        assertEquals("user_protocal", Screens.nextStarted().getStringExtra("webview_from"));
         ((EditText) person.findViewById(R.id.editext_name)).setText("王新");
         Screens.tap(person, R.id.btn_gonext);
 

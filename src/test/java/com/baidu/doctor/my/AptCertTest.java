@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.DoctorAptCertActivity;
@@ -15,6 +16,7 @@ import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
 import com.baidu.doctor.testsupport.StartApplication;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Appointment-qualification certification: prefilled phone, licence photo and title, submitted. */
+/** Appointment-qualification certification: prefilled phone, the refusals before, licence photo and title, submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class AptCertTest {
@@ -35,12 +37,17 @@ public class AptCertTest {
     @Test
     public void qualificationIsSubmittedForReview() {
         Backend.server().state().status.addProperty("doctorAptStatus", 1);
+        Backend.server().state().aptCertification.add("refuseInfo",
+                new JsonParser().parse("{occupationPic: '执业证照片模糊', titlePic: '职称照片不全'}"));
         TabMainActivity main = Screens.signIn();
         // as the certification status page's button opens it
         DoctorAptCertActivity apt = Screens.launch(DoctorAptCertActivity.class,
                 new Intent(main, DoctorAptCertActivity.class).putExtra("activity_from", 60));
         Screens.waitForProgress();
         assertEquals("12345678", ((EditText) apt.findViewById(R.id.checkin_telephone_code)).getText().toString());
+        // each refusal of the review before shows under its own row
+        assertEquals("执业证照片模糊", ((TextView) apt.findViewById(R.id.tv_qualificationinfo_wronglicence_info)).getText().toString());
+        assertEquals("职称照片不全", ((TextView) apt.findViewById(R.id.tv_qualificationinfo_wrongtitle_info)).getText().toString());
 
         // the licence photo
         Screens.tap(apt, R.id.my_work_cert_item);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.DoctorCertActivity;
@@ -52,6 +53,11 @@ public class MyPageTest {
         // and a row for certified doctors opens its screen
         Screens.tap(my, R.id.doctor_patient_evaluation);
         assertEquals(EvaluationActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        // the outer config switches the invite-patient row's reward button on; it opens its page
+        View reward = my.findViewById(R.id.invitate_patient).findViewById(R.id.new_text);
+        assertEquals(View.VISIBLE, reward.getVisibility());
+        Screens.tap(reward);
+        assertEquals(Backend.server().url() + "/wise/ylh/home", Screens.nextStarted().getStringExtra("webview_link"));
 
         // pending or refused: back to the certification form, from the "my" tab
         CertificationUtil.getInstance().setCertificateStatus(CertificationUtil.CertificateStatus.PendingCertification);

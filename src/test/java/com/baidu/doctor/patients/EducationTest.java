@@ -105,6 +105,9 @@ public class EducationTest {
         assertEquals(2, Screens.listRows(library, R.id.article_listview));
         ownRow(library, "高血压患者的日常饮食");
         ownRow(library, "冬季心血管疾病预防");
+        // the released authority article is labelled as passed
+        ListView authority = ((PullToRefreshListView) library.findViewById(R.id.authority_listview)).getRefreshableView();
+        assertEquals("已通过", ((TextView) PatientScreens.row(authority, 0).findViewById(R.id.authorityLaber)).getText().toString());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.baidu.doctordatasdk.dao.PatientCell;
 import com.baidu.doctordatasdk.db.DatabaseManager;
 import com.baidu.doctordatasdk.db.PatientCellDbHelper;
 import com.baidu.doctordatasdk.db.PatientGroupManager;
-import com.baidu.doctordatasdk.net.VolleyUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,12 +68,8 @@ final class PatientScreens {
         DatabaseManager.getInstance().init3(RuntimeEnvironment.getApplication());
     }
 
-    /**
-     * Ends a test: requests still on their way are dropped, so their answers do not reach the next
-     * test's application, and the backend stand-in starts again from its seed.
-     */
+    /** Ends a test: the backend stand-in starts again from its seed. */
     static void finish() {
-        VolleyUtil.getInstance().getRequestQueue().cancelAll(request -> true);
         Backend.server().reset();
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The tools page with its hot words, the literature and the drug assistant, and the encyclopedia
- * entry: an e-mail submitted, and a refusal the server reports.
+ * entry: an e-mail submitted (an empty one refused), and a refusal the server reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -93,6 +93,9 @@ public class ToolsAndBaikeTest {
     public void submittedMailAwaitsConfirmation() {
         BaiKeThroughTrainActivity baike = openBaike();
         Screens.waitUntil("the mail form", () -> baike.findViewById(R.id.et_baike_email) != null);
+        // an empty address does not go to the server
+        Screens.tap(baike, R.id.btn_send_baike_email);
+        assertEquals(baike.getString(R.string.input_email), Screens.lastToast());
         ((EditText) baike.findViewById(R.id.et_baike_email)).setText("wangming@example.com");
         Screens.tap(baike, R.id.btn_send_baike_email);
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.doctor.R;
 import com.baidu.doctor.activity.LoadingActivity;
 import com.baidu.doctor.activity.LoginActivity;
@@ -26,6 +27,7 @@ import com.baidu.doctor.activity.SlideActivity;
 import com.baidu.doctor.activity.TabMainActivity;
 import com.baidu.doctor.utils.OuterConfigManager;
 import com.baidu.doctor.views.Workspace;
+import com.baidu.doctordatasdk.net.VolleyUtil;
 import com.baidu.sapi2.SapiWebView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -95,6 +97,23 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app sent through the data SDK is answered. */
+    public static void waitForAnswers() {
+        RequestQueue queue = VolleyUtil.getInstance().getRequestQueue();
+        waitUntil("the app's requests answered", () -> {
+            int[] open = {0};
+            // the filter sees each request not yet answered (a cancelled one gets no answer), and
+            // cancels none
+            queue.cancelAll(request -> {
+                if (!request.isCanceled()) {
+                    open[0]++;
+                }
+                return false;
+            });
+            return open[0] == 0;
+        });
     }
 
     /** Waits until some screen starts an activity and returns its intent. */

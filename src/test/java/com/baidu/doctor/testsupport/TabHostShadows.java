@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,8 +25,8 @@ import java.util.Map;
 /**
  * Lets a TabHost host its tabs' activities under Robolectric as on a device. Robolectric's own
  * shadows of TabHost, TabSpec and ActivityGroup only record the tabs; these empty ones let the
- * real classes run, and the LocalActivityManager below starts each tab's activity (once, by tab
- * tag) through Robolectric's ActivityController, keeping the current one resumed while the host is.
+ * real classes run, and the LocalActivityManager below starts each tab's activity (once per tab
+ * tag and intent) through Robolectric's ActivityController, keeping the current one resumed while the host is.
  * Named in src/test/resources/robolectric.properties.
  */
 public final class TabHostShadows {
@@ -62,9 +63,16 @@ public final class TabHostShadows {
         @Implementation
         protected Window startActivity(String id, Intent intent) {
             ActivityController<? extends Activity> controller = started.get(id);
+            if (controller != null && !controller.get().getIntent().filterEquals(intent)) {
+                // another activity for the tab: the old one goes, as on a device
+                pause(id);
+                controller.stop().destroy();
+                controller = null;
+            }
             if (controller == null) {
                 controller = Robolectric.buildActivity(activityClass(intent), intent).create();
                 ReflectionHelpers.setField(controller.get(), "mParent", parent);
+                Shadows.shadowOf(controller.get()).setParent(parent);
                 controller.start().postCreate(null);
                 started.put(id, controller);
             }
