@@ -45,14 +45,19 @@ public class ClaimFirstFlowTest {
         Backend.server().reset();
     }
 
-    @Test
-    public void recordConfirmedFromTheListIsClaimed() {
+    /** Signs in, opens the first claim flow's name form, types the name and goes on. */
+    private static void enterName(String name) {
         Screens.signIn();
         ClaimDoctor_FillinpersonalinformationActivity person = Screens.launch(
                 ClaimDoctor_FillinpersonalinformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClaimDoctor_FillinpersonalinformationActivity.class));
-        ((EditText) person.findViewById(R.id.editext_name)).setText("李明");
+        ((EditText) person.findViewById(R.id.editext_name)).setText(name);
         Screens.tap(person, R.id.btn_gonext);
+    }
+
+    @Test
+    public void recordConfirmedFromTheListIsClaimed() {
+        enterName("李明");
 
         ClaimDoctor_DoctorListActivity list = Screens.follow(ClaimDoctor_DoctorListActivity.class);
         Screens.waitUntil("both records of the name", () -> rows(list, R.id.docListView) == 2);
@@ -75,12 +80,7 @@ public class ClaimFirstFlowTest {
 
     @Test
     public void newDoctorWorkInformationIsSubmittedAndReadBack() {
-        Screens.signIn();
-        ClaimDoctor_FillinpersonalinformationActivity person = Screens.launch(
-                ClaimDoctor_FillinpersonalinformationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ClaimDoctor_FillinpersonalinformationActivity.class));
-        ((EditText) person.findViewById(R.id.editext_name)).setText("王新");
-        Screens.tap(person, R.id.btn_gonext);
+        enterName("王新");
 
         ClaimDoctor_FillinworkinformationActivity work = Screens.follow(ClaimDoctor_FillinworkinformationActivity.class);
         ((SuggestionAutoComplete) work.findViewById(R.id.editext_hosname)).setText("市第二人民医院");
