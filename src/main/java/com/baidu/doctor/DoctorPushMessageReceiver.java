@@ -321,9 +321,9 @@ public class DoctorPushMessageReceiver extends FrontiaPushMessageReceiver {
                 return;
         }
 
-        // This has the same sharing rule as the 3500 case: every TabMainActivity notification
-        // points at one PendingIntent, so the extras of the latest notification win.
-        pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        // Unlike the 3500 case, each TabMainActivity notification uses its notification id as
+        // the request code, so it keeps its own PendingIntent and extras.
+        pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 AppHelper.getInstance().getContext()).setSmallIcon(R.drawable.ic_launcher)
