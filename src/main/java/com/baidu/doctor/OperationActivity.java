@@ -79,8 +79,9 @@ public class OperationActivity extends RootActivity {
         // The larger ratio is truncated. For 2160×3840 on a 1080×1920 screen both ratios are 2.0,
         // giving a sample size of 2. A ratio of 1.5 truncates to 1, which means no subsampling.
         options.inSampleSize = (int) Math.max(widthScale, heightScale);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(src, options));
-        return Bitmap.createScaledBitmap(weak.get(), reqWidth, reqHeight, true);
+        Bitmap decoded = BitmapFactory.decodeFile(src, options);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
+        return Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
     }
 
 }
