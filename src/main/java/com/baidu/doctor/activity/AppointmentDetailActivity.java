@@ -194,8 +194,7 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The receiver is registered only from onCreate, and onResume does not register it again.
-        // So after a pause the receiver stays unregistered while the screen is shown.
+        // super.onResume (BaseTitleActivity) registers the receiver again on every resume.
         unregisterNetworkReceiver();
     }
 
