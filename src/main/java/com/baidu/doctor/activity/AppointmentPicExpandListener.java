@@ -62,7 +62,9 @@ class AppointmentPicExpandListener implements CompoundButton.OnCheckedChangeList
             ArrayList<String> urls = new ArrayList<String>();
             if (appointment.getPics() != null) {
                 for (PictureItem item : appointment.getPics()) {
-                    urls.add(item.getBigImg());
+                    if (item != null) {
+                        urls.add(item.getBigImg());
+                    }
                 }
             }
 
