@@ -26,7 +26,7 @@ class AptCertColorWatcher implements TextWatcher {
 
         // Runs only when a third phone part exists and differs from the current text. The area
         // code, number and extension then return to the normal colour together.
-        if (activity.phoneParts.length > 2 && !activity.phoneParts[2].equals(s)) {
+        if (activity.phoneParts.length > 2 && !activity.phoneParts[2].equals(s.toString())) {
 
             activity.departAreaCodeEdit.setTextColor(activity.getResources().getColor(R.color.color_333333));
 
