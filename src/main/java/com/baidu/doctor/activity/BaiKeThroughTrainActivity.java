@@ -225,9 +225,9 @@ public class BaiKeThroughTrainActivity extends BaseTitleActivity implements View
             mSettings.setSupportZoom(false);
 
             mSettings.setDomStorageEnabled(true);
-            // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21.
+            // MIXED_CONTENT_COMPATIBILITY_MODE exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             if (Build.VERSION.SDK_INT >= 19) {
