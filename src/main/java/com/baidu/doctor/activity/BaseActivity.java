@@ -67,7 +67,7 @@ public class BaseActivity extends FragmentActivity {
      */
     protected boolean useFinisherReceiver = true;
     public static String TELEPHONY_OP_ACTION = "android.provider.Telephony.OP_RECEIVED";
-    private static String FINISH_ACTIVITY_ACTION = "doctor_finish_activity";
+    static String FINISH_ACTIVITY_ACTION = "doctor_finish_activity";
     static String DEBUG_ACTION = "doctor_debug";
     protected BaseFragment currentFragment = null;
 
@@ -106,7 +106,8 @@ public class BaseActivity extends FragmentActivity {
 
         DoctorApplication.getInstance().addActivity(this);
 
-        IntentFilter intentFilter = new IntentFilter(DEBUG_ACTION);
+        IntentFilter intentFilter = new IntentFilter(FINISH_ACTIVITY_ACTION);
+        intentFilter.addAction(DEBUG_ACTION);
         // 只添加Action
         registerReceiver(finishReceiver, intentFilter);
     }

@@ -16,8 +16,15 @@ class LoginStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The finish broadcast closes every page that allows it.
+        if (BaseActivity.FINISH_ACTIVITY_ACTION.equals(intent.getAction())) {
+            if (activity.useFinisherReceiver) {
+                activity.finish();
+            }
+            return;
+        }
         if (intent.getExtras() != null) {
-            // Handles DEBUG_ACTION only. Extra "1" sets log level 2 and saves debug on; "0" sets 6
+            // DEBUG_ACTION: extra "1" sets log level 2 and saves debug on; "0" sets 6
             // and saves it off. Any other value, or a missing key (default "3"), changes nothing.
             if (intent.getAction().equals(BaseActivity.DEBUG_ACTION)) {
                 if (intent.getExtras().getString(BaseActivity.DEBUG_ACTION, "3").equals("1")) {

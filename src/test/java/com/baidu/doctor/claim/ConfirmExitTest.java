@@ -1,10 +1,12 @@
 package com.baidu.doctor.claim;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.baidu.doctor.activity.ConfirmExitActivity;
+import com.baidu.doctor.activity.SettingActivity;
 import com.baidu.doctor.activity.SplashActivity;
 import com.baidu.doctor.testsupport.Backend;
 import com.baidu.doctor.testsupport.Screens;
@@ -19,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The exit confirmation of the first claim flow's "more" button: logging out ends the session and
- * restarts at the splash screen.
+ * The exit confirmation of the first claim flow's "more" button: logging out ends the session,
+ * closes the pages still open and restarts at the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -34,11 +36,14 @@ public class ConfirmExitTest {
     @Test
     public void confirmedExitLogsOut() {
         Screens.signIn();
+        SettingActivity settings = Screens.launch(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         ConfirmExitActivity exit = Screens.launch(ConfirmExitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConfirmExitActivity.class));
         Screens.tap(Screens.find(exit.getWindow().getDecorView(), "退出登录"));
 
         assertFalse(SapiAccountManager.getInstance().isLogin());
         Screens.follow(SplashActivity.class);
+        assertTrue(settings.isFinishing());
     }
 }
