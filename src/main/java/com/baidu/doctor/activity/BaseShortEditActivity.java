@@ -250,10 +250,10 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
             upTipView.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(text)) {
-            // Text of 21 or more chars is cut to its first 19. For example, 25 chars become 19,
+            // Text of 21 or more chars is cut to its first 20. For example, 25 chars become 20,
             // and text of exactly 20 is kept whole.
             if (text.length() > 20) {
-                text = text.substring(0, 19);
+                text = text.substring(0, 20);
             }
             inputView.setText(text);
             inputView.setSelection(text.length());
@@ -269,7 +269,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
 
         if (!TextUtils.isEmpty(text)) {
             if (text.length() > 20) {
-                text = text.substring(0, 19);
+                text = text.substring(0, 20);
             }
             inputView.setText(text);
             inputView.setSelection(text.length());
@@ -362,7 +362,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
         }
         if (!TextUtils.isEmpty(text)) {
             if (text.length() > 20) {
-                text = text.substring(0, 19);
+                text = text.substring(0, 20);
             }
             inputView.setText(text);
             inputView.setSelection(text.length());
@@ -384,9 +384,9 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
 
         inputView.setHint(R.string.my_info_modify_identification);
         if (!TextUtils.isEmpty(text)) {
-            // Text of 19 or more chars is cut to its first 17, and text of exactly 18 is kept.
+            // Text of 19 or more chars is cut to its first 18, and text of exactly 18 is kept.
             if (text.length() > 18) {
-                text = text.substring(0, 17);
+                text = text.substring(0, 18);
             }
             inputView.setText(text);
             inputView.setSelection(text.length());
@@ -412,10 +412,11 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
         String number = inputView.getText();
         int n = 1;
         try {
-            // A value that will not parse, such as empty text, leaves n at 1. Empty input is still
-            // caught by the isEmpty test below.
+            // A value that will not parse, such as empty text or too many digits, sets n to 0 so
+            // the range test below rejects it.
             n = Integer.valueOf(number);
         } catch (NumberFormatException e) {
+            n = 0;
         }
         // With maxNumber at 99, "0" and "100" are rejected and the tip names 99 as the limit.
         if (TextUtils.isEmpty(number) || (n < 1) || (n > maxNumber)) {

@@ -73,7 +73,7 @@ public class BaseSuggestActivity extends BaseTitleActivity implements View.OnCli
         fieldKeys.add("hospitalPhone");
 
         // This is captured before setupViews shortens initialText, so it keeps the value as
-        // received. A 25-char pre-fill is shown as 19 chars, and pressing Done then counts as a
+        // received. A 25-char pre-fill is shown as 20 chars, and pressing Done then counts as a
         // change and uploads.
         originalText = initialText;
         setupViews();
@@ -119,11 +119,11 @@ public class BaseSuggestActivity extends BaseTitleActivity implements View.OnCli
             infoTip.setText(tip);
             infoTip.setVisibility(View.VISIBLE);
         }
-        // A pre-fill longer than 20 chars is cut to its first 19, so 25 becomes 19, while exactly
+        // A pre-fill longer than 20 chars is cut to its first 20, so 25 becomes 20, while exactly
         // 20 is kept whole. The cursor goes to the end.
         if (initialText != null) {
             if (initialText.length() > 20) {
-                initialText = initialText.substring(0, 19);
+                initialText = initialText.substring(0, 20);
             }
             suggestionEdit.setText(initialText);
             suggestionEdit.setSelection(initialText.length());
@@ -141,7 +141,7 @@ public class BaseSuggestActivity extends BaseTitleActivity implements View.OnCli
         }
         if (initialText != null) {
             if (initialText.length() > 20) {
-                initialText = initialText.substring(0, 19);
+                initialText = initialText.substring(0, 20);
             }
             suggestionEdit.setText(initialText);
             suggestionEdit.setSelection(initialText.length());
