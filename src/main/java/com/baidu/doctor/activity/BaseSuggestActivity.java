@@ -156,7 +156,7 @@ public class BaseSuggestActivity extends BaseTitleActivity implements View.OnCli
      */
     private boolean isTextChanged() {
         String newString = suggestionEdit.getText().toString();
-        return originalText.compareTo(newString) != 0;
+        return !TextUtils.equals(originalText, newString);
     }
 
     @Override
