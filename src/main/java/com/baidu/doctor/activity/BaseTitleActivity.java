@@ -182,7 +182,7 @@ public class BaseTitleActivity extends BaseActivity {
         parlay.addRule(RelativeLayout.BELOW, mTopTipRoot.getId());
         mContentView.setLayoutParams(parlay);
         //动画优化
-        if (mAnimateLayout && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+        if (mAnimateLayout && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             LayoutTransition lt = new LayoutTransition();
             mContentLayout.setLayoutTransition(lt);
         }
@@ -542,6 +542,7 @@ public class BaseTitleActivity extends BaseActivity {
 
     public void dismissCommonTipDialog() {
         if (null != mCommonTipDialog) {
+            mCommonTipDialog.dismiss();
             mCommonTipDialog = null;
         }
     }
