@@ -23,7 +23,7 @@ class CertTextWatcherSecond implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Any difference resets all three phone fields to color_333333, not just the edited one.
-    if (!this.activity.phoneParts[1].equals(s)) {
+    if (!this.activity.phoneParts[1].equals(s.toString())) {
       this.activity.departAreaCodeEdit.setTextColor(this.activity.getResources()
         .getColor(R.color.color_333333));
       this.activity.telephoneEdit.setTextColor(this.activity.getResources()
