@@ -16,6 +16,10 @@ class ChatHistoryAppendCallback implements ApiRequest.ResultCallback<ChatListMod
     public void onSuccess(ChatListModel data) {
         // Same flow as ChatHistoryCallback, except false is passed to renderChatList instead of
         // true.
+        if (data == null || data.chatList == null) {
+            activity.refreshListOnUi();
+            return;
+        }
         activity.lastMsgId = String.valueOf(data.chatList.lastMsgId);
         // 渲染UI
         activity.renderChatList(data, false);
