@@ -304,8 +304,9 @@ public class ClaimDoctor_DoctorListActivity extends BaseTitleActivity implements
     /* 收起地区面板 */
     final void hidePopup() {
         // Closes the popup whichever tab opened it and resets both tab backgrounds.
-        // isDepartmentTab is left unchanged.
+        // isDepartmentTab is reset to false.
         popupLayout.setVisibility(View.GONE);
+        isDepartmentTab = false;
         locationLayout.setVisibility(View.GONE);
         locationText.setVisibility(View.GONE);
         locationLabel.setVisibility(View.GONE);
@@ -319,7 +320,7 @@ public class ClaimDoctor_DoctorListActivity extends BaseTitleActivity implements
 
     /* 收起科室面板 */
     final void hideDepartmentPopup() {
-        // Unlike hidePopup, this resets isDepartmentTab and leaves the location texts alone.
+        // Like hidePopup, this resets isDepartmentTab, but it leaves the location texts alone.
         popupLayout.setVisibility(View.GONE);
         locationLayout.setVisibility(View.GONE);
         maskView.setVisibility(View.GONE);
