@@ -170,8 +170,8 @@ public class ClaimDoctor_VerifyActivity extends BaseActivity implements View.OnC
     }
 
     private void fetchAuditState() {
-        // The request token is the simple class name, "ClaimDoctor_VerifyActivity".
-        String token = getClass().getSimpleName();
+        // The request token is the canonical name that onStop cancels under.
+        String token = activityName;
         ClaimCallbackFull.getInstance().getAuditState(token, new AuditStateCallback(this));
     }
 
