@@ -45,9 +45,8 @@ class ContentFetchCallback implements Callback {
         if (titleSuccess && contentSuccess) {
             // 把本地图片标识替换为上传后的地址
             for (String key : outer.activity.identityMap.keySet()) {
-                // replaceAll treats each local name as a regular expression and each URL as a
-                // replacement pattern.
-                content = content.replaceAll(key, outer.activity.identityMap.get(key));
+                // Each local name and each URL is used as literal text.
+                content = content.replace(key, outer.activity.identityMap.get(key));
             }
             Logger.debug("edu", "content = " + content);
             // Type 0 is saved directly as type 0. The loading indicator is shown first and closed
