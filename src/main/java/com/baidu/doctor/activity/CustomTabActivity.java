@@ -158,6 +158,7 @@ public class CustomTabActivity extends ActivityGroup {
     
     public void dismissTipDialog() {
         if (null != tipDialog) {
+            tipDialog.dismiss();
             tipDialog = null;
         }
     }
