@@ -553,6 +553,9 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
         confirmDialog = null;
         // Dismissed before super.onDestroy so the tip dialog does not outlive the window.
         dismissCommonTipDialog();
@@ -560,7 +563,7 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
     }
 
     private void showQuitDialog() {
-        CommonConfirmDialog confirmDialog = new CommonConfirmDialog(this);
+        confirmDialog = new CommonConfirmDialog(this);
         confirmDialog.setContent(getString(R.string.doctor_apt_claim_quit));
         confirmDialog.setListener(new AptCertConfirmListener(this));
         confirmDialog.show();
