@@ -543,12 +543,13 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the quit confirmation instead of finishing. Returning true for every key also
-        // consumes keys other than Back.
+        // Back opens the quit confirmation instead of finishing and is consumed; other keys go to
+        // the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showQuitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -771,8 +771,8 @@ public class DoctorCertActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so the superclass never handles any of them. Back opens a
-        // quit confirmation when certified and runs handleBack otherwise.
+        // Returns true for back, so the superclass never handles it; other keys go to the
+        // superclass. Back opens a quit confirmation when certified and runs handleBack otherwise.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isCertified()) {
                 showQuitDialog();
@@ -780,8 +780,9 @@ public class DoctorCertActivity extends BaseTitleActivity implements View.OnClic
             } else {
                 handleBack();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     final void handleBack() {
