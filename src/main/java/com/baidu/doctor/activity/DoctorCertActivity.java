@@ -683,6 +683,9 @@ public class DoctorCertActivity extends BaseTitleActivity implements View.OnClic
         // cancelled, before the page goes away.
         VerifyCodeUtil.reset();
         DoctorStatusApi.getInstance().cancelRequests(logTag);
+        if (recordConfirmDialog != null && recordConfirmDialog.isShowing()) {
+            recordConfirmDialog.dismiss();
+        }
         recordConfirmDialog = null;
         dismissCommonTipDialog();
         super.onDestroy();

@@ -294,6 +294,9 @@ public class DoctorInfoCheckIn extends BaseTitleActivity implements View.OnClick
         // runs before super.onDestroy.
         VerifyCodeUtil.reset();
         CheckInRequestManager.getInstance().cancelRequests(TAG);
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
         confirmDialog = null;
         dismissLoadingOnDestroy();
         super.onDestroy();
