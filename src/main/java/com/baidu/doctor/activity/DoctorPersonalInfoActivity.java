@@ -328,8 +328,10 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
                 break;
             case R.id.my_experience_item:// 工作经历
             {
-                // This requires editInfo to be non-null because it has no null check, unlike the
-                // certificate branches.
+                // Without loaded info there is nothing to edit, so the editor is not opened.
+                if (editInfo == null) {
+                    break;
+                }
                 bundle.putInt("doctor_id", editInfo.getDoctorId());
                 intent.setClass(this, SetPracticeExperienceActivity.class);
                 bundle.putInt("type", 422);
@@ -419,9 +421,12 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
             break;
             case R.id.my_phone_item: {
                 // 手机
+                // Without loaded info there is no doctor id to send, so the editor is not opened.
+                if (editInfo == null) {
+                    break;
+                }
                 intent.setClass(this, MyContactModifyActivity.class);
                 intent.putExtra("string", phoneItem.getMiddleText());
-                // This also requires editInfo to be non-null.
                 intent.putExtra("doctor_id", editInfo.getDoctorId());
                 startActivityForResult(intent, 14);
             }
