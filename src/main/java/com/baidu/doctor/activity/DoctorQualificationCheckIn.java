@@ -425,6 +425,10 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
    }
 
    protected void onDestroy() {
+      if(this.confirmDialog != null) {
+         this.confirmDialog.dismiss();
+      }
+
       this.confirmDialog = null;
       this.dismissLoadingOnDestroy();
       super.onDestroy();
