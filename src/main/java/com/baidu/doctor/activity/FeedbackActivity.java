@@ -132,7 +132,7 @@ public class FeedbackActivity extends BaseTitleActivity implements TextWatcher,
 			// content.
 			v.getParent().requestDisallowInterceptTouchEvent(true);
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
-			case MotionEvent.ACTION_MASK:
+			case MotionEvent.ACTION_UP:
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 				break;
 			}
