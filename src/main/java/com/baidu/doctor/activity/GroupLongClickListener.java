@@ -22,6 +22,9 @@ class GroupLongClickListener implements AdapterView.OnItemLongClickListener {
         // List positions include header views, so the header count is subtracted to get the
         // adapter index.
         final PatientGroup group = activity.adapter.getGroup(i - activity.patientGroupListView.getHeaderViewsCount());
+        if (group == null) {
+            return false;
+        }
         CommonConfirmDialog dialog = new CommonConfirmDialog(activity);
         dialog.setTitle(activity.getResources().getString(R.string.deleteGroup, group.getGroupName()));
         dialog.setCancelText(activity.getResources().getString(R.string.cancel));
