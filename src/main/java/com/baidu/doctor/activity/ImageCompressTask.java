@@ -1,6 +1,7 @@
 package com.baidu.doctor.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.doctordatasdk.log.Logger;
@@ -86,6 +87,15 @@ class ImageCompressTask implements Runnable
         }
         // The loading indicator is dismissed on every path.
         activity.dismissLoadingOnDestroy();
+        final Looper looper = Looper.myLooper();
+        new Handler(looper).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                looper.quit();
+            }
+        });
         Looper.loop();
     }
 }
