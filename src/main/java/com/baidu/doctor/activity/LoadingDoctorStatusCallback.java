@@ -40,7 +40,7 @@ class LoadingDoctorStatusCallback implements DoctorStatusPresenter.DoctorStatusC
                 && data.equals("")) {
 
             Intent intent = new Intent(activity, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else if (errorCode == 1 && data != null) {
             ToastUtil.getInstance().show(data.toString());
