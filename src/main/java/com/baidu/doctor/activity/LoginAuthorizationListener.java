@@ -48,8 +48,9 @@ class LoginAuthorizationListener extends AuthorizationListener {
         // backListener is static and cleared after one use, so a later login does not notify it
         // again. It gets bduss only when non-empty.
         if (LoginActivity.backListener != null) {
-            if (!TextUtils.isEmpty(SapiAccountManager.getInstance().getSession().bduss)) {
-                LoginActivity.backListener.onSuccess(0, SapiAccountManager.getInstance().getSession().bduss);
+            SapiAccount session = SapiAccountManager.getInstance().getSession();
+            if (session != null && !TextUtils.isEmpty(session.bduss)) {
+                LoginActivity.backListener.onSuccess(0, session.bduss);
             }
             LoginActivity.backListener = null;
         }
