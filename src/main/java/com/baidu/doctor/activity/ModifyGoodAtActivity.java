@@ -101,7 +101,7 @@ public class ModifyGoodAtActivity extends BaseTitleActivity implements View.OnCl
             }
             //擅长简介200字内
             if (originalText.length() > 200) {
-                originalText = originalText.substring(0, 199);
+                originalText = originalText.substring(0, 200);
             }
         } else if (this.type == 12 || this.type == 18) {
             setTitle(R.string.my_work_experience);
@@ -277,7 +277,7 @@ public class ModifyGoodAtActivity extends BaseTitleActivity implements View.OnCl
                     // The flag is set only when there is no selection, so replacing a selected
                     // range never triggers trimming. afterLen records the cursor position at that
                     // moment.
-                    if (getCharNum(afterChange.toString()) + getCharNum(editText.getText().toString()) > inputLen && editText.getSelectionStart() == editText.getSelectionEnd()) {
+                    if (getCharNum(editText.getText().toString()) > inputLen && editText.getSelectionStart() == editText.getSelectionEnd()) {
                         MAX_TEXT = true;
 
                         afterLen = editText.getSelectionStart();
@@ -319,9 +319,11 @@ public class ModifyGoodAtActivity extends BaseTitleActivity implements View.OnCl
                                 editable.delete(afterLen - 1, editText.getSelectionStart());
                                 return;
                             }
-                            // setText fires this watcher again. The cursor is then moved to the
-                            // end, and the flag is cleared last.
+                            // The watcher is detached during setText so it does not fire again.
+                            // The cursor is then moved to the end, and the flag is cleared last.
+                            editText.removeTextChangedListener(textWatcher);
                             editText.setText(editable.toString());
+                            editText.addTextChangedListener(textWatcher);
                             editText.setSelection(editable.toString().length());
                             MAX_TEXT = false;
                         }

@@ -73,4 +73,15 @@ public class WorkInfoTest {
         assertEquals("高血压,心律失常", Backend.server().state().doctor.get("goodAtDisease").getAsString());
         assertEquals("高血压,心律失常", shown.getText().toString());
     }
+
+    @Test
+    public void aLongGoodAtTextOpensWhole() {
+        String text = "高血压冠心病心律失常心力衰竭".repeat(10);
+        Backend.server().state().doctor.addProperty("goodAtDisease", text);
+        MyJobInfoActivity workInfo = workInfo();
+        Screens.tap(workInfo, R.id.my_work_expert_layout);
+        ModifyGoodAtActivity editor = Screens.launch(ModifyGoodAtActivity.class, Screens.nextStarted());
+        Screens.idle();
+        assertEquals(text, ((EditText) editor.findViewById(R.id.edit_text)).getText().toString());
+    }
 }
