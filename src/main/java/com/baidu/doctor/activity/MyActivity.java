@@ -797,7 +797,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
     }
 
     private void openIntegrityPage() {
-        FeedbackManager.getInstance().openFeedback(this);
+        openPersonalInfo();
     }
 
     private void openPersonalInfo() {

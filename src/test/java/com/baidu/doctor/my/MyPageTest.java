@@ -50,6 +50,9 @@ public class MyPageTest {
         // certified: the card opens the personal info, for its result
         Screens.tap(my, R.id.doctor_personal_info);
         assertEquals(DoctorPersonalInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        // and so does the data-integrity banner
+        Screens.tap(my, R.id.data_integrity_tip);
+        assertEquals(DoctorPersonalInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         // and a row for certified doctors opens its screen
         Screens.tap(my, R.id.doctor_patient_evaluation);
         assertEquals(EvaluationActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
