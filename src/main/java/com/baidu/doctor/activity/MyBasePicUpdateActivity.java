@@ -417,7 +417,8 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
         boolean result = false;
         String currentTitle = ((RadioButton) findViewById(titleRadioGroup.getCheckedRadioButtonId())).getText().toString();
         if (titleRadioGroup.getCheckedRadioButtonId() == R.id.title_radio_1) {
-            if (!title.equals(currentTitle)) {
+            if (!title.equals(currentTitle) || (picSelector.getRemoteUrlSmall() != null
+                    && !thumbnailPicUrl.equals(picSelector.getRemoteUrlSmall()))) {
                 result = true;
             }
         } else if (pendingRadioId == R.id.title_radio_4 || pendingRadioId == R.id.title_radio_5) {
