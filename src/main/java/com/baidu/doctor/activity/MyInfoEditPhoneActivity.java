@@ -139,6 +139,12 @@ public class MyInfoEditPhoneActivity extends BaseTitleActivity implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        cancelCountdown();
+        super.onDestroy();
+    }
+
     /**
      * Check phone and verify code is valid or not. Both phone and code need to
      * be valid.
