@@ -250,6 +250,9 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 	/** 提交日历 */
 	private void submitSelectedCells() {
 		List<String> dateList = buildDateList();
+		if (dateList == null) {
+			return;
+		}
 
 		List<String> unsetDateList = getUnsavedDates(dateList);
 
@@ -939,6 +942,9 @@ public class MyWorkTimeActivity extends BaseTitleActivity implements View.OnClic
 		// before the activity goes away.
 		DoctorDataManager.getInstance().cancelRequests(TAG2);
 		handler.removeCallbacksAndMessages(null);
+		if (stopDialog != null && stopDialog.isShowing()) {
+			stopDialog.dismiss();
+		}
 		stopDialog = null;
 		hideProgress();
 		super.onDestroy();
