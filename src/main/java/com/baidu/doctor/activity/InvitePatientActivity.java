@@ -220,14 +220,14 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
         LinearLayout l = (LinearLayout) findViewById(R.id.qrcode_all);
 
         l.setDrawingCacheEnabled(true);
-        // Only the weak reference holds this bitmap. If it is collected before get() below,
-        // compression receives null and the returned path is "".
-        qrCodeBitmapRef = new WeakReference<Bitmap>(Bitmap.createBitmap(l.getDrawingCache()));
+        // A strong local holds this bitmap until compression, so it cannot be collected first.
+        Bitmap snapshot = Bitmap.createBitmap(l.getDrawingCache());
+        qrCodeBitmapRef = new WeakReference<Bitmap>(snapshot);
         // 避免重复调用时getDrawingCache()可能获取之前已经保存过的bitmap
         l.setDrawingCacheEnabled(false);
 
         // 压缩截图
-        String compressPath = compressBitmapToFile(qrCodeBitmapRef.get(), 70);
+        String compressPath = compressBitmapToFile(snapshot, 70);
         Long endTime = System.currentTimeMillis();
         Logger.debug("dht", "endTime-startTime==" + (endTime - startTime));
         return compressPath;

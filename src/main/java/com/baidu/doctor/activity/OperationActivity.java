@@ -162,8 +162,8 @@ public class OperationActivity extends BaseActivity {
         //解码位图与内置位图大小
         options.inJustDecodeBounds = false;
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight);
-        WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(
-                BitmapFactory.decodeFile(bitmapPath,options));
+        sourceBitmap = BitmapFactory.decodeFile(bitmapPath,options);
+        WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(sourceBitmap);
         if (weakReference == null) {
             return null;
         }
