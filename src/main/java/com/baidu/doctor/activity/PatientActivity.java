@@ -322,6 +322,7 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
             // Runs after onCreate and replaces args with the saved copy. getBundle returns null if
             // nothing was saved. Only fragments created later by getItem see this value.
             args = savedInstanceState.getBundle("current_bundle");
+            updateTabColors(savedInstanceState.getInt("CurrentFragmentIndex", 0));
         }
     }
 }
