@@ -177,11 +177,16 @@ public class PatientCellActivity extends BaseTitleActivity implements View.OnCli
                     // AddPatient merges the selection into the group; RemovePatient subtracts it.
                     // Other usages return the list unchanged. The Serializable cast below assumes
                     // the list implementation is serializable.
+                    if (patients == null) {
+                        patients = new ArrayList<PatientCell>();
+                    }
                     patients.addAll(cellAdapter.getSelectedCells());
                     StringUtils.removeDuplicates(patients);
                 } else if (usage == PatientCellAdapter.Usage.RemovePatient) {
-                    patients.removeAll(cellAdapter.getSelectedCells());
-                    StringUtils.removeDuplicates(patients);
+                    if (patients != null) {
+                        patients.removeAll(cellAdapter.getSelectedCells());
+                        StringUtils.removeDuplicates(patients);
+                    }
                 }
                 intent.putExtra("patients_of_group", (Serializable) patients);
                 setResult(Activity.RESULT_OK, intent);
@@ -216,17 +221,21 @@ public class PatientCellActivity extends BaseTitleActivity implements View.OnCli
                     // Reloads from the database so the add list reflects any edits made on the
                     // detail screen.
                     List<PatientCell> list = PatientCellDbHelper.getInstance().loadAll();
-                    list.removeAll(patients);
+                    if (patients != null) {
+                        list.removeAll(patients);
+                    }
                     cellAdapter.setCells(list);
                 } else {
                     // Drops group members no longer found in the database. Iterator.remove avoids
                     // a ConcurrentModificationException.
-                    Iterator<PatientCell> iterable = patients.iterator();
-                    while (iterable.hasNext()) {
-                        final PatientCell patientCell = iterable.next();
-                        if (PatientCellDbHelper.getInstance()
-                                .findByPatientId(patientCell.getPatientId()) == null) {
-                            iterable.remove();
+                    if (patients != null) {
+                        Iterator<PatientCell> iterable = patients.iterator();
+                        while (iterable.hasNext()) {
+                            final PatientCell patientCell = iterable.next();
+                            if (PatientCellDbHelper.getInstance()
+                                    .findByPatientId(patientCell.getPatientId()) == null) {
+                                iterable.remove();
+                            }
                         }
                     }
                     cellAdapter.setCells(patients);
