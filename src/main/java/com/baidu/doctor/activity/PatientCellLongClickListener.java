@@ -27,6 +27,9 @@ class PatientCellLongClickListener implements AdapterView.OnItemLongClickListene
         int index = position - headerCount;
 
         final PatientCell cell = activity.cellAdapter.getCell(index);
+        if (cell == null) {
+            return false;
+        }
 
         CommonConfirmDialog dialog = new CommonConfirmDialog(activity);
         dialog.setTitle(activity.getString(R.string.deletePatient, cell.getName()));
