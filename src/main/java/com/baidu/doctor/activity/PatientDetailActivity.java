@@ -44,6 +44,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
     List<PatientDetailItem> details;
     PatientDetailListAdapter adapter;
     private PatientDetailLoadTask loadTask;
+    private PatientDetailLoadTask cancelledTask;
     PullToRefreshListView listView;
     LinearLayout sentLayout;
     String orderId;
@@ -215,8 +216,19 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
         // Drops a pending load task when the screen leaves the foreground. Requests already sent
         // are cancelled by tag only in onDestroy.
         if (loadTask != null) {
-            loadTask.cancel(true);
+            cancelledTask = loadTask.cancel(true) ? loadTask : null;
             loadTask = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Restarts a load that was dropped when the screen left the foreground.
+        if (cancelledTask != null) {
+            loadTask = new PatientDetailLoadTask(cancelledTask.isLoadMore);
+            cancelledTask = null;
+            loadTask.execute();
         }
     }
 
@@ -268,6 +280,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
                 Thread.sleep(150);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return null;
             }
             // Pages start at 1. Load-more asks for the page after pageBean's current one; for
             // example, a current page of 2 requests page 3 with size 5.
