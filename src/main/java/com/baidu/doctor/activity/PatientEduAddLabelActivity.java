@@ -199,7 +199,7 @@ public class PatientEduAddLabelActivity extends BaseTitleActivity {
     }
 
     final boolean isEditMode() {
-        return articleId > 0;
+        return articleId != -1;
     }
 
     @Override
