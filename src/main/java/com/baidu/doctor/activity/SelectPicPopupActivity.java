@@ -70,6 +70,12 @@ public class SelectPicPopupActivity extends BaseActivity implements View.OnClick
         }
         needCrop = getIntent().getBooleanExtra("SelectPicPopupActivity.EXTRA_NEED_CROP", false);
         viewPhotoPath = getIntent().getStringExtra("SelectPicPopupActivity.VIEW_PHOTO_PATH");
+        if (savedInstanceState != null)
+        {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            sourcePath = savedInstanceState.getString("sourcePath");
+            cropOutputPath = savedInstanceState.getString("cropOutputPath");
+        }
         Logger.debug(TAG, "onCreate: needCrop:" + String.valueOf(needCrop));
 
         viewPhotoButton = (Button) findViewById(R.id.btn_view_photo);
@@ -95,6 +101,15 @@ public class SelectPicPopupActivity extends BaseActivity implements View.OnClick
         // The camera flag later decides whether the crop source is deleted. It is cleared here so
         // that a value left from an earlier capture does not carry over into this session.
         resetCropCameraFlag();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putString("sourcePath", sourcePath);
+        outState.putString("cropOutputPath", cropOutputPath);
     }
 
     private void resetCropCameraFlag()
@@ -123,6 +138,7 @@ public class SelectPicPopupActivity extends BaseActivity implements View.OnClick
             {
                 if (needCrop)
                 {
+                    resetCropCameraFlag();
                     startCrop(getPathFromUri(data.getData()));
                 }
                 else
@@ -435,6 +451,7 @@ public class SelectPicPopupActivity extends BaseActivity implements View.OnClick
         }
         catch (IOException ioe)
         {
+            destination = "";
             setResult(RESULT_CANCELED);
             ToastUtil.getInstance().show("压缩照片失败，请检查存储空间是否不足");
         }
