@@ -36,8 +36,21 @@ class SuggestionLoader implements TextWatcher, ApiRequest.ResultCallback<Suggest
     public void afterTextChanged(Editable s) {
         prefix = s.toString().trim();
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(prefix)) {
+            final String requested = prefix;
             AgreementManager.getInstance().fetchSuggestion(BaseSuggestActivity.class.getSimpleName(), type, prefix,
-                    this);
+                    new ApiRequest.ResultCallback<SuggestionResponse>() {
+                        @Override
+                        public void onSuccess(SuggestionResponse data) {
+                            if (requested.equals(prefix)) {
+                                SuggestionLoader.this.onSuccess(data);
+                            }
+                        }
+
+                        @Override
+                        public void onError(int code, Object msg) {
+                            SuggestionLoader.this.onError(code, msg);
+                        }
+                    });
         }
     }
 
