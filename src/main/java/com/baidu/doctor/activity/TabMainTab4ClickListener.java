@@ -24,7 +24,6 @@ class TabMainTab4ClickListener implements View.OnClickListener{
         PbStatReporter.report("040101");
         Logger.debug("TabMainActivity","Click 4td Tab Item");
         StatService.onEvent(activity, "tab_click_my", "default",1);
-        PbStatReporter.report("040101");
         // Tab indices are zero-based, so the fourth tab is index 3.
         activity.switchTab(host, 3);
     }
