@@ -213,9 +213,9 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
             settings.setSupportZoom(false);
             settings.setDomStorageEnabled(true);
 
-            // Lollipop及以上，允许https页面加载http资源
+            // Lollipop及以上，https页面仅以兼容模式加载http资源（不加载http脚本）
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             // KitKat及以上，网页中的图片自动载入
@@ -488,8 +488,8 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(! TextUtils.isEmpty(path) && path.equals("literature_shortcut") ||
-                ! TextUtils.isEmpty(path) && path.equals("medicine_shortcut")){
+        if(keyCode == KeyEvent.KEYCODE_BACK && (! TextUtils.isEmpty(path) && path.equals("literature_shortcut") ||
+                ! TextUtils.isEmpty(path) && path.equals("medicine_shortcut")) && !webView.canGoBack()){
             PassportManager.getInstance().restartToSplash(this,"shutcut");
             return true;
         }else{
