@@ -175,11 +175,15 @@ public class PatientCellAdapter extends BaseAdapter {
             // literal text "null".
             if (!"null".equals(String.valueOf(cell.getName()))) {
                 holder.tvTitle.setText(cell.getName());
+            } else {
+                holder.tvTitle.setText("");
             }
             // Gender 1 gets the male tag; any other value gets the female tag.
             holder.ivGender.setBackgroundResource((ActivityStartUtil.intValueOrZero(cell.getGender()) == 1)? R.drawable.patient_tag_sexman_nor : R.drawable.patient_tag_sexwoman_nor);
             if (!"null".equals(String.valueOf(cell.getAge()))) {
                 holder.tvAge.setText(cell.getAge() + context.getString(R.string.age_suffix));
+            } else {
+                holder.tvAge.setText("");
             }
             // The new badge shows only while the relation's read flag is 0.
             holder.newBtn.setVisibility((cell.getRelationHasRead() == 0)? View.VISIBLE : View.GONE);
