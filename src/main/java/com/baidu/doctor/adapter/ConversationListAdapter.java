@@ -183,18 +183,19 @@ public class ConversationListAdapter extends BaseAdapter {
                             } else {
                                 // The order id is read from the live list at the position captured
                                 // when this row was bound.
-                                final String orderId = String.valueOf(conversations.get(position).orderId);
+                                final ConversationListModel.ConversationListData item = conversations.get(position);
+                                final String orderId = String.valueOf(item.orderId);
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("orderId", orderId);
                                 requestClient.deleteConsult("", params, new ApiRequest.ResultCallback<CommonBoolReturnResult>() {
                                     @Override
                                     public void onSuccess(CommonBoolReturnResult returnResult) {
                                         if (returnResult != null && returnResult.result) {
-                                            // This bound check guards the removal because the list
-                                            // may have shrunk between the long press and the
+                                            // The item, not the position, is removed because the
+                                            // list may have changed between the long press and the
                                             // response.
-                                            if (conversations != null && conversations.size() > position) {
-                                                conversations.remove(position);
+                                            if (conversations != null) {
+                                                conversations.remove(item);
                                             }
                                             // Notify after the removal so the list redraws without
                                             // the deleted row.

@@ -183,7 +183,8 @@ public class PatientCenterListAdapter extends BaseAdapter {
 	 * dialog is cancelled. The row is removed only after the server reports success.
 	 */
 	final void showDeleteDialog(final int position) {
-		final int id = dataList.get(position).getId();
+		final PatientCenterData item = dataList.get(position);
+		final int id = item.getId();
 		final CommonConfirmDialog dialog = new CommonConfirmDialog(context);
 		dialog.setContent(context.getResources().getString(R.string.patient_center_data_item_delete_confirm_text));
 		dialog.setListener(new CommonConfirmDialog.OnConfirmListener() {
@@ -199,7 +200,7 @@ public class PatientCenterListAdapter extends BaseAdapter {
 							@Override
 							public void onSuccess(CommonReturnResult result) {
 								((PatientCenterActivity) context).deselectPatient(id);
-								dataList.remove(position);
+								dataList.remove(item);
 								notifyDataSetChanged();
 								ToastUtil.getInstance().show("删除成功");
 								// The bottom bar is hidden once the last item is deleted.
