@@ -96,6 +96,7 @@ public class PatientDetailListAdapter extends BaseAdapter {
 		if(item.getDiseaseDesc() != null && !item.getDiseaseDesc().trim().equals("")){
 			holder.treatedDiseaseDescription.setText(item.getDiseaseDesc());
 		}else{
+			holder.treatedDiseaseDescription.setText("");
 			holder.treatedDiseaseDescription.setHint(R.string.patient_detail_hint);
 		}
 
