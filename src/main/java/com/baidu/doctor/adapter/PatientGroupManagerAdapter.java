@@ -100,12 +100,14 @@ public class PatientGroupManagerAdapter extends BaseAdapter {
 
         if (showCheckBox) {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(selectedGroups.contains(patientGroups.get(position)));
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
 
         // When the id string is null, the row is logged with the doctor id (-1 if there is no
-        // profile) and no text or listener is set.
+        // profile), only the group name is shown and, in checkbox mode, the click listener is
+        // cleared.
         String patientIds = patientGroups.get(position).getPatientIds();
 
         if (patientIds == null) {
@@ -114,6 +116,10 @@ public class PatientGroupManagerAdapter extends BaseAdapter {
             StatsManager.getInstance().logError(context,
                     "patientids == null @ PatientGroupManagerAdaper.getView | doctorId = " + doctorId
                             + ", groupName =" + patientGroups.get(position).getGroupName());
+            holder.groupNameTextView.setText(patientGroups.get(position).getGroupName());
+            if (showCheckBox) {
+                v.setOnClickListener(null);
+            }
         } else {
             // The count is the number of comma-separated ids, e.g. "3,7,9" shows as "Name（3）" with
             // full-width parentheses.
