@@ -106,7 +106,11 @@ class PageResponseListener implements ApiRequest.ResultCallback<JSONObject> {
         if (controller.activity != null && !controller.activity.isFinishing()) {
             controller.activity.dismissLoadingOnDestroy();
             ToastUtil.getInstance().showRes(R.string.tip_net_work_error);
-            controller.activity.finish();
+        }
+        controller.onLoadError(null, code, controller.rootView.getContext().getString(R.string.tip_net_work_error));
+        // 停止刷新
+        if (controller.refreshView != null) {
+            controller.scheduleFinishRefresh(controller.refreshView);
         }
     }
 
