@@ -125,6 +125,18 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
         }
 
         @Override
+        public boolean acceptString(String str) {
+            for (int i = 0; i < str.length(); ) {
+                int cp = str.codePointAt(i);
+                if (!blocks.contains(UnicodeBlock.of(cp))) {
+                    return false;
+                }
+                i += Character.charCount(cp);
+            }
+            return true;
+        }
+
+        @Override
         boolean acceptChar(char c) {
             UnicodeBlock ub = Character.UnicodeBlock.of(c);
             return blocks.contains(ub);
@@ -151,6 +163,18 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
             blocks.add(UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION);
             blocks.add(UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS);
             blocks.add(UnicodeBlock.GENERAL_PUNCTUATION);
+        }
+
+        @Override
+        public boolean acceptString(String str) {
+            for (int i = 0; i < str.length(); ) {
+                int cp = str.codePointAt(i);
+                if (!blocks.contains(UnicodeBlock.of(cp))) {
+                    return false;
+                }
+                i += Character.charCount(cp);
+            }
+            return true;
         }
 
         @Override
@@ -249,6 +273,18 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
                 blocks.add(UnicodeBlock.LATIN_EXTENDED_C);
                 blocks.add(UnicodeBlock.LATIN_EXTENDED_D);
             }
+        }
+
+        @Override
+        public boolean acceptString(String str) {
+            for (int i = 0; i < str.length(); ) {
+                int cp = str.codePointAt(i);
+                if (!blocks.contains(UnicodeBlock.of(cp))) {
+                    return false;
+                }
+                i += Character.charCount(cp);
+            }
+            return true;
         }
 
         @Override
