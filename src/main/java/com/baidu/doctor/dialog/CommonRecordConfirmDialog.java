@@ -22,6 +22,7 @@ public class CommonRecordConfirmDialog extends Dialog {
     private Button okButton;
     EditText editText;
     private Context context;
+    private Timer timer;
 
     public interface OnRecordConfirmListener {
         void onResult(boolean ok, String text);
@@ -69,9 +70,12 @@ public class CommonRecordConfirmDialog extends Dialog {
     }
 
     public void scheduleShowKeyboard() {
-        Timer timer = new Timer();
-        // Each call creates a new Timer. FocusDelayTask runs on that Timer's thread, not the UI
-        // thread, after 300 ms.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        // Each call replaces the previous Timer. FocusDelayTask runs on that Timer's thread, not the
+        // UI thread, after 300 ms.
         timer.schedule(new FocusDelayTask(this), 300);
     }
 
@@ -95,6 +99,10 @@ public class CommonRecordConfirmDialog extends Dialog {
         // The context is dropped before super runs, so a late timer task cannot reach the context
         // after detach.
         context = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDetachedFromWindow();
     }
 }
