@@ -176,7 +176,7 @@ public class DoctorTakeNoDialog extends Dialog {
         InputMethodManager imManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imManager.isActive()) {
-            imManager.toggleSoftInput(0,
+            imManager.hideSoftInputFromWindow(editText.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
