@@ -20,8 +20,9 @@ class ArticleDeleteResultCallback implements ApiRequest.ResultCallback<CommonBoo
 
     @Override
     public void onSuccess(CommonBoolReturnResult d) {
-        // Success needs a non-null body with result true and a ready fragment. Anything else
-        // reports delete_fail through onError as errno 1, which toasts it.
+        // Success needs a non-null body with result true and a ready fragment. Anything else,
+        // while the fragment is still added, reports delete_fail through onError as errno 1,
+        // which toasts it.
         if (d != null && d != null && d.result && parent.fragment.isReady()) {
             parent.fragment.removeArticle(parent.info.id);
             // The index was captured at long-press time, so the list must not have shifted since
@@ -44,7 +45,7 @@ class ArticleDeleteResultCallback implements ApiRequest.ResultCallback<CommonBoo
                         parent.fragment.adapter.statusView);
                 parent.adapter.notifyDataSetChanged();
             }
-        } else {
+        } else if (parent.fragment.isAdded()) {
             onError(1, parent.fragment.getString(R.string.delete_fail));
         }
     }
