@@ -69,7 +69,7 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
                 lastScrollTime = System.currentTimeMillis();
             }
 
-            if (state == ViewPager.SCROLL_STATE_IDLE) {
+            if (isLooping && state == ViewPager.SCROLL_STATE_IDLE) {
                 // 停在末页时跳回第二页
                 if (viewPager.getCurrentItem() == imageViews.size() - 1) {
                     viewPager.setCurrentItem(1, false);
