@@ -314,9 +314,15 @@ public class CalendarFragment extends Fragment {
                 workTimeCell = fourthWeekCells.get(9);
                 break;
             case 55:
+                if (fifthWeekCells.size() < 10) {
+                    return;
+                }
                 workTimeCell = fifthWeekCells.get(9);
                 break;
             case 66:
+                if (sixthWeekCells.size() < 10) {
+                    return;
+                }
                 workTimeCell = sixthWeekCells.get(9);
                 break;
         }
@@ -367,8 +373,8 @@ public class CalendarFragment extends Fragment {
             String overdueMessage = getOverdueMessage(firstWeekCells);
             ToastUtil.getInstance().show(overdueMessage);
         }
-        // This week's marked cells, except today's, are removed from the activity before the
-        // lookup below. Old marks therefore do not survive the copy.
+        // This week's marked cells, except today's and overdue ones, are removed from the activity
+        // before the lookup below. Old future marks therefore do not survive the copy.
         List<WorkTimeCell> unSavedCells = collectUnsavedCells(firstWeekCells);
         ((MyWorkTimeActivity) getActivity()).removeCells(unSavedCells);
         List<WorkTimeCell> needSaveCells = new ArrayList<WorkTimeCell>();
@@ -752,8 +758,8 @@ public class CalendarFragment extends Fragment {
     }
 
     /**
-     * Collects every day cell in the row that is marked, skipping label cells and today's date.
-     * Today's marks therefore stay with the activity through a copy.
+     * Collects every day cell in the row that is marked, skipping label cells, today's date and
+     * overdue cells. Those marks therefore stay with the activity through a copy.
      */
     private List<WorkTimeCell> collectUnsavedCells(List<WorkTimeCell> workTimeCells) {
         List<WorkTimeCell> unSavedCells = new ArrayList<WorkTimeCell>();
@@ -773,7 +779,7 @@ public class CalendarFragment extends Fragment {
                     continue;
                 }
 
-                if (workTimeCell.isHasNum()) {
+                if (workTimeCell.isHasNum() && !workTimeCell.isOverdue()) {
                     unSavedCells.add(workTimeCell);
                 }
             }
