@@ -3,6 +3,7 @@ package com.baidu.doctor.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ public class DoctorFailAppointmentFragmentNew extends BaseFragmentNew {
     int type = 0;
     int status;
     Activity activity2;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -66,13 +68,21 @@ public class DoctorFailAppointmentFragmentNew extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity2.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, contentFrameLayout));
+        bannerLayoutListener = new BannerLayoutListener(this, contentFrameLayout);
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (contentChild != null && bannerLayoutListener != null) {
+            ViewTreeObserver observer = contentChild.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(bannerLayoutListener);
+            }
+            bannerLayoutListener = null;
+        }
         // Stops the banner held in id_banner_container when the fragment is destroyed.
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
     }

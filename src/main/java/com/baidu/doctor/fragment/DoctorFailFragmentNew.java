@@ -3,6 +3,7 @@ package com.baidu.doctor.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ public class DoctorFailFragmentNew extends BaseFragmentNew {
     int type = 0;
     int status;
     Activity activity3;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -71,12 +73,20 @@ public class DoctorFailFragmentNew extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity3.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new FailNewBannerLayoutListener(this, contentFrameLayout));
+        bannerLayoutListener = new FailNewBannerLayoutListener(this, contentFrameLayout);
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (contentChild != null && bannerLayoutListener != null) {
+            ViewTreeObserver observer = contentChild.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(bannerLayoutListener);
+            }
+            bannerLayoutListener = null;
+        }
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
     }
 }

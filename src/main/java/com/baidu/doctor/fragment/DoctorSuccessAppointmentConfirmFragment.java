@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ public class DoctorSuccessAppointmentConfirmFragment extends BaseFragmentNew {
     int type;
     private View contentChild;
     Activity activity4;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -33,7 +35,8 @@ public class DoctorSuccessAppointmentConfirmFragment extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity4.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new SuccessBannerLayoutListener(this, contentFrameLayout));
+        bannerLayoutListener = new SuccessBannerLayoutListener(this, contentFrameLayout);
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
     }
 
@@ -60,6 +63,13 @@ public class DoctorSuccessAppointmentConfirmFragment extends BaseFragmentNew {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (contentChild != null && bannerLayoutListener != null) {
+            ViewTreeObserver observer = contentChild.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(bannerLayoutListener);
+            }
+            bannerLayoutListener = null;
+        }
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
     }
 }

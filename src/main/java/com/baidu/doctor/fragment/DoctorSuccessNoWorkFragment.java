@@ -3,6 +3,7 @@ package com.baidu.doctor.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ public class DoctorSuccessNoWorkFragment extends BaseFragmentNew {
     int type;
     private View contentChild;
     private Activity activity6;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -58,7 +60,8 @@ public class DoctorSuccessNoWorkFragment extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity6.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new BannerWidthLayoutListener(this, contentFrameLayout));
+        bannerLayoutListener = new BannerWidthLayoutListener(this, contentFrameLayout);
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
     }
     @Override
@@ -66,6 +69,13 @@ public class DoctorSuccessNoWorkFragment extends BaseFragmentNew {
         // Cancels requests tagged with this class's simple name before the view-based banner
         // teardown and super.onDestroy.
         DoctorService.getInstance().cancelRequests(TAG);
+        if (contentChild != null && bannerLayoutListener != null) {
+            ViewTreeObserver observer = contentChild.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(bannerLayoutListener);
+            }
+            bannerLayoutListener = null;
+        }
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ public class DoctorUncommitFragmentNew extends BaseFragmentNew {
     private TextView adoptTextView;
     private View contentChild;
     Activity activity7;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -66,7 +68,8 @@ public class DoctorUncommitFragmentNew extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity7.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new UncommitBannerLayoutListener(this, contentFrameLayout));
+        bannerLayoutListener = new UncommitBannerLayoutListener(this, contentFrameLayout);
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
     }
     @Override
@@ -77,6 +80,13 @@ public class DoctorUncommitFragmentNew extends BaseFragmentNew {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (contentChild != null && bannerLayoutListener != null) {
+            ViewTreeObserver observer = contentChild.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(bannerLayoutListener);
+            }
+            bannerLayoutListener = null;
+        }
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
     }
 }

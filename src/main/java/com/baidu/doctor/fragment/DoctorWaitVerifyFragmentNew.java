@@ -3,6 +3,7 @@ package com.baidu.doctor.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ public class DoctorWaitVerifyFragmentNew extends BaseFragmentNew {
     int type;
     private View contentChild;
     private Activity activity8;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -55,12 +57,20 @@ public class DoctorWaitVerifyFragmentNew extends BaseFragmentNew {
     private void observeContentLayout() {
         FrameLayout contentFrameLayout = (FrameLayout) activity8.findViewById(android.R.id.content);
         contentChild = contentFrameLayout.getChildAt(0);
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new WaitVerifyNewBannerLayoutListener(this, contentFrameLayout));
+        bannerLayoutListener = new WaitVerifyNewBannerLayoutListener(this, contentFrameLayout);
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (contentChild != null && bannerLayoutListener != null) {
+            ViewTreeObserver observer = contentChild.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(bannerLayoutListener);
+            }
+            bannerLayoutListener = null;
+        }
         BannerHelper.stopBanner(findView(R.id.id_banner_container));
     }
 }
