@@ -197,8 +197,8 @@ public class PersonalInofoFragment extends BaseFragment {
 	}
 
 	/**
-	 * The stat manager is stopped in onPause, onStop, onDestroy and onResume. It is started only
-	 * in onActivityCreated.
+	 * The stat manager is stopped in onPause, onStop and onDestroy. It is started in
+	 * onActivityCreated and onResume.
 	 */
 	@Override
 	public void onPause() {
@@ -222,7 +222,7 @@ public class PersonalInofoFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LifecycleStatManager.getInstance().stop();
+		LifecycleStatManager.getInstance().start();
 		isResumed = true;
 	}
 }
