@@ -159,9 +159,9 @@ public class ChatListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         long firstTime = 0L; // 前一条消息时间
-        // Positions 0 and 1 pass 0; from position 2 on this is the preceding message's addTime. A
+        // Position 0 passes 0; from position 1 on this is the preceding message's addTime. A
         // non-numeric addTime throws NumberFormatException.
-        if (position > 1) {
+        if (position > 0) {
             firstTime = Long.valueOf(messages.get(position - 1).addTime);
         }
         ChatListModel.ChatData chatData = messages.get(position);
@@ -268,6 +268,8 @@ public class ChatListAdapter extends BaseAdapter {
                 if(chatData != null && chatData.analyseInfo != null
                         && !TextUtils.isEmpty(chatData.analyseInfo.link)){
                     itemView.analyseView.setOnClickListener(new AnalyseClickListener(this, chatData.analyseInfo));
+                } else {
+                    itemView.analyseView.setOnClickListener(null);
                 }
                 break;
             }
