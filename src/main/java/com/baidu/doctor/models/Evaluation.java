@@ -129,7 +129,9 @@ public class Evaluation extends BaseModel {
      */
     @Override
     public boolean save() {
-        for (EvaluationExtra ex : getExtras()) {
+        List<EvaluationExtra> list = getExtras();
+        DatabaseManager.db.deleteByWhere(EvaluationExtra.class, String.format("evaluationId = '%d'", this.getRawId()));
+        for (EvaluationExtra ex : list) {
             ex.save();
         }
         return super.save();
