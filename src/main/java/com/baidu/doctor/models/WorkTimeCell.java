@@ -138,7 +138,7 @@ public class WorkTimeCell {
     @Override
     public String toString() {
         String s = "type=" + type + " year=" + year + " month=" + month + " day=" + day + " periods=" + periods
-                + " num=" + num + " hasNum=" + hasNum + " overdue=" + overdue + " this.str1= str2=" +str2;
+                + " num=" + num + " hasNum=" + hasNum + " overdue=" + overdue + " str1=" + str1 + " str2=" +str2;
         return s;
     }
 }
