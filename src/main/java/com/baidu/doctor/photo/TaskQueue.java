@@ -134,8 +134,8 @@ public class TaskQueue {
                 e.printStackTrace();
             }
         }
-        // The listener is called on every completion, whatever the active count.
-        if (this.listener != null) {
+        // The listener is called once no task is running.
+        if (active == 0 && this.listener != null) {
             this.listener.onQueueIdle();
         }
     }
