@@ -66,15 +66,17 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                 + " requestId=" + requestId;
         Logger.debug(TAG, responseString);
 
-        // These fields, the cuid and the user token are stored before errorCode is checked. A
-        // failed bind therefore overwrites them all with null.
+        // These fields are set before errorCode is checked. The cuid and the user token are only
+        // stored after a successful bind.
         this.userId = userId;
         this.channelId = channelId;
 
 
         //保存百度推送返回的cuid  userToken 到本地保存
-        DoctorApplication.getInstance().setCuid(channelId);
-        DoctorApplication.getInstance().setUserToken(userId);
+        if (errorCode == 0) {
+            DoctorApplication.getInstance().setCuid(channelId);
+            DoctorApplication.getInstance().setUserToken(userId);
+        }
 
         // Without a manager, the field keeps its earlier value. tertiaryToken is only set when a
         // session exists.
@@ -228,9 +230,9 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                 //收到医生状态变更push
                 Logger.error(TAG, "收到医生状态变更push");
                 // Remove, then re-post: several refresh pushes within 1000 ms collapse into one
-                // run. The task belongs to this receiver instance, so only its own pending post is
-                // removed.
-                DoctorApplication.getInstance().getMainHandler().removeCallbacks(statusRefreshTask);
+                // run. The last posted task of any receiver instance is removed first.
+                DoctorApplication.getInstance().getMainHandler().removeCallbacks(pendingStatusRefreshTask);
+                pendingStatusRefreshTask = statusRefreshTask;
                 DoctorApplication.getInstance().getMainHandler().postDelayed(statusRefreshTask, 1000);
             }
 
@@ -297,7 +299,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
     /**
      *
      * @param type
-     * @param id 通知对应的id，用作PendingIntent的requestCode
+     * @param id 通知对应的id
      */
     private void showNotification(Context context, String title, String description, int type, int id) {
 
@@ -330,7 +332,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                     Intent bbIntent = new Intent();
                     bbIntent.setClass(context, PersonalWalletActivity.class);
                     bbIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Same requestCode rule as the shared path below.
+                    // The push id is the requestCode; this intent carries no extras, so sharing is harmless.
                     PendingIntent pi = PendingIntent.getActivity(context, id, bbIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // Defaults 0x04 | 0x01 are DEFAULT_LIGHTS and DEFAULT_SOUND. setLights gives a
@@ -414,10 +416,10 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                 Logger.debug(TAG, "type id not match the defined type type==[" + type + "]");
                 return;
         }
-        // PendingIntents with the same requestCode and the same target activity are shared. With
-        // FLAG_UPDATE_CURRENT, the newest extras also reach older notifications. Two pushes
-        // without an id both use 0, so tapping the first opens with the second's extras.
-        PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntents with the same requestCode and the same target activity are shared, so
+        // each notification here gets its own requestCode and keeps its own extras.
+        PendingIntent pi = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(DoctorApplication.getInstance())
                 .setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(description)
                 .setTicker(description).setDefaults(0x04 | 0x01).setAutoCancel(true).setLights(0xff0000ff, 0, 5000)
@@ -542,9 +544,13 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
     }
 
     /**
-     * One task per receiver instance; each instance posts and cancels only its own.
+     * One task per receiver instance; the last posted one is kept in pendingStatusRefreshTask.
      */
     private Runnable statusRefreshTask = new PushStatusTask(this);
+    /**
+     * The status refresh task last posted by any receiver instance.
+     */
+    private static Runnable pendingStatusRefreshTask;
     /**
      * Shared by all receiver instances for the life of the process.
      */
