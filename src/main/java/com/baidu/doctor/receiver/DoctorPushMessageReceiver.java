@@ -50,11 +50,11 @@ public class DoctorPushMessageReceiver extends PushMessageReceiver {
     private static int notifId = 0;
 
     /**
-     * Set by onBind and read back by onUnbind. Both hold whatever the last onBind on this instance
-     * received.
+     * Set by onBind and read back by onUnbind. Static, so both hold whatever the last onBind in
+     * this process received, whichever receiver instance handled it.
      */
-    private String channelId;
-    private String userId;
+    private static String channelId;
+    private static String userId;
 
     /**
      * The ids and the session uid are stored whatever errorCode is. Only errorCode 0 hands the ids
@@ -333,7 +333,7 @@ public class DoctorPushMessageReceiver extends PushMessageReceiver {
     public void onUnbind(Context context, int errorCode, String requestId) {
         String responseString = "onUnbind errorCode=" + errorCode + " requestId = " + requestId;
         Logger.debug(TAG, responseString);
-        // Reports the unbind using the ids from this instance's last onBind.
+        // Reports the unbind using the ids from the last onBind in this process.
         PushBindManager.getInstance().syncBindState(false, userId, channelId, context.getResources().getText(R.string.server_unbind_id_fail).toString());
 
     }
@@ -376,11 +376,10 @@ public class DoctorPushMessageReceiver extends PushMessageReceiver {
                 String content = AppConfig.CONTENT_ID_PREFIX + notificationid;
                 intent.putExtra("content", content);
                 intent.putExtra("tab", 2);
-                // Intents that differ only in extras match the same PendingIntent. With
-                // FLAG_UPDATE_CURRENT, every notification still pointing at it then carries the
-                // newest extras.
+                // Each notification uses its own notifId as request code, so its PendingIntent
+                // keeps its own extras.
                 pendingIntent = PendingIntent
-                        .getActivity(context, Intent.FLAG_ACTIVITY_NEW_TASK, intent,
+                        .getActivity(context, notifId, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
@@ -391,7 +390,7 @@ public class DoctorPushMessageReceiver extends PushMessageReceiver {
                 intent.putExtra("status", 1);
                 intent.putExtra("tab", 2);
                 pendingIntent = PendingIntent
-                        .getActivity(context, Intent.FLAG_ACTIVITY_NEW_TASK, intent,
+                        .getActivity(context, notifId, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
@@ -400,7 +399,7 @@ public class DoctorPushMessageReceiver extends PushMessageReceiver {
                 intent.putExtra("tab", 0);
                 intent.putExtra("status", 0);
                 pendingIntent = PendingIntent
-                        .getActivity(context, Intent.FLAG_ACTIVITY_NEW_TASK, intent,
+                        .getActivity(context, notifId, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
@@ -410,7 +409,7 @@ public class DoctorPushMessageReceiver extends PushMessageReceiver {
                 intent.putExtra("tab", 0);
                 intent.putExtra("status", 1);
                 pendingIntent = PendingIntent
-                        .getActivity(context, Intent.FLAG_ACTIVITY_NEW_TASK, intent,
+                        .getActivity(context, notifId, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
