@@ -29,7 +29,8 @@ public class AppEnvUtil {
         // Asks for at most one task, the one currently on top.
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
 
-        Logger.debug(TAG, "topActivity: " + runningTaskInfo.get(0).topActivity.getPackageName());
+        Logger.debug(TAG, "topActivity: " + (runningTaskInfo.size() > 0
+                ? runningTaskInfo.get(0).topActivity.getPackageName() : null));
         Logger.debug(TAG, "PackageName: " + packageName);
 
         if (runningTaskInfo.size() > 0

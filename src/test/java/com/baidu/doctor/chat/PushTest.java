@@ -102,6 +102,12 @@ public class PushTest {
     }
 
     @Test
+    public void pushThatFindsNoRunningTaskPostsANotification() {
+        push("{\"title\":\"新评价\",\"description\":\"刘洋评价了您\",\"custom_content\":{\"type\":3202,\"id\":501}}");
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
     public void pushWhileTheAppIsInFrontOrOfAnUnknownTypePostsNoNotification() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app.getPackageName(), EvaluationActivity.class.getName());
