@@ -1,5 +1,7 @@
 package com.baidu.doctor.utils;
 
+import com.baidu.doctor.DoctorApplication;
+import com.baidu.doctor.R;
 import com.baidu.doctordatasdk.api.DoctorService;
 import com.baidu.doctordatasdk.log.Logger;
 
@@ -51,6 +53,9 @@ public class ImageUploader {
             HttpHelper.uploadFiles(url, params, fileParams, new ImageUploadHandler(this, callback));
         } catch (FileNotFoundException e) {
             Logger.debug(TAG, e.toString());
+            if (callback != null) {
+                callback.onFailure(0, DoctorApplication.getInstance().getResources().getString(R.string.upload_error));
+            }
         }
     }
 
