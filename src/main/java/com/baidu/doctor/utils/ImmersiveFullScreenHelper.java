@@ -22,7 +22,7 @@ public class ImmersiveFullScreenHelper extends LegacyFullScreenHelper {
             hiddenFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             visibleFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
-        if ((flags & 6) != 0) {
+        if ((flags & 4) != 0) {
             hiddenFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             visibleFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             checkFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
