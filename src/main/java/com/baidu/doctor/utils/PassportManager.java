@@ -70,8 +70,12 @@ public class PassportManager {
         // empty only when defaultDomainKey is empty.
         configureDomain();
 
-        AppConstants.currentDomain = AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) :
-                Domain.valueOf(AppConstants.pendingNotice);
+        try {
+            AppConstants.currentDomain = AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) :
+                    Domain.valueOf(AppConstants.pendingNotice);
+        } catch (IllegalArgumentException e) {
+            AppConstants.currentDomain = null;
+        }
 
         // On a null domain, shows an error toast and exits without initialising the SDK.
         if (AppConstants.currentDomain == null) {
@@ -92,7 +96,7 @@ public class PassportManager {
                 .setRuntimeEnvironment(AppConstants.currentDomain)
                 .initialShareStrategy(LoginShareStrategy.CHOICE)
                 .smsLoginConfig(new SapiConfiguration.SmsLoginConfig(Switch.ON, Switch.ON, Switch.OFF))
-                .skin("file:/// android_asset/sapi_theme/style.css")
+                .skin("file:///android_asset/sapi_theme/style.css")
                 .debug(true)
                 .build();
 
