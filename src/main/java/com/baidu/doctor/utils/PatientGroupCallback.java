@@ -11,8 +11,8 @@ class PatientGroupCallback implements ApiRequest.ResultCallback<PatientGroupResp
 
     @Override
     public void onSuccess(PatientGroupResponse response) {
-        // Marks its half done. onRefreshed fires only after PatientListCallback has also
-        // succeeded, from whichever of the two finishes last.
+        // Marks its half done. onRefreshed fires after PatientListCallback has also succeeded,
+        // from whichever of the two finishes last, or on an error with fetched left false.
         owner.hasMorePatients = true;
         if (owner.hasMorePatients && owner.hasMoreGroups) {
             owner.setFetched(true);
@@ -24,6 +24,9 @@ class PatientGroupCallback implements ApiRequest.ResultCallback<PatientGroupResp
 
     @Override
     public void onError(int errorNo, Object errorMsg) {
+        if (callback != null) {
+            callback.onRefreshed();
+        }
     }
 
     final PatientListRepository owner;

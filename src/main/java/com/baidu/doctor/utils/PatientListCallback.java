@@ -11,8 +11,8 @@ class PatientListCallback implements ApiRequest.ResultCallback<PatientListCell> 
 
     @Override
     public void onSuccess(PatientListCell patientListCell) {
-        // Marks its half done. onRefreshed fires only when both this and PatientGroupCallback have
-        // succeeded, from whichever arrives second.
+        // Marks its half done. onRefreshed fires when both this and PatientGroupCallback have
+        // succeeded, from whichever arrives second, or on an error with fetched left false.
         owner.hasMoreGroups = true;
         if (owner.hasMorePatients && owner.hasMoreGroups) {
             owner.setFetched(true);
@@ -24,7 +24,9 @@ class PatientListCallback implements ApiRequest.ResultCallback<PatientListCell> 
 
     @Override
     public void onError(int errorNo, Object errorMsg) {
-
+        if (callback != null) {
+            callback.onRefreshed();
+        }
     }
 
     final PatientListRepository owner;
