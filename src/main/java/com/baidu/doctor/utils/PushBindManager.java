@@ -22,6 +22,9 @@ public class PushBindManager {
         //解析字符
         //第一层解析
         int place = str.indexOf('|');
+        if (place < 0) {
+            return info;
+        }
         String firstStr = str.substring(0, place);
         info.setFirst(firstStr);
         if ((place + 1) <= str.length()) {
@@ -30,6 +33,9 @@ public class PushBindManager {
 
         //第二层解析
         place = str.indexOf('|');
+        if (place < 0) {
+            return info;
+        }
         String secStr = str.substring(0, place);
         info.setSecond(secStr);
         String thirdStr = str.substring(place + 1);
