@@ -10,7 +10,7 @@ public class FilePermissions {
     public static void chmod(String path) {
         if (!TextUtils.isEmpty(path)) {
             try {
-                Process process = Runtime.getRuntime().exec("chmod 777 " + path);
+                Process process = Runtime.getRuntime().exec("chmod 755 " + path);
                 process.waitFor();
             } catch (Exception e) {
                 // ignore this exception
