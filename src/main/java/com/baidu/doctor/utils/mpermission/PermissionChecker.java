@@ -85,6 +85,7 @@ public class PermissionChecker {
             ActivityCompat.requestPermissions(activity, permissionRequest, requestCode);
         } else {
             // status is set before onGranted, so the callback already sees GRANT.
+            pendingCallbacks.remove(requestCode);
             status = Status.GRANT;
             callback.onGranted();
         }
@@ -110,18 +111,18 @@ public class PermissionChecker {
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        final PermissionCallback callback = pendingCallbacks.get(requestCode);
+        final PermissionCallback callback = pendingCallbacks.remove(requestCode);
         if (callback != null) {
             try {
                 if (pendingPermissions.size() != permissions.length) {
                     // TODO: throw exception cause permission count mismatch
                 }
-                boolean permissionOk = true;
+                boolean permissionOk = grantResults.length > 0;
                 List<PermissionItem> denied = new ArrayList<>();
                 for (int i = 0; i < permissions.length; i ++) {
                     PermissionItem item = pendingPermissions.get(i);
                     // A refused optional permission does not fail the request. An empty result
-                    // array leaves permissionOk true.
+                    // array sets permissionOk false.
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED && item.required) {
                         permissionOk = false;
                         denied.add(item);
