@@ -30,11 +30,11 @@ public class PermissionMessages {
             String permission = permissions.get(i).permissionName;
             String label = permissionLabels.get(permission);
             if (!TextUtils.isEmpty(label)) {
+                // A separator is added only between two labels.
+                if (stringBuilder.length() > 0) {
+                    stringBuilder.append("、");
+                }
                 stringBuilder.append(label);
-            }
-            // A separator is added only after some text exists and never after the last item.
-            if (stringBuilder.length() > 0 && i < permissions.size() - 1) {
-                stringBuilder.append("、");
             }
         }
         return stringBuilder.toString();
