@@ -19,6 +19,7 @@ public abstract class SchemaHandler<T> {
                 msgDecryContent = URLDecoder.decode(path, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
+                return t;
             }
 
             t = parse(msgDecryContent);
