@@ -19,10 +19,14 @@ public class AdvertiseView extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's constraints are ignored. The view always measures exactly fixedWidth by
-        // fixedHeight, which stay 0 unless assigned.
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(fixedWidth, MeasureSpec.EXACTLY);
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(fixedHeight, MeasureSpec.EXACTLY);
+        // The parent's constraints are replaced by exactly fixedWidth or fixedHeight only when
+        // that size is above 0; otherwise the parent's spec is kept.
+        if (fixedWidth > 0) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(fixedWidth, MeasureSpec.EXACTLY);
+        }
+        if (fixedHeight > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(fixedHeight, MeasureSpec.EXACTLY);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
