@@ -32,6 +32,8 @@ public class CircleHeadView extends TextView {
 
     public CircleHeadView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        paint.setColor(0xffffffff);
+        paint.setAntiAlias(true);
     }
 
     @Override
