@@ -189,7 +189,6 @@ public class DynamicLayout extends ViewGroup {
                 // Padding is set again after setBackgroundResource because a background drawable
                 // can replace the view's padding.
                 view.setPadding(0, 10, 0, 0);
-                StatService.onEvent(DoctorApplication.getInstance().getApplicationContext(), "claim_skill_chooseOut", "default", 1);
                 ((TextView) view).setTextColor(Color.parseColor("#333333"));
                 tag.selected = false;
 
@@ -208,7 +207,6 @@ public class DynamicLayout extends ViewGroup {
 
                 view.setBackgroundResource(R.drawable.bg_goodat_selected);
                 view.setPadding(0, 10, 0, 0);
-                StatService.onEvent(DoctorApplication.getInstance().getApplicationContext(), "claim_skill_chooseIn", "default", 1);
                 ((TextView) view).setTextColor(Color.parseColor("#FFFFFF"));
                 tag.selected = true;
                 if (!this.selectedList.contains(Integer.valueOf(tag.index)) && !tag.custom) {
@@ -408,7 +406,7 @@ public class DynamicLayout extends ViewGroup {
         do {
             ++count;
             indexSecondLast = ((Integer) this.rowStartPositions.get(Integer.valueOf(this.rowStartPositions.size() - count))).intValue();
-        } while (indexLast <= indexSecondLast);
+        } while (indexLast <= indexSecondLast && count < this.rowStartPositions.size());
 
         return ((Integer) this.rowStartPositions.get(Integer.valueOf(this.rowStartPositions.size() - count))).intValue();
     }
