@@ -207,10 +207,10 @@ public class HorizontalListView extends ViewGroup {
                         if (pageEnabled) {
                             if (getScrollX() < getContentWidth() - pageWidth) {
                                 // The next page boundary: scrollX 350 with pageWidth 300 gives
-                                // 600. It is capped at the content width below.
+                                // 600. It is capped at the start of the last page below.
                                 int scrollx = (getScrollX() / pageWidth + 1)  * pageWidth ;
                                 if(scrollx > (adapter.getItemX(adapter.getCount(), this) - pageWidth)){
-                                    scrollx = adapter.getItemX(adapter.getCount(), this);
+                                    scrollx = adapter.getItemX(adapter.getCount(), this) - pageWidth;
                                 }
                                 scroller.startScroll(getScrollX(), 0, scrollx - getScrollX(), 0, scrollDuration);
                             }
@@ -339,8 +339,8 @@ public class HorizontalListView extends ViewGroup {
 
         requireAdapter();
 
-        // At scroll x 0 no view is recycled or added.
-        if (scrollx != 0) {
+        // At a negative scroll x no view is recycled or added.
+        if (scrollx >= 0) {
             recycleOffscreenView(scrollx, scrollDirectionRight);
             addEdgeView(scrollx, scrollDirectionRight);
         }
@@ -475,6 +475,7 @@ public class HorizontalListView extends ViewGroup {
                                 - adapter.getItemX(position, this);
                         lp.height = childHeight;
                         lp.position = position;
+                        lp.x = adapter.getItemX(position, this);
 
                         // Index -1 appends, keeping children in position order with the new
                         // rightmost item last.
@@ -527,6 +528,7 @@ public class HorizontalListView extends ViewGroup {
                                 - adapter.getItemX(position, this);
                         lp.height = childHeight;
                         lp.position = position;
+                        lp.x = adapter.getItemX(position, this);
 
                         // Index 0 prepends the new leftmost item.
                         addViewInLayout(newChild, 0, lp, true);
