@@ -76,7 +76,8 @@ public class ImageTextArrowForNewer extends RelativeLayout {
 
         leftTextView.setText(leftText);
         // hint is padded with trailing spaces
-        middleEditText.setHint(hintText+"      ");
+        middleEditText.setHint(hintText == null ? null : hintText+"      ");
+        middleEditText.setText(middleText);
 
         ImageView divider = (ImageView) layout.findViewById(R.id.divider_view);
         // Only top and middle keep the divider. Case 4 uses the color_ffffff color resource
