@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 /*
@@ -45,6 +46,7 @@ public abstract class MaskedImage extends ImageView {
         Drawable maskDrawable = getDrawable();
 
         if (maskDrawable != null) {
+        	int count = canvas.getSaveCount();
         	try {
         		if (maskPaint == null) {
         			maskPaint = new Paint();
@@ -54,7 +56,7 @@ public abstract class MaskedImage extends ImageView {
 
         		// Offscreen layer, so DST_IN cuts only the image just drawn and not whatever lies
         		// beneath the view. restoreToCount then composites the result.
-        		int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        		count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 
         		maskDrawable.setBounds(0, 0, getWidth(), getHeight());
         		maskDrawable.draw(canvas);
@@ -68,8 +70,9 @@ public abstract class MaskedImage extends ImageView {
         		canvas.drawBitmap(cachedBitmap, 0, 0, maskPaint);
         		canvas.restoreToCount(count);
         	}catch (Exception e){
-        		new StringBuilder(
-        			    "Attempting to draw with recycled bitmap. View ID = ");
+        		canvas.restoreToCount(count);
+        		Log.e("MaskedImage",
+        			    "Attempting to draw with recycled bitmap. View ID = " + getId(), e);
         	}
         }
     }
