@@ -60,6 +60,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		// Attribute index 0 defaults to true. When false there is no footer, no scroll listener
 		// and no load-more.
 		footerEnabled = typedArray.getBoolean(0, true);
+		typedArray.recycle();
 
 		initView(context);
 	}
@@ -383,12 +384,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	public boolean onTouchEvent(MotionEvent event) {
 		Logger.debug("onTouchEvent", "record is " + this.isHorizontalDrag + " isRefreshable is "+ this.isRefreshable + " state is "+this.state+" action "+ event.getAction() + " isRecored is " + isRecorded );
 		
-		// Horizontal drags skip the pull logic entirely.
-		if (isHorizontalDrag) {
+		// Horizontal drags skip the pull logic, except for the release.
+		if (isHorizontalDrag && event.getAction() != MotionEvent.ACTION_UP) {
 			return super.onTouchEvent(event);
 		}
 
-		if (isRefreshable) {
+		if (isRefreshable && getFirstVisiblePosition() == 0) {
 
 			switch (event.getAction()) {
 			case (MotionEvent.ACTION_DOWN): {
