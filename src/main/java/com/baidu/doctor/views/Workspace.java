@@ -197,6 +197,10 @@ public class Workspace extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
+                touchStartX = x;
+                touchStartY = y;
+                touchStartTime = System.currentTimeMillis();
+                downX = x;
                 // a running scroll counts as an ongoing drag
                 touchState = scroller.isFinished() ? 0 : 1;
                 break;
@@ -492,7 +496,7 @@ public class Workspace extends ViewGroup {
             dotsContainer.removeViewAt(i);
         }
 
-        if (current != oldCurrent) {
+        if (current != oldCurrent || current >= oldSize) {
             if (oldCurrent >= 0 && oldCurrent < size) {
                 ImageView previous = (ImageView) dotsContainer.getChildAt(oldCurrent);
                 previous.setImageResource(resId);
