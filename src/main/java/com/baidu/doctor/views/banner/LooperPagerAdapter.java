@@ -34,7 +34,7 @@ public abstract class LooperPagerAdapter extends PagerAdapter {
     // A near-endless count lets the pages loop; a single page does not.
     @Override
     public int getCount() {
-        return count == 1 ? 1 : Integer.MAX_VALUE;
+        return (count == 0 || count == 1) ? count : Integer.MAX_VALUE;
     }
 
     @Override
