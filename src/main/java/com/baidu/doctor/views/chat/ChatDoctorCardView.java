@@ -81,7 +81,7 @@ public class ChatDoctorCardView extends LinearLayout {
         contentView.setText(chatData.patientEdu.content);
         imageView.setImageResource(R.drawable.im_chat_item_care);
 
-        // Row 0 keeps its current time visibility; later rows show the time only when
+        // Row 0 always shows its time; later rows show the time only when
         // isOverTenMinutesApart holds against prevMsgTime.
         if (position >= 1) {
             boolean showTime = TimeUtil.getInstance().isOverTenMinutesApart(Long.valueOf(chatData.addTime), prevMsgTime);
@@ -90,6 +90,8 @@ public class ChatDoctorCardView extends LinearLayout {
             } else {
                 timeView.setVisibility(GONE);
             }
+        } else {
+            timeView.setVisibility(VISIBLE);
         }
 
         // 卡片的发送失败

@@ -87,7 +87,7 @@ public class ChatDoctorImageView extends LinearLayout {
         // 用户头像
         ImageLoaderHelper.displayImageWithOptions(userIconUrl, userIcon, AppImageOption.circleOptions());
 
-        // Row 0 keeps its current time visibility; later rows show the time only when
+        // Row 0 always shows its time; later rows show the time only when
         // isOverTenMinutesApart holds against prevMsgTime.
         if (position >= 1) {
             boolean showTime = TimeUtil.getInstance().isOverTenMinutesApart(Long.valueOf(chatData.addTime), prevMsgTime);
@@ -96,6 +96,8 @@ public class ChatDoctorImageView extends LinearLayout {
             } else {
                 timeView.setVisibility(View.GONE);
             }
+        } else {
+            timeView.setVisibility(VISIBLE);
         }
 
         // 图片的发送失败

@@ -72,7 +72,7 @@ public class ChatDoctorTextView extends LinearLayout {
         // 用户
         ImageLoaderHelper.displayImageWithOptions(userIconUrl, userIcon, AppImageOption.circleOptions());
 
-        // Row 0 keeps its current time visibility; later rows show the time only when
+        // Row 0 always shows its time; later rows show the time only when
         // isOverTenMinutesApart holds against prevMsgTime.
         if (position >= 1) {
             boolean showTime = TimeUtil.getInstance().isOverTenMinutesApart(Long.valueOf(chatData.addTime), prevMsgTime);
@@ -81,6 +81,8 @@ public class ChatDoctorTextView extends LinearLayout {
             } else {
                 timeView.setVisibility(GONE);
             }
+        } else {
+            timeView.setVisibility(VISIBLE);
         }
 
         // 文本的发送失败

@@ -76,7 +76,7 @@ public class ChatPatientAnalyseView extends LinearLayout {
         // The head shows the last character of name on a fixed background colour.
         headView.setText(LastCharHelper.lastChar(name));
 
-        // Row 0 keeps its current time visibility; later rows show the time only when
+        // Row 0 always shows its time; later rows show the time only when
         // isOverTenMinutesApart holds against prevMsgTime.
         if (position >= 1) {
             boolean showTime = TimeUtil.getInstance().isOverTenMinutesApart(chatData.addTime, prevMsgTime);
@@ -85,6 +85,8 @@ public class ChatPatientAnalyseView extends LinearLayout {
             } else {
                 timeView.setVisibility(GONE);
             }
+        } else {
+            timeView.setVisibility(VISIBLE);
         }
     }
 }

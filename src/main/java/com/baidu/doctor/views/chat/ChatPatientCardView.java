@@ -73,7 +73,7 @@ public class ChatPatientCardView extends LinearLayout {
         // The head shows the last character of name on a fixed background colour.
         headView.setText(LastCharHelper.lastChar(name));
 
-        // Row 0 keeps its current time visibility; later rows show the time only when
+        // Row 0 always shows its time; later rows show the time only when
         // isOverTenMinutesApart holds against prevMsgTime.
         if (position >= 1) {
             boolean showTime = TimeUtil.getInstance().isOverTenMinutesApart(Long.valueOf(chatData.addTime), prevMsgTime);
@@ -82,6 +82,8 @@ public class ChatPatientCardView extends LinearLayout {
             } else {
                 timeView.setVisibility(GONE);
             }
+        } else {
+            timeView.setVisibility(VISIBLE);
         }
 
         // A new listener on every bind ties a reused row to the listener passed in this call.

@@ -94,6 +94,8 @@ public class ChatPatientImageView extends LinearLayout {
                     // 不显示时间
                     timeView.setVisibility(View.GONE);
                 }
+            } else {
+                timeView.setVisibility(View.VISIBLE);
             }
         }
     }
