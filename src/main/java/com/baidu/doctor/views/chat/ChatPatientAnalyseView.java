@@ -60,10 +60,11 @@ public class ChatPatientAnalyseView extends LinearLayout {
         timeView.setText(TimeUtil.getInstance().formatDateTime(chatData.addTime));
         // 解析
         ChatListModel.AnalyseInfo info = chatData.analyseInfo;
-        // Without analyseInfo the analysis view keeps its earlier text, which may belong to a
-        // previous bind.
+        // Without analyseInfo the analysis view is cleared.
         if (info != null) {
             analyseView.setText(info.title);
+        } else {
+            analyseView.setText("");
         }
         // 文本
         if (chatData.content == null) {
