@@ -71,6 +71,8 @@ public class ChatPatientTextView extends LinearLayout {
                     // 不显示时间
                     timeView.setVisibility(View.GONE);
                 }
+            } else {
+                timeView.setVisibility(View.VISIBLE);
             }
         }
     }
