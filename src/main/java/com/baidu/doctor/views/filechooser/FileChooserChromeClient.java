@@ -137,7 +137,7 @@ public class FileChooserChromeClient extends android.webkit.WebChromeClient {
                     uri = Uri.fromFile(file);
                 }
                 // The scan broadcast adds the new photo to the media store.
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 result = uri;
             }
 
