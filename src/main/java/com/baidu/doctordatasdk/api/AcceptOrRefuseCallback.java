@@ -36,8 +36,10 @@ class AcceptOrRefuseCallback implements ResultListener {
 
     public void handleResponse(String response) {
 
-        // An empty or null body returns without calling either callback.
+        // An empty or null body is reported through onError.
         if (TextUtils.isEmpty(response)) {
+            if (callback != null)
+                callback.onError(5000, "empty response");
             return;
         }
 
