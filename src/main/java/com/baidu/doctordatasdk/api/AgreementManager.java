@@ -15,7 +15,7 @@ import java.util.Set;
  * sends is uncached and tagged only when a tag is given.
  */
 public class AgreementManager extends ApiRequest {
-    private static AgreementManager instance;
+    private static volatile AgreementManager instance;
 
     /**
      * The second null check inside the lock keeps concurrent first callers from creating two

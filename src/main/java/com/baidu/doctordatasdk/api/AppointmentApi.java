@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Appointment requests. One shared instance is obtained through cookieHeaders.
  */
 public class AppointmentApi extends ApiRequest {
-    private static AppointmentApi instance;
+    private static volatile AppointmentApi instance;
 
     private AppointmentApi() {
         super();

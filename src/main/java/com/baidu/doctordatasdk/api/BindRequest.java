@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class BindRequest extends ApiRequest {
 
-    private static BindRequest instance = null;
+    private static volatile BindRequest instance = null;
 
     private BindRequest() {
     }

@@ -21,7 +21,7 @@ import java.util.List;
  * flow. Each request is tagged when a tag is given, uncached and queued.
  */
 public class DoctorDataManager extends ApiRequest {
-    private static DoctorDataManager instance;
+    private static volatile DoctorDataManager instance;
 
     private DoctorDataManager() {
     }

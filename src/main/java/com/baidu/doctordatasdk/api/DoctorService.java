@@ -12,7 +12,7 @@ import java.util.HashMap;
  * is the only way in.
  */
 public class DoctorService extends ApiRequest {
-    private static DoctorService instance = null;
+    private static volatile DoctorService instance = null;
 
     private DoctorService() {
         super();

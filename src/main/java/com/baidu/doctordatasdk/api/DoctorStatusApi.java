@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class DoctorStatusApi extends ApiRequest {
 
-    private static DoctorStatusApi instance = null;
+    private static volatile DoctorStatusApi instance = null;
 
     public int statusWaiting = 702;
 

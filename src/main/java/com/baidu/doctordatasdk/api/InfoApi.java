@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class InfoApi extends ApiRequest
 {
-    private static InfoApi instance = null;
+    private static volatile InfoApi instance = null;
 
     private InfoApi(){}
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * request is tagged when a tag is given, uncached and queued.
  */
 public class ListRequestManager extends ApiRequest {
-    private static ListRequestManager instance;
+    private static volatile ListRequestManager instance;
 
     private ListRequestManager() {
     }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class MessageApi extends ApiRequest
 {
-    private static MessageApi instance = null;
+    private static volatile MessageApi instance = null;
 
     private MessageApi(){}
 

@@ -5,7 +5,7 @@ import com.baidu.doctordatasdk.net.HeaderStringRequest;
 
 public class ServerConfigRequest extends ApiRequest {
     
-    private static ServerConfigRequest instance = null;
+    private static volatile ServerConfigRequest instance = null;
 
     private ServerConfigRequest() {
     }

@@ -4,7 +4,7 @@ import com.baidu.doctordatasdk.api.ApiRequest;
 
 public class RequestManager extends ApiRequest {
 
-    private static RequestManager instance = null;
+    private static volatile RequestManager instance = null;
     
     private RequestManager() {
     }
