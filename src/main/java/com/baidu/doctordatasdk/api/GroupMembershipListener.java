@@ -46,7 +46,7 @@ class GroupMembershipListener implements ResultListener {
     public void handleGroupUpdate(String response) {
         ApiRequest.ApiResponse apiData = service.parseResponse(response, new GroupManageResponseParser(this));
         if (apiData.getStatus() == 200) {
-            if (callback != null) {
+            {
                 // Local rows change only when the server's result is true. The callback gets
                 // onSuccess either way.
                 if (((PatientGroupManageResponse) apiData.getData()).getResult()) {
@@ -79,8 +79,9 @@ class GroupMembershipListener implements ResultListener {
                         PatientGroupManager.getInstance().update(group);
                     }
                 }
-                callback
-                        .onSuccess(apiData.getData());
+                if (callback != null)
+                    callback
+                            .onSuccess(apiData.getData());
             }
         } else {
             if (callback != null)

@@ -35,7 +35,7 @@ class PatientGroupDeleteListener implements ResultListener {
     public void handleGroupDelete(String response) {
         ApiRequest.ApiResponse apiData = service.parseResponse(response, new PatientGroupDeleteParser(this));
         if (apiData.getStatus() == 200) {
-            if (callback != null) {
+            {
                 // A 200 status with result false leaves the local row in place but still reports
                 // success with the response.
                 if (((PatientGroupDeleteResponse) apiData.getData()).getResult()) {
@@ -44,7 +44,8 @@ class PatientGroupDeleteListener implements ResultListener {
                 }
                 // Success is reported after the local delete, so the caller sees the updated
                 // table.
-                callback.onSuccess(apiData.getData());
+                if (callback != null)
+                    callback.onSuccess(apiData.getData());
             }
         } else {
             if (callback != null)
