@@ -39,7 +39,7 @@ class MutiTimeDataParser implements ResponseParser<Long> {
                 // entry is caught below, which leaves countTime set but the list not replaced.
                 parent.response.setCountTime(jsons.getString("countTime"));
                 JSONArray ja = jsons.optJSONArray("relations");
-                int times = ja.length();
+                int times = ja == null ? 0 : ja.length();
                 List<MutiTimeData> infolist = new ArrayList<MutiTimeData>();
                 for (int i = 0; i < times; i++) {
                     MutiTimeData info = new MutiTimeData();
