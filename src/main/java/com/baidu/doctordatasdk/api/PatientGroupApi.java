@@ -20,7 +20,7 @@ import java.util.List;
  * given, turns caching off and queues it.
  */
 public class PatientGroupApi extends ApiRequest {
-    private static PatientGroupApi instance;
+    private static volatile PatientGroupApi instance;
 
     private PatientGroupApi() {
         super();
