@@ -41,8 +41,8 @@ class PatientRemoveListener implements ResultListener {
 
     public void handleRemove(String response) {
         ApiRequest.ApiResponse apiData = service.parseResponse(response, new PatientRemoveResultParser(this));
-        if (apiData.getStatus() == 200) {
-            // Local rows are dropped on any 200 status, whatever Boolean the parser returned.
+        if (apiData.getStatus() == 200 && Boolean.TRUE.equals(apiData.getData())) {
+            // Local rows are dropped only when the parser returned true for a 200 status.
             PatientCellDbHelper.getInstance().deleteByKey(patientId);
             // Drop the removed patient from every group that still lists it
             List<String> groupNames = PatientGroupManager.getInstance()
