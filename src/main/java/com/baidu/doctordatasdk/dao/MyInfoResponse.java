@@ -1,6 +1,7 @@
 package com.baidu.doctordatasdk.dao;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -413,11 +414,19 @@ public class MyInfoResponse implements Serializable, Cloneable {
         return canUseBaike;
     }
 
-    /** A shallow copy: the copy shares the work list with this profile. */
+    /** A copy with its own work list, holding copies of this profile's work entries. */
     @Override
     public Object clone() {
         try {
-            return super.clone();
+            MyInfoResponse copy = (MyInfoResponse) super.clone();
+            if (work != null) {
+                copy.work = new ArrayList<WorkExperienceItem>(work.size());
+                for (WorkExperienceItem item : work) {
+                    copy.work.add(item == null ? null : new WorkExperienceItem(item.getId(),
+                            item.getPassId(), item.getStart(), item.getEnd(), item.getDesc()));
+                }
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
