@@ -169,7 +169,7 @@ public class PatientGroupManager extends BaseDbHelper<PatientGroup> {
         WhereCondition wc = qb.or(PatientGroupDao.Properties.PatientIds.like(String.valueOf(patientId)+",%"),//match any string starts with "{patientId},"
                 PatientGroupDao.Properties.PatientIds.like("%,"+String.valueOf(patientId)+",%"),//match any string between ","s
                 PatientGroupDao.Properties.PatientIds.like("%,"+String.valueOf(patientId)),//match any string ends with ",{patientId}"
-                PatientGroupDao.Properties.PatientIds.like("%"+String.valueOf(patientId)+"%"));//match any string containing "{patientId}"
+                PatientGroupDao.Properties.PatientIds.eq(String.valueOf(patientId)));//match the string equal to "{patientId}"
         return this.patientGroupDao.queryBuilder().where(wc).list();
     }
     

@@ -86,6 +86,19 @@ public class PatientSettingTest {
     }
 
     @Test
+    public void aGroupWhoseMemberIdOnlyContainsThePatientsIsNotShown() {
+        JsonObject other = new JsonObject();
+        other.addProperty("groupId", 802);
+        other.addProperty("groupName", "糖尿病随访");
+        other.addProperty("addTime", 1698500000);
+        other.addProperty("patientIds", "2010");
+        Backend.server().state().groups.add(other);
+
+        PatientSettingActivity settings = openSettings(openZhangWei());
+        assertEquals("高血压随访", ((TextTextArrow) settings.findViewById(R.id.patient_group_text)).getMiddleText());
+    }
+
+    @Test
     public void patientIsDeletedAfterConfirming() {
         PatientSettingActivity settings = openSettings(openZhangWei());
 
