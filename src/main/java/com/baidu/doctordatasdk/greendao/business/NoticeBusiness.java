@@ -24,9 +24,9 @@ public class NoticeBusiness extends BaseDatabaseBusiness<Notice> {
 
     @Override
     public void addAll(List<Notice> tList) {
-        // Unlike add, this uses a plain insert. A Notice whose key already exists makes the batch
-        // throw instead of replacing the row.
-        mNoticeDao.insertInTx(tList);
+        // Like add, this uses insertOrReplace. A Notice whose key already exists replaces the
+        // stored row.
+        mNoticeDao.insertOrReplaceInTx(tList);
     }
 
     @Override
