@@ -119,8 +119,10 @@ public class DeviceInfo {
         try {
             final ConnectivityManager conMan = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            gprs = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                    .getState();
+            final NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo != null) {
+                gprs = mobileInfo.getState();
+            }
             wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     .getState();
         } catch (Exception e) {
