@@ -92,9 +92,15 @@ public class Logger {
             sb.append(strIn.substring(i, j));
             // there is \\u****
             if (j + 5 < strIn.length()) {
-                sb.append((char) Integer.parseInt(
-                        strIn.substring(j + 2, j + 6), 16));
-                i = j + 6;
+                try {
+                    sb.append((char) Integer.parseInt(
+                            strIn.substring(j + 2, j + 6), 16));
+                    i = j + 6;
+                } catch (NumberFormatException e) {
+                    // not a hex escape, keep the characters as they are
+                    sb.append("\\u");
+                    i = j + 2;
+                }
             } else {
                 // we need at least 6 chars to unescape 1 unicode symbol
                 i = j;
