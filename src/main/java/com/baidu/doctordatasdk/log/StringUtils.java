@@ -50,7 +50,8 @@ public class StringUtils {
         int textLength = text.length();
         while (tokenBreakFlag < textLength) {
             if (text.charAt(tokenBreakFlag) == delimiter) {
-                idList.add(Long.parseLong(text.substring(tokenStartingPos, tokenBreakFlag)));
+                if (tokenBreakFlag > tokenStartingPos)
+                    idList.add(Long.parseLong(text.substring(tokenStartingPos, tokenBreakFlag)));
 
                 tokenBreakFlag++;
                 tokenStartingPos = tokenBreakFlag;
@@ -65,8 +66,8 @@ public class StringUtils {
             lastWasDelimiter = false;
         }
         // The last token has no delimiter after it, so it is added here. If the text ends with a
-        // delimiter, an empty token is parsed.
-        if (numberBreakFlag || lastWasDelimiter) {
+        // delimiter, there is no last token to add.
+        if (numberBreakFlag) {
             idList.add(Long.parseLong(text.substring(tokenStartingPos, tokenBreakFlag)));
         }
         return idList;
