@@ -12,7 +12,7 @@ public class VolleyUtil {
 
     private  RequestQueue requestQueue;
     private  ImageLoader imageLoader;
-    private  static VolleyUtil instance;
+    private  static volatile VolleyUtil instance;
     private static Context appContext;
 
     public  static String baseUrl;
