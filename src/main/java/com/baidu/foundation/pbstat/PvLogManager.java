@@ -224,7 +224,7 @@ public class PvLogManager {
         try {
             File pvFile = new File(pvFilePath);
             if (!pvFile.exists()) {
-                boolean dirSuccess = pvFile.getParentFile().mkdirs();
+                boolean dirSuccess = pvFile.getParentFile().isDirectory() || pvFile.getParentFile().mkdirs();
                 if (dirSuccess) {
                     boolean fileSuccess = pvFile.createNewFile();
                     if (!fileSuccess) {
@@ -235,13 +235,16 @@ public class PvLogManager {
                 }
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(pvFile, "rw");
-            // Seeks to the end, so records are appended.
-            randomAccessFile.seek(pvFile.length());
-            randomAccessFile.write(log.getBytes("utf-8"));
-            // Each record is followed by the "$*#v" separator. Readers must split on it, not on
-            // newlines.
-            randomAccessFile.write("$*#v".getBytes("utf-8"));
-            randomAccessFile.close();
+            try {
+                // Seeks to the end, so records are appended.
+                randomAccessFile.seek(pvFile.length());
+                randomAccessFile.write(log.getBytes("utf-8"));
+                // Each record is followed by the "$*#v" separator. Readers must split on it, not on
+                // newlines.
+                randomAccessFile.write("$*#v".getBytes("utf-8"));
+            } finally {
+                randomAccessFile.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
