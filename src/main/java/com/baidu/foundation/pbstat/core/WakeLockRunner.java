@@ -18,8 +18,11 @@ class WakeLockRunner implements Runnable {
     public void run() {
         try {
             service.wakeLock.acquire();
-            PbStat.flush();
-            service.wakeLock.release();
+            try {
+                PbStat.flush();
+            } finally {
+                service.wakeLock.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
