@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.baidu.hi.plugin.logcenter.LogCenterPreference.PreferenceKey;
 import com.baidu.hi.plugin.logcenter.util.TimeHelper;
@@ -27,7 +28,11 @@ public class LogCenterBroadcastReceiver extends BroadcastReceiver {
                 intentFilter.addAction(config.getActionConfiguration().logLevelAction);
                 intentFilter.addAction(config.getActionConfiguration().alarmAction);
                 intentFilter.addAction(config.getActionConfiguration().specificUploadAction);
-                context.registerReceiver(this, intentFilter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(this, intentFilter);
+                }
 
                 LogCenterLogger.debug("Receiver: Register receiver. Action " + config.getActionConfiguration().fileLogLevelAction);
                 LogCenterLogger.debug("Receiver: Register receiver. Action " + config.getActionConfiguration().logcatLevelAction);
