@@ -146,7 +146,9 @@ public class ReflectionUtils {
 		// methods with no parameters match.
 		while (clazz != null && !clazz.equals(Object.class)) {
 			try {
-				return clazz.getDeclaredMethod(name).invoke(obj);
+				Method method = clazz.getDeclaredMethod(name);
+				method.setAccessible(true);
+				return method.invoke(obj);
 			} catch (NoSuchMethodException e) {
 				// ignore and search next
 				clazz = clazz.getSuperclass();
