@@ -207,6 +207,9 @@ public class HttpEngine {
                 // of being followed.
                 case HttpStatus.SC_MOVED_TEMPORARILY:
                 case HttpStatus.SC_MOVED_PERMANENTLY:
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                     throw new NetworkTimeoutException("net work error");
                 // For any other status, the body is read as the error description using the
                 // platform default charset. A read failure leaves the description empty.
@@ -312,6 +315,9 @@ public class HttpEngine {
                     break;
                 case HttpStatus.SC_MOVED_TEMPORARILY:
                 case HttpStatus.SC_MOVED_PERMANENTLY:
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                     throw new NetworkTimeoutException("net work error");
                 default:
 
