@@ -113,7 +113,7 @@ public class Tools {
 
     /** An amount in fen shown in yuan with two decimals: 1234 gives "12.34". */
     public static String formatAmount(int fen) {
-        return String.format(Locale.CHINA, "%d.%02d", fen / 100, Math.abs(fen % 100));
+        return String.format(Locale.CHINA, "%s%d.%02d", fen < 0 ? "-" : "", Math.abs(fen / 100), Math.abs(fen % 100));
     }
 
     /** Yuan text, as {@link #formatAmount(int)} writes it, back to fen; text that is no number gives 0. */
