@@ -32,7 +32,7 @@ public class OperationDetailActivity extends BaseTitleActivity implements
         Bundle bundle = getIntent().getExtras();
         String title = bundle.getString("title");
         String link = bundle.getString("link");
-        showProgressDialog(title);
+        setTitleText(title);
         WebView webview;
         // With an empty or missing link the WebView stays hidden and nothing is loaded.
         if(!TextUtils.isEmpty(link)) {

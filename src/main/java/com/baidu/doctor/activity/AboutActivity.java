@@ -38,7 +38,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
     }
 
     private void dismissProgressDialog() {
-        showProgressDialog("关于康宁助手医护版");
+        setTitleText("关于康宁助手医护版");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new FinishOnClickListener(AboutActivity.this));
     }

@@ -29,7 +29,7 @@ public class AccountManagerActivity extends BaseTitleActivity
     }
 
     private void dismissProgressDialog() {
-        showProgressDialog(getResources().getString(R.string.my_account_manager));
+        setTitleText(getResources().getString(R.string.my_account_manager));
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new AccountManagerCloseListener(AccountManagerActivity.this));
     }

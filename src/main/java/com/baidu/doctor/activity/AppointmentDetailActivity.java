@@ -219,9 +219,9 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
     private void onConsultFinish() {
         // Status 0 picks one text and every other value picks the other.
         if(this.status==0){
-            showProgressDialog("预约详情");
+            setTitleText("预约详情");
         }else{
-            showProgressDialog("待诊详情");
+            setTitleText("待诊详情");
         }
 
         setLeftButtonIcon(R.drawable.toparrow_white);

@@ -58,7 +58,7 @@ public class BalancePaymentsActivity extends BaseTitleActivity implements View.O
         }
         
         private void onConsultFinish(){
-            showProgressDialog(getResources().getString(R.string.my_wallet_detailed));
+            setTitleText(getResources().getString(R.string.my_wallet_detailed));
 
             setLeftButtonIcon(R.drawable.toparrow_white);
             getLeftButton().setOnClickListener(this);

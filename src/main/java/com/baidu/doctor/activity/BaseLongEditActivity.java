@@ -96,7 +96,7 @@ public class BaseLongEditActivity extends BaseTitleActivity implements
      * 设置标题栏
      */
     private void initTitle() {
-        showProgressDialog(title);
+        setTitleText(title);
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonTextRes(R.string.done);
         getLeftButton().setOnClickListener(this);

@@ -50,7 +50,7 @@ public class BasePictureViewActivity extends BaseTitleActivity {
     }
 
     private void initTitleBar() {
-        showProgressDialog("");
+        setTitleText("");
 
         getTitleBarView().setBackgroundResource(R.color.black);
 

@@ -202,7 +202,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
      * depending on completeAuthFinishPage.
      */
     private void onConsultFinish() {
-        showProgressDialog(getResources().getString(R.string.add_number_title));
+        setTitleText(getResources().getString(R.string.add_number_title));
         getLeftTextButton().setVisibility(View.VISIBLE);
         getLeftTextButton().setText(R.string.common_btn_cancel);
         getLeftTextButton().setOnClickListener(this);

@@ -248,7 +248,7 @@ public class BaseTitleActivity extends BaseActivity {
         return mTitleBarView;
     }
 
-    public void showProgressDialog(String title) {
+    public void setTitleText(String title) {
         // Switches the middle area from the custom title frame back to the plain text title.
         mTitleFrame.setVisibility(View.GONE);
         ((TextView) mMiddleLayout.findViewById(R.id.tv_title)).setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
     }
 
     private void setupTitleBar() {
-        showProgressDialog(TextUtils.isEmpty(title) ? "" : title);
+        setTitleText(TextUtils.isEmpty(title) ? "" : title);
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
         getRightTextButton().setOnClickListener(this);

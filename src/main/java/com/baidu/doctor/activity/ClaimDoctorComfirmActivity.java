@@ -123,7 +123,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     // The state keys are the same ones finishWithImageStates returns, so image state can
     // round-trip through the caller. State is restored before the URL is set.
     headImageHelper.restoreInstanceState(extras.getBundle("headImageState"));
-    headImageHelper.showProgressDialog(extras.getString("headImage"));
+    headImageHelper.setRemoteUrls(extras.getString("headImage"));
 
     final RelativeLayout headRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_head_rel);
     // These rows take the uploader's listener, which replaces any earlier one, so taps on them do
@@ -138,7 +138,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     idImageHelper.setFilePath("idbig");
     idImageHelper.setErrorMessage(imageFailMsg);
     idImageHelper.restoreInstanceState(extras.getBundle("idImageState"));
-    idImageHelper.showProgressDialog(extras.getString("idImage"));
+    idImageHelper.setRemoteUrls(extras.getString("idImage"));
 
     final RelativeLayout idRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_idname_rel);
     idRelContainer.setOnClickListener(idImageHelper.getClickListener());
@@ -151,7 +151,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     certifImageHelper.setFilePath("certifbig");
     certifImageHelper.setErrorMessage(imageFailMsg);
     certifImageHelper.restoreInstanceState(extras.getBundle("certifImageState"));
-    certifImageHelper.showProgressDialog(extras.getString("certifImage"));
+    certifImageHelper.setRemoteUrls(extras.getString("certifImage"));
 
     final RelativeLayout certifRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_certifname_rel);
     certifRelContainer.setOnClickListener(certifImageHelper.getClickListener());
@@ -167,7 +167,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     titleImageHelper.setPlaceholder(R.drawable.icon_default_zc);
     titleImageHelper.setRoundedCorner(R.drawable.icon_default_zc);
     titleImageHelper.restoreInstanceState(extras.getBundle("titleImageState"));
-    titleImageHelper.showProgressDialog(extras.getString("titleImage"));
+    titleImageHelper.setRemoteUrls(extras.getString("titleImage"));
 
     final RelativeLayout titleRelContainer = (RelativeLayout)findViewById(R.id.comfirm_baseinfo_titlename_rel);
     titleRelContainer.setOnClickListener(titleImageHelper.getClickListener());
@@ -256,7 +256,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
   }
 
   private void initTitleBar() {
-    this.showProgressDialog("信息确认");
+    this.setTitleText("信息确认");
     this.setLeftButtonIcon(R.drawable.toparrow_white);
     this.getLeftButton().setOnClickListener(this);
     this.setRightButtonIcon(R.drawable.more);

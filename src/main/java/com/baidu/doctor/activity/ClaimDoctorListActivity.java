@@ -63,7 +63,7 @@ public class ClaimDoctorListActivity extends BaseTitleActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_claim_doctor_list);
-        showProgressDialog("认领我的医生信息");
+        setTitleText("认领我的医生信息");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
         setRightButtonIcon(R.drawable.more);

@@ -38,7 +38,7 @@ public class ClaimDoctorPersonInfoActivity extends BaseTitleActivity implements
 
 
     private void setupTitleBar() {
-        showProgressDialog("填写个人信息");
+        setTitleText("填写个人信息");
         setRightButtonIcon(R.drawable.more);
         rightButton = getRightButton();
         rightButton.setOnClickListener(this);

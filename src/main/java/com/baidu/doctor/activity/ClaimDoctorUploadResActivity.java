@@ -66,7 +66,7 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claimdoctor_uploadres);
-        showProgressDialog("上传认证资料");
+        setTitleText("上传认证资料");
         setLeftButtonIcon(R.drawable.toparrow_white);
 
         TextView upload_red_word = (TextView)findViewById(R.id.upload_red_word);
@@ -126,7 +126,7 @@ public class ClaimDoctorUploadResActivity extends BaseTitleActivity implements V
         // otherwise the user has to pick one.
         if (!Tools.isEmpty(headServerUrl) && isDefaultPic == 0) {
             // The one server URL fills all three "|"-separated slots.
-            headUploader.showProgressDialog(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
+            headUploader.setRemoteUrls(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
             headUploader.refreshImageView();
         }
         // The head listener is attached to the image itself, while the other three use their

@@ -116,7 +116,7 @@ public class ClaimDoctorVerifyActivity extends BaseTitleActivity implements View
     }
 
     private void setupTitleBar() {
-        showProgressDialog("百度医生认证");
+        setTitleText("百度医生认证");
 
         getRightTextButton().setVisibility(View.GONE);
 

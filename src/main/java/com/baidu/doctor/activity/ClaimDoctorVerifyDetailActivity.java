@@ -111,7 +111,7 @@ public class ClaimDoctorVerifyDetailActivity extends BaseTitleActivity implement
     }
 
     private void setupTitleBar() {
-        showProgressDialog("已提交的资料");
+        setTitleText("已提交的资料");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
     }

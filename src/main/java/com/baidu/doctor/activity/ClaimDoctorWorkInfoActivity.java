@@ -131,7 +131,7 @@ public class ClaimDoctorWorkInfoActivity extends BaseTitleActivity implements Vi
     }
 
     private void initTitleBar() {
-        showProgressDialog("填写工作信息");  // 设置title文字
+        setTitleText("填写工作信息");  // 设置title文字
         setLeftButtonIcon(R.drawable.toparrow_white);// 设置title左侧返回位置图片
         backButton = getLeftButton();
         backButton.setOnClickListener(this);

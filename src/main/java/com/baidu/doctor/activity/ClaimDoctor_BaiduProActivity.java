@@ -33,7 +33,7 @@ public class ClaimDoctor_BaiduProActivity extends BaseTitleActivity implements
      */
 
     private void initViews() {
-        showProgressDialog("百度医生用户协议");
+        setTitleText("百度医生用户协议");
         setLeftButtonIcon(R.drawable.toparrow_white);
 
         // The agreement URL comes from AgreementManager. A plain WebViewClient keeps the links it

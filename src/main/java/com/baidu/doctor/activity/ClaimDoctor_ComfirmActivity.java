@@ -135,7 +135,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
         // The launching intent must carry extras, because bunde is used without a check. Saved
         // picker states come back under the same keys that finishWithResult writes.
         headPicHelper.restoreInstanceState(bunde.getBundle("headImageState"));
-        headPicHelper.showProgressDialog(bunde.getString("headImage"));
+        headPicHelper.setRemoteUrls(bunde.getString("headImage"));
 
         RelativeLayout headImageRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_head_rel);
         headImageRelativeLayout.setOnClickListener(headPicHelper.getClickListener());
@@ -149,7 +149,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
         idPicHelper.setFilePath("idbig");
         idPicHelper.setErrorMessage(requestFailString);
         idPicHelper.restoreInstanceState(bunde.getBundle("idImageState"));
-        idPicHelper.showProgressDialog(bunde.getString("idImage"));
+        idPicHelper.setRemoteUrls(bunde.getString("idImage"));
         RelativeLayout idRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_idname_rel);
         idRelativeLayout.setOnClickListener(idPicHelper.getClickListener());
         idNameRel.setOnClickListener(idPicHelper.getClickListener());
@@ -162,7 +162,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
         certifPicHelper.setFilePath("certifbig");
         certifPicHelper.setErrorMessage(requestFailString);
         certifPicHelper.restoreInstanceState(bunde.getBundle("certifImageState"));
-        certifPicHelper.showProgressDialog(bunde.getString("certifImage"));
+        certifPicHelper.setRemoteUrls(bunde.getString("certifImage"));
         RelativeLayout certifNameRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_certifname_rel);
         certifNameRelativeLayout.setOnClickListener(certifPicHelper.getClickListener());
         certifNameRel.setOnClickListener(certifPicHelper.getClickListener());
@@ -180,7 +180,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
         titlePicHelper.setRoundedCorner(R.drawable.icon_default_zc);
 
         titlePicHelper.restoreInstanceState(bunde.getBundle("titleImageState"));
-        titlePicHelper.showProgressDialog(bunde.getString("titleImage"));
+        titlePicHelper.setRemoteUrls(bunde.getString("titleImage"));
         RelativeLayout titleNameRelativeLayout = (RelativeLayout) findViewById(R.id.comfirm_baseinfo_titlename_rel);
         titleNameRelativeLayout.setOnClickListener(titlePicHelper.getClickListener());
         titleNameRel.setOnClickListener(titlePicHelper.getClickListener());
@@ -271,7 +271,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
     }
 
     private void initTitleBar() {
-        showProgressDialog("信息确认");
+        setTitleText("信息确认");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
         setRightButtonIcon(R.drawable.more);

@@ -150,7 +150,7 @@ public class ClaimDoctor_DoctorListActivity extends BaseTitleActivity implements
      */
 
     private void initViews() {
-        showProgressDialog("认领我的医生信息");
+        setTitleText("认领我的医生信息");
         setLeftButtonIcon(R.drawable.toparrow_white);
 
         getLeftButton().setOnClickListener(this);

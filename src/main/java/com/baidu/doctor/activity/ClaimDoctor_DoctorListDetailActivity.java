@@ -99,7 +99,7 @@ public class ClaimDoctor_DoctorListDetailActivity extends BaseTitleActivity impl
 	}
 	
     private void initTitleBar() {
-        showProgressDialog("医生详情");
+        setTitleText("医生详情");
         setLeftButtonIcon(R.drawable.toparrow_white);
         // 返回按钮监听
         backButton = getLeftButton();

@@ -50,7 +50,7 @@ public class ClaimDoctor_FillinpersonalinformationActivity extends
      * 加载顶部栏
      */
     private void initViews() {// 载入UI界面
-        showProgressDialog("填写个人信息");
+        setTitleText("填写个人信息");
         setRightButtonIcon(R.drawable.more);
 
         moreButton = getRightButton();

@@ -125,7 +125,7 @@ public class ClaimDoctor_FillinworkinformationActivity extends BaseTitleActivity
     }
 
     private void initTitleBar() {
-        showProgressDialog("填写工作信息");
+        setTitleText("填写工作信息");
 
         setLeftButtonIcon(R.drawable.toparrow_white);
         backButton = getLeftButton();

@@ -61,7 +61,7 @@ public class ClaimDoctor_UploadResActivity extends BaseTitleActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claimdoctor_uploadres);
 
-        showProgressDialog("上传认证资料");
+        setTitleText("上传认证资料");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
 
@@ -115,7 +115,7 @@ public class ClaimDoctor_UploadResActivity extends BaseTitleActivity implements 
         // value leaves the head picker empty.
         if (!CommonUtils.isEmpty(headServerUrl) && isDefaultPic2 == 0) {
             // The same URL fills all three '|'-separated slots, e.g. "h.jpg|h.jpg|h.jpg".
-            headImage.showProgressDialog(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
+            headImage.setRemoteUrls(headServerUrl + "|" + headServerUrl + "|" + headServerUrl);
             headImage.refreshImageView();
         }
         // The head picker listens on its image view; the other three listen on their enclosing

@@ -90,7 +90,7 @@ public class ClaimDoctor_VerifyDetailActivity extends BaseTitleActivity implemen
      * initialize the custom toolbar
      */
     private void initToolbar() {
-        showProgressDialog("已提交的资料");
+        setTitleText("已提交的资料");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(this);
     }

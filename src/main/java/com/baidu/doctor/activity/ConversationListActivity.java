@@ -76,7 +76,7 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
     private void initTitleBar() {
         // Shows the page title in the title bar; the list is first fetched from showHelp, then on
         // each polling tick (dismissProgressDialog below).
-        showProgressDialog(getResources().getString(R.string.im_session_page_title));
+        setTitleText(getResources().getString(R.string.im_session_page_title));
         setLeftButtonIcon(R.drawable.icon_group_normal);
         setRightButtonIcon(R.drawable.icon_add_white);
         ImageButton rightButton = getRightButton();

@@ -40,7 +40,7 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements Evalu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_evaluation_detail);
-        showProgressDialog("评价详情");
+        setTitleText("评价详情");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new EvaluationDetailClickListener(this));
 

@@ -12,7 +12,7 @@ public class HelpActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_help);
 
-        showProgressDialog("帮助");
+        setTitleText("帮助");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new HelpBackListener(this));
 

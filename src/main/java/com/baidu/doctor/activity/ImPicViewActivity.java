@@ -43,7 +43,7 @@ public class ImPicViewActivity extends BaseTitleActivity {
 
     private void showHelp(){
 
-        showProgressDialog(this.getResources().getString(R.string.chat_pic_view_title));
+        setTitleText(this.getResources().getString(R.string.chat_pic_view_title));
         // Black title bar to match the image viewer.
         getTitleBarView().setBackgroundResource(R.color.black);
         setLeftButtonIcon(R.drawable.toparrow_white);

@@ -34,7 +34,7 @@ public class InviteDoctorActivity extends BaseTitleActivity {
 
         setContentView(R.layout.common_webview_layout);
 
-        showProgressDialog("邀请同行");
+        setTitleText("邀请同行");
         setLeftButtonIcon(R.drawable.toparrow_white);// 设置title左侧返回位置图片
         getLeftButton().setOnClickListener(new BackClickListener(this));
         setRightButtonText("我的邀请");

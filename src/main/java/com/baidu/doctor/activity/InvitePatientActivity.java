@@ -71,7 +71,7 @@ public class InvitePatientActivity extends BaseTitleActivity implements View.OnC
      * 设置TitleBar文字和图标
      */
     private void initActionBar() {
-        showProgressDialog(getResources().getString(R.string.invitate_patient_title));
+        setTitleText(getResources().getString(R.string.invitate_patient_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonIcon(R.drawable.more);
 

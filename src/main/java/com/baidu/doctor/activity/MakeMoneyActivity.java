@@ -45,7 +45,7 @@ public class MakeMoneyActivity extends BaseTitleActivity implements View.OnClick
     }
 
     private void dismissProgressDialog() {
-        showProgressDialog(getResources().getString(R.string.makemoney));
+        setTitleText(getResources().getString(R.string.makemoney));
         setLeftButtonIcon(R.drawable.toparrow_white);
     }
 

@@ -49,7 +49,7 @@ public class MyInvitationActivity extends BaseTitleActivity {
      * 初始化titlebar
      */
     private void onConsultFinish() {
-        showProgressDialog(getResources().getString(
+        setTitleText(getResources().getString(
                 R.string.my_invitation_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new InvitationCloseClickListener(this));

@@ -176,7 +176,7 @@ public class MyPatientCenterActivity extends BaseTitleActivity implements View.O
      * 设置标题
      */
     private void onConsultFinish() {
-        showProgressDialog(getResources().getString(R.string.patient_center_title));
+        setTitleText(getResources().getString(R.string.patient_center_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonIcon(R.drawable.icon_add_white);
         getLeftButton().setOnClickListener(this);

@@ -11,7 +11,7 @@ public class NoNetworkActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_no_network);
 
-        showProgressDialog("未能连接到互联网");
+        setTitleText("未能连接到互联网");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new NoNetworkBackListener(this));
 

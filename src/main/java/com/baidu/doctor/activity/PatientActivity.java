@@ -46,7 +46,7 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
      * button.
      */
     private void dismissProgressDialog() {
-        showProgressDialog(getResources().getString(R.string.invitate_patient_title));
+        setTitleText(getResources().getString(R.string.invitate_patient_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonVisibility(View.INVISIBLE);
         getLeftButton().setOnClickListener(this);

@@ -113,7 +113,7 @@ public class PatientCellActivity extends BaseTitleActivity implements View.OnCli
                 getLeftButton().setOnClickListener(this);
                 break;
         }
-        showProgressDialog(headerTitle);
+        setTitleText(headerTitle);
     }
 
     private void showHelp() {

@@ -42,7 +42,7 @@ public class PatientCenterCopyUrlShowActivity extends BaseTitleActivity {
     }
 
     private void dismissProgressDialog() {
-        showProgressDialog(getResources().getString(R.string.data_copy_url_show_title));
+        setTitleText(getResources().getString(R.string.data_copy_url_show_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new CopyUrlCloseClickListener(this));
     }

@@ -22,11 +22,11 @@ public class PatientCopyActivity extends BaseTitleActivity implements View.OnCli
     }
 
     /**
-     * Passes the edit-title string to showProgressDialog, then sets the back arrow to call this
+     * Passes the edit-title string to setTitleText, then sets the back arrow to call this
      * activity's onClick, which closes the screen.
      */
     private void dismissProgressDialog() {
-        showProgressDialog(getResources().getString(R.string.patient_data_edit_title));
+        setTitleText(getResources().getString(R.string.patient_data_edit_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         leftButton = getLeftButton();
         leftButton.setOnClickListener(this);

@@ -94,7 +94,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 
 	private void dismissProgressDialog()
 	{
-		showProgressDialog(getResources().getString(R.string.patient_group_manager_title));
+		setTitleText(getResources().getString(R.string.patient_group_manager_title));
 		getRightTextButton().setVisibility(View.INVISIBLE);
 		setLeftButtonIcon(R.drawable.toparrow_white);
 		getLeftButton().setOnClickListener(this);

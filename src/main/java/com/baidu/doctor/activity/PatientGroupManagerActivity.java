@@ -77,7 +77,7 @@ public class PatientGroupManagerActivity extends BaseTitleActivity implements Vi
 
 	private void dismissProgressDialog()
 	{
-		showProgressDialog(getResources().getString(R.string.myPatients));
+		setTitleText(getResources().getString(R.string.myPatients));
 		setLeftButtonIcon(R.drawable.toparrow_white);
 		getLeftButton().setOnClickListener(this);
 		setRightButtonIcon(R.drawable.selector_btn_add);

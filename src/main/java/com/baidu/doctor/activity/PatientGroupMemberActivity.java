@@ -66,9 +66,9 @@ public class PatientGroupMemberActivity extends BaseTitleActivity implements Vie
         // show title
         if (TextUtils.isEmpty(groupTitle)) {
             // With no title passed, the default string for adding a group is used instead.
-            showProgressDialog(getString(R.string.patient_add_group_title));
+            setTitleText(getString(R.string.patient_add_group_title));
         } else {
-            showProgressDialog(groupTitle);
+            setTitleText(groupTitle);
         }
 
         // show left

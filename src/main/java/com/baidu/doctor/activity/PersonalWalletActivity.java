@@ -67,7 +67,7 @@ public class PersonalWalletActivity extends BaseTitleActivity implements View.On
     }
 
     private void onConsultFinish() {
-        showProgressDialog(getResources().getString(R.string.my_wallet));
+        setTitleText(getResources().getString(R.string.my_wallet));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonTextRes(R.string.my_wallet_detailed);
     }

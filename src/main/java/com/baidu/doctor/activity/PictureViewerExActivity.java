@@ -39,7 +39,7 @@ public class PictureViewerExActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_picture_viewer_ex);
-        showProgressDialog("查看图片");
+        setTitleText("查看图片");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new PictureViewerExCloseListener(this));
         displayOptions = AppImageOption.optionsWithFailureImage(R.drawable.black_empty);
@@ -73,7 +73,7 @@ public class PictureViewerExActivity extends BaseTitleActivity {
     final void showHelp() {
         if (pictureUrls.size() > 1) {
             // Shows a 1-based position. For example, index 2 of 5 pictures gives "3/5".
-            showProgressDialog(String.format("%s/%s", (currentIndex + 1), pictureUrls.size()));
+            setTitleText(String.format("%s/%s", (currentIndex + 1), pictureUrls.size()));
         }
     }
 

@@ -46,7 +46,7 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
 
     private void showHelp()
     {
-        showProgressDialog(getResources().getString(R.string.safety_certification));
+        setTitleText(getResources().getString(R.string.safety_certification));
         setLeftButtonText(getResources().getString(R.string.cancel));
         getLeftTextButton().setOnClickListener(this);
 

@@ -115,7 +115,7 @@ public class SkillAddActivity extends BaseTitleActivity {
 
                 // 显示默认布局
                 setContentView(R.layout.layout_add_skills_default);
-                showProgressDialog(getResources().getString(R.string.good_at_activity_title));
+                setTitleText(getResources().getString(R.string.good_at_activity_title));
                 if (OuterConfigManager.getInstance().isFeatureEnabled(606)) {
                     OuterServerConfModel.AppInfo config = OuterConfigManager.getInstance().getConfig().confData.appInfo;
                     if (config != null) {
@@ -145,14 +145,14 @@ public class SkillAddActivity extends BaseTitleActivity {
         switch (from) {
             // 修改的信息页面
             case MY:
-                showProgressDialog(resources.getString(R.string.good_at_activity_title));
+                setTitleText(resources.getString(R.string.good_at_activity_title));
                 setLeftButtonIcon(R.drawable.toparrow_white);
                 getLeftButton().setOnClickListener(new SkillAddBackListener(this));
                 break;
 
             // 完善材料页面
             case COMPLETE_AUTH:
-                showProgressDialog(resources.getString(R.string.good_at_activity_title));
+                setTitleText(resources.getString(R.string.good_at_activity_title));
                 getLeftTextButton().setText(R.string.common_btn_cancel);
                 getLeftTextButton().setVisibility(View.VISIBLE);
                 getLeftTextButton().setOnClickListener(new SkillAddCloseListener(this));

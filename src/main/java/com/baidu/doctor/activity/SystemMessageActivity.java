@@ -98,7 +98,7 @@ public class SystemMessageActivity extends BaseTitleActivity implements View.OnC
     }
 
     private void initTitle() {
-        showProgressDialog("我的消息");
+        setTitleText("我的消息");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new SystemMessageBackClickListener(this));
     }

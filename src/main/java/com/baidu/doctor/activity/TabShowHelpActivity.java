@@ -54,7 +54,7 @@ public class TabShowHelpActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void setupTitle(String name) {
-        showProgressDialog(name);
+        setTitleText(name);
         setLeftButtonIcon(R.drawable.toparrow_white);
         backButton = getLeftButton();
         backButton.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class TestPayActivity extends BaseTitleActivity implements View.OnClickLi
 	}
 	
 	private void initViews() {
-		showProgressDialog("钱包支付");
+		setTitleText("钱包支付");
 		
 		setRightButtonIcon(R.drawable.more);
 		rightButton = getRightButton();

@@ -38,7 +38,7 @@ public class UpdateWorkTitleActivity extends BaseTitleActivity implements
 			// pre-checked.
 			workTitle = bundle.getString("string");
 		}
-		showProgressDialog("医生职称");
+		setTitleText("医生职称");
 		cancelButton = getLeftTextButton();
 		cancelButton.setOnClickListener(this);
 		doneButton = getRightTextButton();

@@ -18,7 +18,7 @@ public class VersionInfoActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_version_info);
-        showProgressDialog("版本信息");
+        setTitleText("版本信息");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new VersionBackClickListener(this));
         TextView textVersion = (TextView) findViewById(R.id.textVersionNumber);

@@ -49,7 +49,7 @@ public class WithdrawCashActivity extends BaseTitleActivity implements OnClickLi
     }
 
     private void dismissProgressDialog() {
-        showProgressDialog(getResources().getString(R.string.my_wallet_crash));
+        setTitleText(getResources().getString(R.string.my_wallet_crash));
         setLeftButtonText(getResources().getString(R.string.cancel));
         getLeftTextButton().setOnClickListener(this);
     }

@@ -36,7 +36,7 @@ public class WithdrawCashDoneActivity extends BaseTitleActivity implements OnCli
     }
 
     private void showHelp() {
-        showProgressDialog(getResources().getString(R.string.makemoney));  //提现
+        setTitleText(getResources().getString(R.string.makemoney));  //提现
         setLeftButtonText(getResources().getString(R.string.common_btn_close));
         getLeftTextButton().setOnClickListener(this);
     }

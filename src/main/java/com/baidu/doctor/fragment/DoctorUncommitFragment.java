@@ -61,7 +61,7 @@ public class DoctorUncommitFragment extends BaseFragmentNew {
         switch (requestCode) {
             case 25:
                 if (getActivity() != null) {
-                    ((BaseTitleActivity) getActivity()).showProgressDialog(getString(R.string.doctor_commited));
+                    ((BaseTitleActivity) getActivity()).setTitleText(getString(R.string.doctor_commited));
                 }
 
                 break;

@@ -59,9 +59,9 @@ public class ImageUploadRequest extends ImagePicker {
     public void restoreInstanceState(Bundle bundle) {
         super.restoreInstanceState(bundle);
         if (bundle != null) {
-            // Restore goes through showProgressDialog. An empty value, or one with fewer than two
+            // Restore goes through setRemoteUrls. An empty value, or one with fewer than two
             // parts, leaves the remote URLs unchanged.
-            showProgressDialog(bundle.getString("remoteUrlAll"));
+            setRemoteUrls(bundle.getString("remoteUrlAll"));
         }
     }
 
@@ -74,7 +74,7 @@ public class ImageUploadRequest extends ImagePicker {
      * string, or a single part such as "a|" (split drops the trailing empty field), returns false
      * and changes nothing.
      */
-    public boolean showProgressDialog(String urls) {
+    public boolean setRemoteUrls(String urls) {
         // 以“|”分隔，首段为大图地址，末段为小图地址
         if (!Tools.isEmpty(urls)) {
             String[] parts = urls.split("\\|");

@@ -11,8 +11,8 @@ class UploadResultHandler implements ImageUploader.UploadCallback {
 
     @Override
     public void onFailure(int statusCode, String error) {
-        // An empty string makes showProgressDialog return false without touching the stored URLs.
-        owner.showProgressDialog("");
+        // An empty string makes setRemoteUrls return false without touching the stored URLs.
+        owner.setRemoteUrls("");
         // Status 413 gets its own message; every other status shows the request's error message.
         if (statusCode == 413) {
             // 图片过大
@@ -37,7 +37,7 @@ class UploadResultHandler implements ImageUploader.UploadCallback {
     public void onSuccess(String remoteUrl) {
         // A URL string with at least two '|' parts marks the image unchanged. Anything else leaves
         // it marked changed.
-        owner.setChanged(!owner.showProgressDialog(remoteUrl));
+        owner.setChanged(!owner.setRemoteUrls(remoteUrl));
         if (owner.listener != null) {
             owner.listener.onUploadSucceeded(remoteUrl);
         }

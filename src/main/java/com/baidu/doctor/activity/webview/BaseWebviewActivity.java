@@ -177,7 +177,7 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
         String loadingTitle = title;
         updateTitleBarColor(title);
 
-        showProgressDialog(loadingTitle);
+        setTitleText(loadingTitle);
 
 
         // 取右菜单大按钮
@@ -260,9 +260,9 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
     }
 
     @Override
-    public void showProgressDialog(String message) {
+    public void setTitleText(String message) {
         if(!TextUtils.isEmpty(message))
-            super.showProgressDialog(message.length() > 11 ? message.substring(0, 11) + "..." : message);
+            super.setTitleText(message.length() > 11 ? message.substring(0, 11) + "..." : message);
     }
 
     // 遇到坑爹型号和ROM，根据不同机型做特殊处理

@@ -18,6 +18,6 @@ class WebViewTitleTask implements Runnable {
     @Override
     public void run() {
         Logger.debug("webview", " title = " + webView.getTitle());
-        client.activity.showProgressDialog(webView.getTitle());
+        client.activity.setTitleText(webView.getTitle());
     }
 }
