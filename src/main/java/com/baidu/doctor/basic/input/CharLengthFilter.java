@@ -100,6 +100,21 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
         }
 
         /**
+         * Checks code points rather than chars, so that a surrogate pair is judged by its block as
+         * one character.
+         */
+        boolean acceptCodePoints(String str, List<UnicodeBlock> blocks) {
+            for (int i = 0; i < str.length(); ) {
+                int cp = str.codePointAt(i);
+                if (!blocks.contains(UnicodeBlock.of(cp))) {
+                    return false;
+                }
+                i += Character.charCount(cp);
+            }
+            return true;
+        }
+
+        /**
          * 过滤器的过滤规则。如果字符符合这个过滤器过滤的规则，返回true，否则返回false。
          * 
          * @param c 要检查的字符
@@ -126,14 +141,7 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
 
         @Override
         public boolean acceptString(String str) {
-            for (int i = 0; i < str.length(); ) {
-                int cp = str.codePointAt(i);
-                if (!blocks.contains(UnicodeBlock.of(cp))) {
-                    return false;
-                }
-                i += Character.charCount(cp);
-            }
-            return true;
+            return acceptCodePoints(str, blocks);
         }
 
         @Override
@@ -167,14 +175,7 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
 
         @Override
         public boolean acceptString(String str) {
-            for (int i = 0; i < str.length(); ) {
-                int cp = str.codePointAt(i);
-                if (!blocks.contains(UnicodeBlock.of(cp))) {
-                    return false;
-                }
-                i += Character.charCount(cp);
-            }
-            return true;
+            return acceptCodePoints(str, blocks);
         }
 
         @Override
@@ -277,14 +278,7 @@ public class CharLengthFilter extends InputFilter.LengthFilter {
 
         @Override
         public boolean acceptString(String str) {
-            for (int i = 0; i < str.length(); ) {
-                int cp = str.codePointAt(i);
-                if (!blocks.contains(UnicodeBlock.of(cp))) {
-                    return false;
-                }
-                i += Character.charCount(cp);
-            }
-            return true;
+            return acceptCodePoints(str, blocks);
         }
 
         @Override
