@@ -47,8 +47,8 @@ class ArticleItemLongClickListener implements AdapterView.OnItemLongClickListene
         }
 
         // 保护
-        if (position < ViewUtils.getItemCount((AbsListView) parent)) {
-            // Reached when position is below ViewUtils.getItemCount of the list. The press is then
+        if (position < ViewUtils.getHeaderCount((AbsListView) parent)) {
+            // Reached when position is below ViewUtils.getHeaderCount of the list. The press is then
             // passed on.
             Log.d("show", "header longclick return directly");
             return false;

@@ -20,8 +20,8 @@ class FailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions below ViewUtils.getItemCount are treated as header rows and ignored.
-        if (position < ViewUtils.getItemCount((AbsListView) parent)) {
+        // Positions below ViewUtils.getHeaderCount are treated as header rows and ignored.
+        if (position < ViewUtils.getHeaderCount((AbsListView) parent)) {
             Logger.debug("show", "header click return directly");
             return;
         }

@@ -38,7 +38,7 @@ public class ViewUtils {
         adapter.getView(position, v, av);
     }
 
-    public static int getItemCount(AdapterView<?> av) {
+    public static int getHeaderCount(AdapterView<?> av) {
         AdapterWrapper wrapper = AdapterWrapper.create(av);
         return wrapper.getHeaderViewCount();
     }

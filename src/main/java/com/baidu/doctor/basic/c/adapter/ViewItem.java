@@ -82,11 +82,11 @@ public abstract class ViewItem {
     public void getView(int position, View convertView, ViewGroup viewGroup) {
         AbsListView listView = (AbsListView) viewGroup;
         // This count is passed to the listeners as the offset they add to the adapter position.
-        final int itemCount = ViewUtils.getItemCount(listView);
+        final int headerCount = ViewUtils.getHeaderCount(listView);
         
         //重新对点击事件赋值，返回时可变化位置
-        mOnItemClickListener = new ItemClickListener(this, listView, itemCount, position, convertView);
-        mOnItemLongClickListener = new ItemLongClickListener(this, listView, convertView, itemCount, position);
+        mOnItemClickListener = new ItemClickListener(this, listView, headerCount, position, convertView);
+        mOnItemLongClickListener = new ItemLongClickListener(this, listView, convertView, headerCount, position);
         initView(position, convertView, listView);
         // Cleared only after initView, so the first initView call still sees true.
         if (mFirstInitView) {
