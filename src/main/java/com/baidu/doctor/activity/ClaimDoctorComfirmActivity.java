@@ -165,7 +165,7 @@ public class ClaimDoctorComfirmActivity extends BaseTitleActivity implements
     titleImageHelper.setErrorMessage(imageFailMsg);
     titleImageHelper.setPlaceholder(R.drawable.icon_default_zc);
     titleImageHelper.setPlaceholder(R.drawable.icon_default_zc);
-    titleImageHelper.setRoundedCorner(R.drawable.icon_default_zc);
+    titleImageHelper.setFailureImage(R.drawable.icon_default_zc);
     titleImageHelper.restoreInstanceState(extras.getBundle("titleImageState"));
     titleImageHelper.setRemoteUrls(extras.getString("titleImage"));
 

@@ -177,7 +177,7 @@ public class ClaimDoctor_ComfirmActivity extends BaseTitleActivity implements Vi
         // The title image falls back to the same default drawable while empty, loading or failed.
         titlePicHelper.setPlaceholder(R.drawable.icon_default_zc);
         titlePicHelper.setPlaceholder(R.drawable.icon_default_zc);
-        titlePicHelper.setRoundedCorner(R.drawable.icon_default_zc);
+        titlePicHelper.setFailureImage(R.drawable.icon_default_zc);
 
         titlePicHelper.restoreInstanceState(bunde.getBundle("titleImageState"));
         titlePicHelper.setRemoteUrls(bunde.getString("titleImage"));

@@ -367,7 +367,7 @@ public class DoctorCertActivity extends BaseTitleActivity implements View.OnClic
                 SelectPicPopupActivity.class, AppConstants.disabledFlag);
         photoPicker.setNeedCrop(true);
         photoPicker.setFilePath("certifbig");
-        photoPicker.setRoundedCorner(R.drawable.add_pic);
+        photoPicker.setFailureImage(R.drawable.add_pic);
         photoPicker.setPlaceholder(R.drawable.add_pic);
         photoPicker.setListener(new PicUploadCallback(this));
         photoPicker.setProcessing(true);

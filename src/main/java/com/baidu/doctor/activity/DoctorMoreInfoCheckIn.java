@@ -155,7 +155,7 @@ public class DoctorMoreInfoCheckIn extends BaseTitleActivity implements View.OnC
         headPicker.setProcessing(true);
         headPicker.setFilePath("head");
         headPicker.setPlaceholder(R.drawable.default_header);
-        headPicker.setRoundedCorner(R.drawable.default_header);
+        headPicker.setFailureImage(R.drawable.default_header);
 
         headPicker.setListener(new HeadPickCallback(this));
         // Called after setListener so the callback is in place before the image is shown.

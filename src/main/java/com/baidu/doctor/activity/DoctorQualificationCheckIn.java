@@ -107,9 +107,9 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
             this.thirdSubtitle = _hint[1];
             this.zhiyezhengTip = _hint[2];
             this.extraText = _hint[3];
-            AppConstants.lastDoctorName = _hint[4];
-            AppConstants.lastAvatarUrl = _hint[5];
-            AppConstants.lastDepartment = _hint[6];
+            AppConstants.sampleTip1 = _hint[4];
+            AppConstants.sampleTip2 = _hint[5];
+            AppConstants.sampleTip3 = _hint[6];
             this.zhiyezhengHint = _hint[7];
          }
       }
@@ -120,9 +120,9 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
          // Sample image URLs are taken only when there are at least 3 parts. Otherwise the static
          // values are left as they were.
          if(_hintImg.length >= 3) {
-            AppConstants.lastDoctorId = _hintImg[0];
-            AppConstants.lastHospital = _hintImg[1];
-            AppConstants.lastTitle = _hintImg[2];
+            AppConstants.sampleImage1 = _hintImg[0];
+            AppConstants.sampleImage2 = _hintImg[1];
+            AppConstants.sampleImage3 = _hintImg[2];
          }
       }
 
@@ -242,7 +242,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
       this.thirdPicker.setProcessing(true);
       this.thirdPicker.setFilePath("titlebig");
       this.thirdPicker.setPlaceholder(R.drawable.add_pic);
-      this.thirdPicker.setRoundedCorner(R.drawable.add_pic);
+      this.thirdPicker.setFailureImage(R.drawable.add_pic);
       this.thirdPicker.setListener(new ThirdPicUploadListener(this));
       this.thirdPicker.refreshImageView();
    }
@@ -252,7 +252,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
       this.secondPicker.setProcessing(true);
       this.secondPicker.setFilePath("certifbig");
       this.secondPicker.setPlaceholder(R.drawable.add_pic);
-      this.secondPicker.setRoundedCorner(R.drawable.add_pic);
+      this.secondPicker.setFailureImage(R.drawable.add_pic);
       this.secondPicker.setListener(new SecondPicUploadListener(this));
       this.secondPicker.refreshImageView();
    }
@@ -262,7 +262,7 @@ public class DoctorQualificationCheckIn extends BaseTitleActivity implements Vie
       this.firstPicker.setProcessing(true);
       this.firstPicker.setFilePath("certifbig");
       this.firstPicker.setPlaceholder(R.drawable.add_pic);
-      this.firstPicker.setRoundedCorner(R.drawable.add_pic);
+      this.firstPicker.setFailureImage(R.drawable.add_pic);
       this.firstPicker.setListener(new FirstPicUploadListener(this));
       this.firstPicker.refreshImageView();
    }

@@ -90,7 +90,7 @@ public class MyInfoActivity extends BaseTitleActivity
         photoPicker.setProcessing(true);
         photoPicker.setFilePath("head");
         photoPicker.setPlaceholder(R.drawable.default_circle);
-        photoPicker.setRoundedCorner(R.drawable.default_circle);
+        photoPicker.setFailureImage(R.drawable.default_circle);
         // The URLs must be set before bindData calls refreshImageView, or the stored head image is
         // not shown.
         if (myInfo !=null) {

@@ -80,12 +80,12 @@ public abstract class ImagePicker {
      * Builds from the current displayOptions, so the result depends on which constructor ran and
      * on any earlier setter calls.
      */
-    public void setRoundedCorner(int cornerSize) {
-        this.displayOptions = AppImageOption.withFailureImage(displayOptions, cornerSize);
+    public void setFailureImage(int imageRes) {
+        this.displayOptions = AppImageOption.withFailureImage(displayOptions, imageRes);
     }
 
-    public void setPlaceholder(int placeholderSize) {
-        this.displayOptions = AppImageOption.withLoadingImage(displayOptions, placeholderSize);
+    public void setPlaceholder(int imageRes) {
+        this.displayOptions = AppImageOption.withLoadingImage(displayOptions, imageRes);
     }
 
     public void refreshImageView() {
