@@ -264,7 +264,7 @@ public class DoctorApplication extends MultiDexApplication {
      * 初始化线上OR测试的HOST内容
      */
     private void initHostConfig() {
-        AppConstants.pendingNotice = "";
+        AppConstants.passportDomain = "";
 
         // Same three-part test as initDebugFlags. Longer version names take the stat key, crash
         // key and channel from the sealed constants, while the others use the server config.

@@ -92,11 +92,11 @@ public class CommonShadeActivity extends BaseActivity implements View.OnClickLis
 
         case 58:
             setContentView(R.layout.shade_checkin_zhiyezheng);
-            if (!TextUtils.isEmpty(AppConstants.lastDoctorName)) {
-                ((TextView) findViewById(R.id.hcertificate_top_info)).setText(AppConstants.lastDoctorName);
+            if (!TextUtils.isEmpty(AppConstants.sampleTip1)) {
+                ((TextView) findViewById(R.id.hcertificate_top_info)).setText(AppConstants.sampleTip1);
             }
             ImageLoaderHelper.displayImageWithOptions(
-                    AppConstants.lastDoctorId, (ImageView) findViewById(R.id.certificate_view1),
+                    AppConstants.sampleImage1, (ImageView) findViewById(R.id.certificate_view1),
                     AppImageOption.optionsWithImages(
                             R.drawable.zhiyezheng1, R.drawable.zhiyezheng1, R.drawable.zhiyezheng1));
             // Code 58 is the only overlay that the back key may close.
@@ -120,13 +120,13 @@ public class CommonShadeActivity extends BaseActivity implements View.OnClickLis
         case 54:
         case 55:
             setContentView(R.layout.shade_checkin_zhiyezheng);
-            String tip = new String[] {AppConstants.lastDoctorName, AppConstants.lastAvatarUrl,
-                    AppConstants.lastDepartment}[activityFrom - 53];
+            String tip = new String[] {AppConstants.sampleTip1, AppConstants.sampleTip2,
+                    AppConstants.sampleTip3}[activityFrom - 53];
             if (!TextUtils.isEmpty(tip)) {
                 ((TextView) findViewById(R.id.hcertificate_top_info)).setText(tip);
             }
-            ImageLoaderHelper.displayImageWithOptions(new String[] {AppConstants.lastDoctorId,
-                    AppConstants.lastHospital, AppConstants.lastTitle}[activityFrom - 53],
+            ImageLoaderHelper.displayImageWithOptions(new String[] {AppConstants.sampleImage1,
+                    AppConstants.sampleImage2, AppConstants.sampleImage3}[activityFrom - 53],
                     (ImageView) findViewById(R.id.certificate_view1), AppImageOption.optionsWithImages(
                             R.drawable.zhiyezheng1, R.drawable.zhiyezheng1, R.drawable.zhiyezheng1));
             findViewById(R.id.certificate_btn).setOnClickListener(new View.OnClickListener() {

@@ -40,8 +40,8 @@ public class DevActivity extends BaseTitleActivity implements View.OnClickListen
     EditText wiseHostInput;
     RadioGroup domainGroup;
     ListView listView;
-    String currentDomain;
-    String originalDomain;
+    String entryDomain;
+    String selectedDomain;
 
     private String samHost;
     private String wiseHost;
@@ -98,16 +98,17 @@ public class DevActivity extends BaseTitleActivity implements View.OnClickListen
         // addHeaderView once an adapter is set.
         listView.addHeaderView(view);
 
-        currentDomain = DebugModeManager.getInstance().getLastPassport();
-        // The domain at entry is kept apart from currentDomain and passed to saveDebugHost.
-        originalDomain = currentDomain;
+        entryDomain = DebugModeManager.getInstance().getLastPassport();
+        // The selected domain starts as the entry domain; the radio group changes it, and it is
+        // passed to saveDebugHost.
+        selectedDomain = entryDomain;
         // Only DOMAIN_QA, DOMAIN_RD and DOMAIN_ONLINE are accepted; any other value shows an error
         // and finishes. finish() does not return, so the rest of onCreate still runs.
-        if (currentDomain.equals("DOMAIN_QA")) {
+        if (entryDomain.equals("DOMAIN_QA")) {
             domainGroup.check(R.id.qa);
-        } else if (currentDomain.equals("DOMAIN_RD")) {
+        } else if (entryDomain.equals("DOMAIN_RD")) {
             domainGroup.check(R.id.rd);
-        } else if (currentDomain.equals("DOMAIN_ONLINE")) {
+        } else if (entryDomain.equals("DOMAIN_ONLINE")) {
             domainGroup.check(R.id.online);
         } else {
             ToastUtil.getInstance().showRes(R.string.common_data_check_error);
@@ -159,7 +160,7 @@ public class DevActivity extends BaseTitleActivity implements View.OnClickListen
 
     void saveDomainConfig(final String samHost, final String wiseHost, final CommonConfirmDialog confirmDialog) {
         DebugModeManager.getInstance().saveDebugHost(samHost, wiseHost,
-                originalDomain, new DevSwitchCallback(this, confirmDialog));
+                selectedDomain, new DevSwitchCallback(this, confirmDialog));
     }
 
     /**

@@ -29,12 +29,12 @@ class DevSaveClickListener implements View.OnClickListener {
     // An online sam host requires the online radio choice, and a non-online host forbids it; a
     // mismatch is rejected.
     if ((PassportManager.getInstance().isOnlineDomain(samhost)) &&
-      (!this.activity.originalDomain.equals("DOMAIN_ONLINE"))) {
+      (!this.activity.selectedDomain.equals("DOMAIN_ONLINE"))) {
       ToastUtil.getInstance().showRes(R.string.develop_mode_toast_failed);
     } else if ((!PassportManager.getInstance().isOnlineDomain(samhost)) &&
-      (this.activity.originalDomain.equals("DOMAIN_ONLINE"))) {
+      (this.activity.selectedDomain.equals("DOMAIN_ONLINE"))) {
       ToastUtil.getInstance().showRes(R.string.develop_mode_toast_failed);
-    } else if (this.activity.currentDomain.equals(this.activity.originalDomain)) {
+    } else if (this.activity.entryDomain.equals(this.activity.selectedDomain)) {
       this.activity.saveDomainConfig(samhost, wisehost, null);
     } else {
       CommonConfirmDialog dialog = new CommonConfirmDialog(this.activity);

@@ -27,10 +27,10 @@ class DevSwitchCallback implements DebugModeManager.DebugModeCallback {
     PushBindManager.getInstance().bindPushDevice(false, DoctorApplication.getInstance().getUserToken(), DoctorApplication.getInstance().getCuid(),DoctorApplication.getInstance().getResources().getText(R.string.server_bind_id_fail).toString());
 
     
-    // Logs out only on a real domain change, and stores the new domain in pendingNotice before
+    // Logs out only on a real domain change, and stores the new domain in passportDomain before
     // logout.
-    if (!this.activity.currentDomain.equals(this.activity.originalDomain)) {
-      AppConstants.pendingNotice = this.activity.originalDomain;
+    if (!this.activity.entryDomain.equals(this.activity.selectedDomain)) {
+      AppConstants.passportDomain = this.activity.selectedDomain;
       PassportManager.getInstance().logout();
     }
     // The restart runs 500 ms later on the main handler, after unbinding and any logout have

@@ -184,9 +184,9 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
                 thirdTipOccupation = thirdTipArray[1];
                 thirdTipOccupationAttached = thirdTipArray[2];
                 thirdTipExtra = thirdTipArray[3];
-                AppConstants.lastDoctorName = thirdTipArray[4];
-                AppConstants.lastAvatarUrl = thirdTipArray[5];
-                AppConstants.lastDepartment = thirdTipArray[6];
+                AppConstants.sampleTip1 = thirdTipArray[4];
+                AppConstants.sampleTip2 = thirdTipArray[5];
+                AppConstants.sampleTip3 = thirdTipArray[6];
                 thirdTipLast = thirdTipArray[7];
             }
         }
@@ -195,9 +195,9 @@ public class DoctorAptCertActivity extends BaseTitleActivity implements View.OnC
             final String[] authThirdImages = authThirdImageUrls.split("\\|");
             // Needs at least three fields, all of which go into AppConstants.
             if (authThirdImages.length >= 3) {
-                AppConstants.lastDoctorId = authThirdImages[0];
-                AppConstants.lastHospital = authThirdImages[1];
-                AppConstants.lastTitle = authThirdImages[2];
+                AppConstants.sampleImage1 = authThirdImages[0];
+                AppConstants.sampleImage2 = authThirdImages[1];
+                AppConstants.sampleImage3 = authThirdImages[2];
             }
         }
     }

@@ -13,17 +13,17 @@ class DomainCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
   @Override
   public void onCheckedChanged(RadioGroup group, int checkedId) {
-    // The radio choice sets originalDomain, which the save listener compares with the sam host and
-    // currentDomain.
+    // The radio choice sets selectedDomain, which the save listener compares with the sam host and
+    // entryDomain.
     switch (checkedId) {
       case R.id.qa:
-        this.activity.originalDomain = "DOMAIN_QA";
+        this.activity.selectedDomain = "DOMAIN_QA";
         break;
       case R.id.rd:
-        this.activity.originalDomain = "DOMAIN_RD";
+        this.activity.selectedDomain = "DOMAIN_RD";
         break;
       case R.id.online:
-        this.activity.originalDomain = "DOMAIN_ONLINE";
+        this.activity.selectedDomain = "DOMAIN_ONLINE";
         break;
       // Unknown ids leave the value unchanged.
       default:

@@ -15,7 +15,7 @@ public class AppConstants {
     /**
      * These mutable statics are process-wide state shared by every reader, despite the class name.
      */
-    public static String pendingNotice = "";
+    public static String passportDomain = "";
 
     public static Domain currentDomain = null;
 
@@ -33,12 +33,12 @@ public class AppConstants {
     /** Argument of the uncommitted-status page: 0 not yet handed in, 1 to be changed. */
     public static final String KEY_DOCTOR_STATUS = "doctor_status";
 
-    public static String lastDoctorName = "";
-    public static String lastDoctorId = "";
-    public static String lastAvatarUrl = "";
-    public static String lastHospital = "";
-    public static String lastDepartment = "";
-    public static String lastTitle = "";
+    public static String sampleTip1 = "";
+    public static String sampleImage1 = "";
+    public static String sampleTip2 = "";
+    public static String sampleImage2 = "";
+    public static String sampleTip3 = "";
+    public static String sampleImage3 = "";
 
     /**
      * Decrypted once at class load. An exception from CipherUtils here fails class initialization,

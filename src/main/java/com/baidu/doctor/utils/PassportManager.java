@@ -66,13 +66,13 @@ public class PassportManager {
      */
     final void initPassport() {
 
-        // Must run first: it sets pendingNotice, which the next statement reads. pendingNotice is
+        // Must run first: it sets passportDomain, which the next statement reads. passportDomain is
         // empty only when defaultDomainKey is empty.
         configureDomain();
 
         try {
-            AppConstants.currentDomain = AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) :
-                    Domain.valueOf(AppConstants.pendingNotice);
+            AppConstants.currentDomain = AppConstants.passportDomain.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) :
+                    Domain.valueOf(AppConstants.passportDomain);
         } catch (IllegalArgumentException e) {
             AppConstants.currentDomain = null;
         }
@@ -122,15 +122,15 @@ public class PassportManager {
      */
     private void configureDomain() {
         if (getInstance().isOnlineDomain(AppConstants.shareTitle)) {
-            AppConstants.pendingNotice = "DOMAIN_ONLINE";
+            AppConstants.passportDomain = "DOMAIN_ONLINE";
             AppConstants.sessionUsername = CipherUtils.decrypt("adf7b3bbb748effb5d341c3799089ba5d26b66a54775436f9e2515d088f88541");
 
-            Logger.debug("DoctorApplication", "\u4f7f\u7528\u7ebf\u4e0a\u73af\u5883\uff0c\u5f3a\u884c\u8bbe\u7f6epassport domain \u4e3a  \u3010" + AppConstants.pendingNotice + "\u3011 ");
+            Logger.debug("DoctorApplication", "\u4f7f\u7528\u7ebf\u4e0a\u73af\u5883\uff0c\u5f3a\u884c\u8bbe\u7f6epassport domain \u4e3a  \u3010" + AppConstants.passportDomain + "\u3011 ");
         } else {
             if (!AppConstants.defaultDomainKey.equals("DOMAIN_ONLINE")) {
-                AppConstants.pendingNotice = AppConstants.defaultDomainKey;
+                AppConstants.passportDomain = AppConstants.defaultDomainKey;
             } else {
-                AppConstants.pendingNotice = "DOMAIN_QA";
+                AppConstants.passportDomain = "DOMAIN_QA";
             }
             AppConstants.sessionUsername = CipherUtils.decrypt("c6f2ac6809571e898b8e5cef445ecbadf46729e86ea81f629e2515d088f88541");
         }
@@ -145,9 +145,9 @@ public class PassportManager {
         Logger.debug("DoctorApplication", "URL_SAM===" + AppConstants.shareTitle);
         Logger.debug("DoctorApplication", "URL_WISE===" + AppConstants.sessionToken);
         Logger.debug("DoctorApplication", "passport set===" + (
-                AppConstants.pendingNotice.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) : Domain
-                        .valueOf(AppConstants.pendingNotice)));
-        Logger.debug("DoctorApplication", "GlobalDef.PASSPORT_ENC =" + AppConstants.pendingNotice);
+                AppConstants.passportDomain.equals("") ? Domain.valueOf(ServerConfigLoader.getInstance().getConfig().getDomain()) : Domain
+                        .valueOf(AppConstants.passportDomain)));
+        Logger.debug("DoctorApplication", "GlobalDef.PASSPORT_ENC =" + AppConstants.passportDomain);
         Logger.debug("DoctorApplication", "Log.LEVEL =" + String.valueOf(Logger.level));
         Logger.debug("DoctorApplication", "push key = ***");
         Logger.debug("DoctorApplication", "********************************************************************");
