@@ -28,12 +28,12 @@ public class UpdatePrompt {
         this.activity = activity;
     }
 
-    public void checkForUpdate(boolean manualCheck) {
-        if (manualCheck) {
-            // Only manual checks set this preference flag.
+    public void checkForUpdate(boolean silence) {
+        if (silence) {
+            // Only silent (launch-time) checks set this preference flag.
             AppPreferences.getInstance().putBoolean("app_has_update_tag", true);
         }
-        ClientUpdateManager.getInstance().checkUpdate(manualCheck, new PromptUpdateListener(this));
+        ClientUpdateManager.getInstance().checkUpdate(silence, new PromptUpdateListener(this));
     }
 
     protected void showUpdateDialog(ClientUpdater2 updater, boolean showSelfUpdate, UpdateInfo newerVersion) {

@@ -12,7 +12,7 @@ class VersionCheckTask implements Runnable {
 
     final UpdateListener listener;
 
-    final boolean manualCheck;
+    final boolean silence;
 
     final UpdateInfo info;
 
@@ -20,22 +20,22 @@ class VersionCheckTask implements Runnable {
 
     final ClientUpdater2 updater;
 
-    VersionCheckTask(ClientUpdater2 updater, AppVersion minVersion , UpdateListener listener, boolean manualCheck, UpdateInfo info, AppVersion localVersion) {
+    VersionCheckTask(ClientUpdater2 updater, AppVersion minVersion , UpdateListener listener, boolean silence, UpdateInfo info, AppVersion localVersion) {
         this.updater = updater;
         this.minVersion = minVersion;
         this.listener = listener;
-        this.manualCheck = manualCheck;
+        this.silence = silence;
         this.info =info;
         this.localVersion = localVersion;
     }
 
     @Override
     public void run() {
-        // onNoUpdate is only called when manualCheck is false. With manualCheck true, no callback
+        // onNoUpdate is only called when silence is false. With silence true, no callback
         // fires when there is nothing newer.
         if (minVersion == null) {
             // no remote version given
-            if (listener != null && !manualCheck) {
+            if (listener != null && !silence) {
                 listener.onNoUpdate();
             }
         } else if (info.isForceUpdate() && (AppVersion.compare(minVersion, localVersion) > 0)) {
@@ -47,7 +47,7 @@ class VersionCheckTask implements Runnable {
                 listener.onNewVersion(updater, updater.selfUpdateAllowed, info);
             }
         } else if (AppVersion.compare(minVersion, localVersion) <= 0) {
-            if (listener != null && !manualCheck) {
+            if (listener != null && !silence) {
                 listener.onNoUpdate();
             }
         }
