@@ -33,17 +33,17 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
         updateChecker = new UpdatePrompt(this);
 
         // 初始化CommonTitle
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText("关于康宁助手医护版");
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new FinishOnClickListener(AboutActivity.this));
     }
 
-    private void showHelp() {
+    private void initViews() {
         ImageTextArrow exemptionAgreement = (ImageTextArrow) findViewById(R.id.exemption_agreement);
         checkUpdateArrow = (ImageTextArrow) findViewById(R.id.check_update);
         ImageView doctorLogo = (ImageView) findViewById(R.id.doctor_logo);
@@ -79,7 +79,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.exemption_agreement:
-                onConsultFinish();
+                openAgreement();
                 break;
             case R.id.check_update:
                 checkUpdate();
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
     /**
      * The agreement page needs the network; offline, only a toast is shown and no page opens.
      */
-    private void onConsultFinish() {
+    private void openAgreement() {
         if (Tools.isNetworkAvailable()) {
             BaseWebviewActivity.startWebview(this, "my_agreement",
                     getResources().getString(R.string.agreement_title), AgreementManager.getInstance().getDisclaimerUrl());

@@ -23,18 +23,18 @@ public class AccountManagerActivity extends BaseTitleActivity
         setContentView(R.layout.activity_account_manager);
 
         // 初始化CommonTitle
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
 
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.my_account_manager));
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new AccountManagerCloseListener(AccountManagerActivity.this));
     }
 
-    private void showHelp() {
+    private void initViews() {
         SapiAccount session = SapiAccountManager.getInstance().getSession();
         TextTextArrow accountname = (TextTextArrow) findViewById(R.id.doctor_account_name);
         TextTextArrow password = (TextTextArrow) findViewById(R.id.doctor_account_psw);

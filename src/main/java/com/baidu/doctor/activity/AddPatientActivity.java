@@ -32,15 +32,15 @@ public class AddPatientActivity extends BaseTitleActivity implements View.OnClic
         setContentView(R.layout.activity_add_patient);
         StatsManager.getInstance().onEventWithSession(this, "patient_add_activity");
         // 初始化CommonTitle
-        dismissProgressDialog();
-        showHelp();
+        initViews();
+        initTitleBar();
 
         // The request starts after the click listeners are set, so taps can arrive before the info
         // does and must hit the null checks.
-        onConsultFinish();
+        requestMyInfo();
     }
 
-    private void dismissProgressDialog() {
+    private void initViews() {
         ImageTextArrow addQRCode = (ImageTextArrow) findViewById(R.id.add_patient_qrcode);
         ImageTextArrow addPhone = (ImageTextArrow) findViewById(R.id.add_patient_phone);
         ImageTextArrow addWeChat = (ImageTextArrow) findViewById(R.id.add_patient_wechat);
@@ -52,7 +52,7 @@ public class AddPatientActivity extends BaseTitleActivity implements View.OnClic
         addQQ.setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initTitleBar() {
         setTitle(R.string.add_patient_title);
 
         setLeftButtonIcon(R.drawable.toparrow_white);
@@ -62,7 +62,7 @@ public class AddPatientActivity extends BaseTitleActivity implements View.OnClic
     /**
      * 请求我的基本信息
      */
-    private void onConsultFinish() {
+    private void requestMyInfo() {
         inviteHelper = new MyInfoPresenter(logTag);
         inviteHelper.setCallback(new AddPatientLoadCallback(this));
         inviteHelper.loadMyInfo(true);

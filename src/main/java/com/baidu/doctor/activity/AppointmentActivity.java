@@ -236,7 +236,7 @@ public class AppointmentActivity extends BaseTitleActivity implements Appointmen
     /**
      * Reports whether the banner header was added to the list.
      */
-    public boolean dismissProgressDialog() {
+    public boolean hasBannerHeader() {
         if (hasBanner) {
             return true;
         } else {

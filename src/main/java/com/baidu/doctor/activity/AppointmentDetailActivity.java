@@ -182,8 +182,8 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
         	acceptButton.setOnClickListener(new AcceptClickListener(this, this, id, relationId, treatInterval));
         }
 
-        // This must run after status is read, because onConsultFinish picks its text from status.
-        showHelp();
+        // This must run after status is read, because initTitleBar picks its text from status.
+        initViews();
     }
 
     protected void onResume() {
@@ -204,8 +204,8 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
       unregisterNetworkReceiver();
     }
 
-    private void showHelp() {
-        onConsultFinish();
+    private void initViews() {
+        initTitleBar();
         registerNetworkReceiver();
 
         // The hotline replaces the layout text only when feature 606 is enabled.
@@ -216,7 +216,7 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
 
 
     }
-    private void onConsultFinish() {
+    private void initTitleBar() {
         // Status 0 picks one text and every other value picks the other.
         if(this.status==0){
             setTitleText("预约详情");
@@ -249,7 +249,7 @@ public class AppointmentDetailActivity extends BaseTitleActivity {
      * This hides both action buttons and makes the next back press open the main tab instead of
      * just finishing.
      */
-    public void dismissProgressDialog()
+    public void hideActionButtons()
     {
     	rejectButton.setVisibility(View.GONE);
     	acceptButton.setVisibility(View.GONE);

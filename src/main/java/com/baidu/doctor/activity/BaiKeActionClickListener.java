@@ -21,7 +21,7 @@ class BaiKeActionClickListener implements View.OnClickListener {
         // nothing is reported.
         if (activity.statusResponse != null && activity.statusResponse.status == 0 && !activity.isFirstShow) {
             activity.statusResponse.status = 3;
-            activity.showHelp();
+            activity.showStatusView();
         } else {
             // A null response skips the report, but the screen still closes. Statuses outside 0..4
             // report nothing.

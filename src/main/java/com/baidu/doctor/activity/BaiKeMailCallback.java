@@ -20,7 +20,7 @@ class BaiKeMailCallback implements ApiRequest.ResultCallback<Object> {
             activity.statusResponse.status = baiKeAttionStatus.status;
             if (baiKeAttionStatus.mail != null) {
                 activity.statusResponse.mail = baiKeAttionStatus.mail;
-                activity.showHelp();
+                activity.showStatusView();
             }
         }
     }

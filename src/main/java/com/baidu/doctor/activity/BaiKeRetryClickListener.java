@@ -21,6 +21,6 @@ class BaiKeRetryClickListener implements View.OnClickListener {
         activity.isFirstShow = false;
         // statusResponse must be non-null here.
         activity.statusResponse.status = 0;
-        activity.showHelp();
+        activity.showStatusView();
     }
 }

@@ -19,7 +19,7 @@ class BaiKeStatusCallback implements ApiRequest.ResultCallback<Object> {
         // A reply of any other type, or null, is ignored and the previous status stays.
         if (responseModel instanceof BaiKeStatusResponse) {
             activity.statusResponse = (BaiKeStatusResponse) responseModel;
-            activity.showHelp();
+            activity.showStatusView();
         }
     }
 

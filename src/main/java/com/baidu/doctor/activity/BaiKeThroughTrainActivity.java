@@ -52,12 +52,12 @@ public class BaiKeThroughTrainActivity extends BaseTitleActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baike_through_train_empty);
-        onConsultFinish();
+        initTitleBar();
         // This only sends the status request. The response is handled in BaiKeStatusCallback.
-        dismissProgressDialog();
+        loadData();
     }
 
-    private void dismissProgressDialog(){
+    private void loadData(){
         HashMap<String, String> params = new HashMap<String, String>();
         RequestSender.Builder builder = new RequestSender.Builder();
         builder.setMethod(1);
@@ -71,7 +71,7 @@ public class BaiKeThroughTrainActivity extends BaseTitleActivity implements View
      * A null response changes nothing. Status values 0 to 4 each load their own layout before
      * looking up views, and any other value loads the empty layout.
      */
-    final void showHelp() {
+    final void showStatusView() {
         if (this.statusResponse == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class BaiKeThroughTrainActivity extends BaseTitleActivity implements View
         }
     }
 
-    private void onConsultFinish() {
+    private void initTitleBar() {
         setTitle(R.string.my_baike_text);
 
         setLeftButtonIcon(R.drawable.toparrow_white);
@@ -328,7 +328,7 @@ public class BaiKeThroughTrainActivity extends BaseTitleActivity implements View
     private void recommit() {
         if (statusResponse != null) {
             statusResponse.status = 0;
-            showHelp();
+            showStatusView();
         }
     }
 
@@ -380,7 +380,7 @@ public class BaiKeThroughTrainActivity extends BaseTitleActivity implements View
             // closing. The key is consumed in both cases.
             if (statusResponse != null && statusResponse.status == 0 && isFirstShow == false) {
                 statusResponse.status = 3;
-                showHelp();
+                showStatusView();
             } else {
                 finish();
             }

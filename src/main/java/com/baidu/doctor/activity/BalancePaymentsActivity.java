@@ -26,12 +26,12 @@ public class BalancePaymentsActivity extends BaseTitleActivity implements View.O
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_balancepayments);
-            onConsultFinish();
-            dismissProgressDialog();
-            showHelp();
+            initTitleBar();
+            initViews();
+            loadData();
         }
     
-        private void dismissProgressDialog(){
+        private void initViews(){
             paymentList = ((PullToRefreshListView)findViewById(R.id.prl_balancepeyments_list));
             // The pull-to-refresh label shows the moment the screen was opened, with abbreviated
             // date and time.
@@ -42,7 +42,7 @@ public class BalancePaymentsActivity extends BaseTitleActivity implements View.O
 
         }
 
-        private void showHelp(){
+        private void loadData(){
             // Paging starts at page 1 with 10 entries per page, and no loading view is shown.
             PagedListController.PagedListBuilder builder = new PagedListController.PagedListBuilder()
             .setUrl(ApiRequest.WALLET_ACCOUNTSTATEMENT_URL)
@@ -57,7 +57,7 @@ public class BalancePaymentsActivity extends BaseTitleActivity implements View.O
             loader.attach(this, map, paymentList, new PagedListController.ListCallback());
         }
         
-        private void onConsultFinish(){
+        private void initTitleBar(){
             setTitleText(getResources().getString(R.string.my_wallet_detailed));
 
             setLeftButtonIcon(R.drawable.toparrow_white);

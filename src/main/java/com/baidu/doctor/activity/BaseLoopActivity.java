@@ -43,7 +43,7 @@ public class BaseLoopActivity extends BaseTitleActivity {
     /**
      * 轮询请求：前台状态变化时由 LoopRequestCallback 调用。空实现，子类按需覆盖
      */
-    protected void dismissProgressDialog() {
+    protected void doLoopRequest() {
     }
 
     @Override

@@ -66,7 +66,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
         if (arguments == null) {
             finish();
         } else {
-            dismissProgressDialog();
+            initAllowEmptyTypes();
 
             text = arguments.getString("string");
             // A missing "type" gives 0, which falls to the default branches below.
@@ -82,7 +82,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
                 break;
             }
 
-            showHelp();
+            initViews();
         }
     }
 
@@ -90,10 +90,9 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
     private ArrayList<Integer> allowEmptyTypes;
 
     /**
-     * Despite its name, this builds allowEmptyTypes. It must run before submitText, which reads
-     * that list.
+     * Builds allowEmptyTypes. It must run before submitText, which reads that list.
      */
-    private void dismissProgressDialog() {
+    private void initAllowEmptyTypes() {
         allowEmptyTypes = new ArrayList<Integer>();
         allowEmptyTypes.add(51);
         allowEmptyTypes.add(52);
@@ -119,7 +118,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
         super.onDestroy();
     }
 
-    private void showHelp() {
+    private void initViews() {
         upTipView = (TextView) findViewById(R.id.short_edit_up_tip);
         downTipView = (TextView) findViewById(R.id.short_edit_down_tip);
         inputView = (SuggestionAutoComplete) findViewById(R.id.short_edit_auto);
@@ -179,7 +178,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
             fillHospital();
             break;
         case 24:
-            onConsultFinish();
+            setupAuthAddNumberMode();
             break;
         default:
             setTitle(R.string.my_info_modify_title);
@@ -201,7 +200,7 @@ public class BaseShortEditActivity extends BaseTitleActivity implements View.OnC
      * Used for type 24. It works like add-number mode but shows Cancel, and Done or Next step
      * depending on completeAuthFinishPage.
      */
-    private void onConsultFinish() {
+    private void setupAuthAddNumberMode() {
         setTitleText(getResources().getString(R.string.add_number_title));
         getLeftTextButton().setVisibility(View.VISIBLE);
         getLeftTextButton().setText(R.string.common_btn_cancel);

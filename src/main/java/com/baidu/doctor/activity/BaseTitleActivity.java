@@ -62,7 +62,7 @@ public class BaseTitleActivity extends BaseActivity {
     private View mContentView;
     protected FloatingDialog mFloatingDialog;
     /**
-     * recordFloatTime writes with this pattern and onConsultFinish parses with it, so both must
+     * recordFloatTime writes with this pattern and isFloatGapPassed parses with it, so both must
      * use the same value.
      */
     protected String mDatePattern = "yyyy-MM-dd";
@@ -454,7 +454,7 @@ public class BaseTitleActivity extends BaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    private void dismissProgressDialog() {
+    private void showNetworkStatusToast() {
         // Shows one short toast per call while the flag is set; nothing repeats it.
         if (mShowNetworkToast) {
             Logger.debug(TAG2, "showNetworkToastLoop: " + this);
@@ -470,7 +470,7 @@ public class BaseTitleActivity extends BaseActivity {
     public void showNetworkToast() {
         Logger.debug(TAG2, "showNetworkToast: " + this);
         mShowNetworkToast = true;
-        dismissProgressDialog();
+        showNetworkStatusToast();
     }
 
     public void hideNetworkToast() {
@@ -575,25 +575,26 @@ public class BaseTitleActivity extends BaseActivity {
     }
 
     protected void showFloatingDialog() {
-        // When showHelp fails, mFloatingDialog keeps its previous value, which starts as null.
-        if (showHelp()) {
+        // When shouldShowFloatingDialog fails, mFloatingDialog keeps its previous value, which
+        // starts as null.
+        if (shouldShowFloatingDialog()) {
             mFloatingDialog = new FloatingDialog(this);
             mFloatingDialog.setListener(new FloatingDialogListener(this));
             mFloatingDialog.loadImage(AppPreferences.getInstance().getString2("float_url", ""));
         }
     }
 
-    private boolean showHelp() {
+    private boolean shouldShowFloatingDialog() {
         // All must hold: the switch is on, the three strings are not empty, and the gap has
         // passed. Short-circuiting means the date check runs last.
         return AppPreferences.getInstance().getBoolean("home_page_config_switch", false) &&
                 !TextUtils.isEmpty(AppPreferences.getInstance().getString2("float_url", "")) &&
                 !TextUtils.isEmpty(AppPreferences.getInstance().getString2("setting_float_title", "")) &&
                 !TextUtils.isEmpty(AppPreferences.getInstance().getString2("setting_float_link", "")) &&
-                onConsultFinish();
+                isFloatGapPassed();
     }
 
-    private boolean onConsultFinish() {
+    private boolean isFloatGapPassed() {
         boolean showFloat = false;
         // Gap in whole days, default 1; a negative gap keeps the dialog hidden.
         long showDis = AppPreferences.getInstance().getLong("setting_float_gap", 1L);

@@ -232,7 +232,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         fileSelector.launchPicker();
     }
 
-    final void loadArticleCard(String url) {
+    final void uploadImage(String url) {
         ImageUploader.getInstance().uploadImage(url, new ChatImageUploadCallback(this));
     }
 
@@ -295,7 +295,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         return mGridData.size() > 2 ? mGridData.subList(0, 2) : mGridData;
     }
 
-    public void showHelp() {
+    public void onPatientInfoClick() {
 
     }
 
@@ -316,7 +316,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
                 finishWithResult();
                 break;
             case R.id.txt_right:
-                showHelp();
+                onPatientInfoClick();
                 break;
             case R.id.bottom_input_add:
                 toggleFileBar();
@@ -394,7 +394,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         runOnUiThread(new ChatListUpdateTask(this, listModel, refresh, size));
     }
 
-    final void refreshListOnUi() {
+    final void stopRefreshOnUi() {
         runOnUiThread(new ChatStopRefreshTask(this));
     }
 
@@ -507,7 +507,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
      * Every polling tick reloads the latest messages.
      */
     @Override
-    protected void dismissProgressDialog() {
+    protected void doLoopRequest() {
         loadLatestMessages();
     }
 }

@@ -17,7 +17,7 @@ class ChatHistoryAppendCallback implements ApiRequest.ResultCallback<ChatListMod
         // Same flow as ChatHistoryCallback, except false is passed to renderChatList instead of
         // true.
         if (data == null || data.chatList == null) {
-            activity.refreshListOnUi();
+            activity.stopRefreshOnUi();
             return;
         }
         activity.lastMsgId = String.valueOf(data.chatList.lastMsgId);
@@ -31,6 +31,6 @@ class ChatHistoryAppendCallback implements ApiRequest.ResultCallback<ChatListMod
         if (code == 1 && msg != null) {
             ToastUtil.getInstance().show(msg.toString());
         }
-        activity.refreshListOnUi();
+        activity.stopRefreshOnUi();
     }
 }

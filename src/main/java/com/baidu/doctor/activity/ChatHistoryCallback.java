@@ -34,6 +34,6 @@ class ChatHistoryCallback implements ApiRequest.ResultCallback<ChatListModel> {
         if (code == 1 && msg != null) {
             ToastUtil.getInstance().show(msg.toString());
         }
-        activity.refreshListOnUi();
+        activity.stopRefreshOnUi();
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.doctor.photo.ImagePickerLauncher;
 import com.baidu.doctor.utils.ToastUtil;
 
 /**
- * Picker result. A picked path shows upload progress and passes the path to loadArticleCard.
+ * Picker result. A picked path shows upload progress and passes the path to uploadImage.
  * Cancelling dismisses loading and toasts.
  */
 class ChatPicUploadCallback implements ImagePickerLauncher.PickerCallback {
@@ -19,7 +19,7 @@ class ChatPicUploadCallback implements ImagePickerLauncher.PickerCallback {
     @Override
     public void onPicked(String path) {
         activity.showLoading(activity.getResources().getString(R.string.progress_upload));
-        activity.loadArticleCard(path);
+        activity.uploadImage(path);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.baidu.doctor.activity;
 
 /**
- * UI-thread task that calls refreshListOnUi.
+ * UI-thread task that calls stopRefreshOnUi.
  */
 class ChatStopLoadingTask implements Runnable {
 
@@ -13,6 +13,6 @@ class ChatStopLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshListOnUi();
+        activity.stopRefreshOnUi();
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.doctor.activity;
 
 /**
- * Identical to ChatStopLoadingTask. It calls refreshListOnUi.
+ * Identical to ChatStopLoadingTask. It calls stopRefreshOnUi.
  */
 class ChatStopLoadingTaskAlt implements Runnable {
 
@@ -13,6 +13,6 @@ class ChatStopLoadingTaskAlt implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshListOnUi();
+        activity.stopRefreshOnUi();
     }
 }

@@ -28,12 +28,12 @@ class ConsultSaveClickListener implements View.OnClickListener {
         this.activity.getString(R.string.common_btn_known), 1);
     } else {
       KeyboardUtils.showOrHideKeyboard(this.activity.priceInput, false);
-      // Submits unless the switch is off while statusConsulting is 1; that case finishes without
-      // saving.
+      // Submits unless the switch is off while statusConsulting is 1; that case first asks
+      // whether to close the service.
       if ((this.activity.consultEnabled) || (this.activity.statusConsulting != 1)) {
         this.activity.submitSetting();
       } else {
-        this.activity.onConsultFinish();
+        this.activity.showCloseConfirmDialog();
       }
     }
   }

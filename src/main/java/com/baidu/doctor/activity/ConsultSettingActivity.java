@@ -191,7 +191,7 @@ public class ConsultSettingActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    final void showHelp() {
+    final void showOpenSuccessDialog() {
         CommonConfirmDialog tipDialog = new CommonConfirmDialog(this);
         tipDialog.setCancelText(R.string.common_btn_close);
         tipDialog.setOkText(R.string.consult_setting_first_btn);
@@ -238,7 +238,7 @@ public class ConsultSettingActivity extends BaseTitleActivity implements View.On
         DoctorApplication.getInstance().getMainHandler().postDelayed(new FinishRunnable(this), msDelay);
     }
 
-    final void onConsultFinish() {
+    final void showCloseConfirmDialog() {
         CommonConfirmDialog dlg = new CommonConfirmDialog(this);
         dlg.setCancelText(R.string.consult_setting_left);
         dlg.setOkText(R.string.consult_setting_right);

@@ -18,7 +18,7 @@ class ConsultSettingCallback implements ApiRequest.ResultCallback<Object> {
   public void onSuccess(Object obj) {
     CommonReturnResult dat = (CommonReturnResult) obj;
     // The toast path runs only after the first save and when the page was not opened from H5;
-    // otherwise help is shown.
+    // otherwise the open-success dialog is shown.
     if ((!AppPreferences.getInstance().getString2("first_set_consult", "").equals(""))
         && (!activity.fromPage.equals("ConsultSettingActivity_From_H5"))) {
 
@@ -29,7 +29,7 @@ class ConsultSettingCallback implements ApiRequest.ResultCallback<Object> {
         activity.hideKeyboardDelayed(1000);
       }
     } else {
-      activity.showHelp();
+      activity.showOpenSuccessDialog();
       // Any non-empty value marks the first save as done.
       AppPreferences.getInstance().putString("first_set_consult", "set");
     }

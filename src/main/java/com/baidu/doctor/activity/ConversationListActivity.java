@@ -74,8 +74,8 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
     }
 
     private void initTitleBar() {
-        // Shows the page title in the title bar; the list is first fetched from showHelp, then on
-        // each polling tick (dismissProgressDialog below).
+        // Shows the page title in the title bar; the list is first fetched from
+        // refreshConversationList, then on each polling tick (doLoopRequest below).
         setTitleText(getResources().getString(R.string.im_session_page_title));
         setLeftButtonIcon(R.drawable.icon_group_normal);
         setRightButtonIcon(R.drawable.icon_add_white);
@@ -128,7 +128,7 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
         // Only pull-from-start is enabled, so onPullUpToRefresh in PullRefreshListener is never
         // needed.
         conversationListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        showHelp();
+        refreshConversationList();
         if (TabMainActivity.conversationDotVisible) {
             setLeftRedDotVisibility(View.VISIBLE);
         } else {
@@ -218,7 +218,7 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
         }
     }
 
-    public void showHelp() {
+    public void refreshConversationList() {
         if (conversationListView  != null) {
             conversationListView.setRefreshing(false);
         }
@@ -333,7 +333,7 @@ public class ConversationListActivity extends BaseLoopActivity implements View.O
     }
 
     @Override
-    protected void dismissProgressDialog() {
+    protected void doLoopRequest() {
         if (Tools.isNetworkAvailable()) {
             requestConversationList();
         }

@@ -15,9 +15,9 @@ class CopyUrlButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Behaviour depends on the sourceFrom code this screen was opened with.
         switch (activity.sourceFrom) {
-            // 202 and 404 both end in onConsultFinish.
+            // 202 and 404 both end in openEducationSend.
             case 202:
-                activity.onConsultFinish();
+                activity.openEducationSend();
                 break;
             case 204:
                 activity.returnCenterData();
@@ -29,7 +29,7 @@ class CopyUrlButtonClickListener implements View.OnClickListener {
                 activity.submitContent();
                 break;
             case 404:
-                activity.onConsultFinish();
+                activity.openEducationSend();
                 break;
             // Any other code ignores the tap.
             default:

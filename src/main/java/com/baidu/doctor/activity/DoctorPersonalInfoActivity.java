@@ -68,8 +68,8 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
             editInfo = (MyInfoResponse) originalInfo.clone();
         }
         initTitleBar();
-        showHelp();
-        onConsultFinish();
+        initViews();
+        fillInfoItems();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
         done.setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         nameItem = findViewById(R.id.my_name_item);
         expertItem = findViewById(R.id.my_expert_item);
         experienceItem = findViewById(R.id.my_experience_item);
@@ -125,7 +125,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
         headPicHelper.setEditable(true);
         headPicHelper.setFilePath("head");
         headPicHelper.setPlaceholder(R.drawable.default_circle);
-        headPicHelper.setRoundedCorner(R.drawable.default_circle);
+        headPicHelper.setFailureImage(R.drawable.default_circle);
 
         // Without loaded info, the helper shows only its placeholder.
         if (editInfo != null) {
@@ -152,7 +152,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
 
     }
 
-    private void onConsultFinish() {
+    private void fillInfoItems() {
         if (editInfo != null) {
             updateExpertText();
             updateWorkText();
@@ -185,7 +185,7 @@ public class DoctorPersonalInfoActivity extends BaseTitleActivity implements Vie
             findViewById(R.id.my_good_at_expert).setVisibility(View.GONE);
             educationTitleItem.setVisibility(View.GONE);
         }
-        // headPicHelper is null only if onCreate has not reached showHelp().
+        // headPicHelper is null only if onCreate has not reached initViews().
         if (headPicHelper != null) {
             headPicHelper.refreshImageView();
         }

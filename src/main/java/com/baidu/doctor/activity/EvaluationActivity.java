@@ -57,9 +57,8 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
         adapter = new EvaluationListAdapter(EvaluationActivity.this, evaluations);
         listView.setAdapter(adapter);
 
-        // Shows the list's refresh header and asks the server for page 1. No dialog is shown by
-        // this screen.
-        dismissProgressDialog();
+        // Shows the list's refresh header and asks the server for page 1.
+        refreshList();
     }
 
     @Override
@@ -72,7 +71,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
 
     }
 
-    public void dismissProgressDialog(){
+    public void refreshList(){
         listView.setRefreshing(false);
     }
 
@@ -104,7 +103,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
         // reloads the list.
         if (intent != null && intent.getExtras().getBoolean("BtnReplyChange", false)) {
             // 医生回复成功，刷新界面
-            dismissProgressDialog();
+            refreshList();
         }
     }
 

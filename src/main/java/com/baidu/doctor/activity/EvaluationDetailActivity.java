@@ -44,7 +44,7 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements Evalu
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new EvaluationDetailClickListener(this));
 
-        // A missing extra gives 0. dismissProgressDialog then looks up raw id 0.
+        // A missing extra gives 0. loadData then looks up raw id 0.
         evaRawId = getIntent().getLongExtra("EvaRawId", 0);
         Logger.debug(TAG13, String.format("onCreate : get evaluation id from intend : %s", evaRawId));
 
@@ -52,12 +52,11 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements Evalu
 
         ((EvaluationInputBar) findViewById(R.id.evaluationInputBar)).setVisibilityChangedListener(new ReplyBarVisibilityListener(this));
 
-        // Despite its name, this call reads the database and fills every view.
-        dismissProgressDialog();
+        loadData();
 
     }
 
-    protected void dismissProgressDialog(){
+    protected void loadData(){
 
         // Both lookups must find a row. The evaluation and appointment are used without null
         // checks.
@@ -174,14 +173,14 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements Evalu
 
     @Override
     public void onBackPressed() {
-        onConsultFinish();
+        finishWithReplyResult();
     }
 
     /**
      * Returns replyChanged to the caller as BtnReplyChange. The list screen reads it in
      * onActivityResult.
      */
-    private void onConsultFinish() {
+    private void finishWithReplyResult() {
         Intent intent = new Intent();
         intent.putExtra("BtnReplyChange", replyChanged);
         setResult(RESULT_OK, intent);

@@ -16,7 +16,7 @@ public class EvaluationDetailReplyActivity extends EvaluationDetailActivity impl
 
     /**
      * This field hides the parent's private replyChanged. onReplyChanged writes it, and only this
-     * class's onConsultFinish reports it.
+     * class's finishWithOwnReplyResult reports it.
      */
     private Boolean replyChanged = false;
 
@@ -30,10 +30,10 @@ public class EvaluationDetailReplyActivity extends EvaluationDetailActivity impl
 
     @Override
     public void onBackPressed() {
-        onConsultFinish();
+        finishWithOwnReplyResult();
     }
 
-    final void onConsultFinish() {
+    final void finishWithOwnReplyResult() {
         Intent intent = new Intent();
         intent.putExtra("BtnReplyChange", replyChanged);
         setResult(RESULT_OK, intent);

@@ -3,7 +3,7 @@ package com.baidu.doctor.activity;
 import android.view.View;
 
 /**
- * Back button on the reply screen; delegates to onConsultFinish.
+ * Back button on the reply screen; delegates to finishWithOwnReplyResult.
  */
 class EvaluationDetailReplyBackListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class EvaluationDetailReplyBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onConsultFinish();
+        activity.finishWithOwnReplyResult();
     }
 
 }

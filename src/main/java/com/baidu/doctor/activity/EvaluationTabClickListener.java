@@ -11,7 +11,8 @@ import com.baidu.doctor.utils.StatsManager;
 import com.baidu.mobstat.StatService;
 
 /**
- * Every tap ends with showHelp. The cast assumes tab 1 hosts ConversationListActivity.
+ * Every tap ends with refreshConversationList. The cast assumes tab 1 hosts
+ * ConversationListActivity.
  */
 class EvaluationTabClickListener implements View.OnClickListener{
 
@@ -46,6 +47,6 @@ class EvaluationTabClickListener implements View.OnClickListener{
             }
         }
         ((ConversationListActivity) activity.getCurrentActivity())
-                .showHelp();
+                .refreshConversationList();
     }
 }

@@ -20,11 +20,11 @@ public class ImPicViewActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_view_picture);
-        dismissProgressDialog();
-        showHelp();
+        initViews();
+        initTitleBar();
     }
 
-    private void dismissProgressDialog() {
+    private void initViews() {
 
         imageView = (ImageView) findViewById(R.id.im_image_view);
         picName = getIntent().getStringExtra("PIC_NAME");
@@ -41,7 +41,7 @@ public class ImPicViewActivity extends BaseTitleActivity {
         imageView.setOnClickListener(new ImPicViewCloseListener(this));
     }
 
-    private void showHelp(){
+    private void initTitleBar(){
 
         setTitleText(this.getResources().getString(R.string.chat_pic_view_title));
         // Black title bar to match the image viewer.

@@ -23,8 +23,8 @@ public class InputPatientPhoneActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_patient_phone);
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class InputPatientPhoneActivity extends BaseTitleActivity {
         super.onDestroy();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
 
         setTitle(R.string.add_patient_phone_title);
 
@@ -43,7 +43,7 @@ public class InputPatientPhoneActivity extends BaseTitleActivity {
         getLeftButton().setOnClickListener(new InputPatientPhoneCloseListener(this));
 
     }
-    private void showHelp() {
+    private void initViews() {
 
         phoneEdit = (EditText)findViewById(R.id.add_patient_phone_edit);
         // Caps input at 11 characters, the only length updateAddButtonState accepts.
@@ -56,7 +56,7 @@ public class InputPatientPhoneActivity extends BaseTitleActivity {
         addButton.setOnClickListener(new InputPatientPhoneNextClickListener(this));
     }
 
-    final void onConsultFinish() {
+    final void sendPhoneCode() {
         String phone = phoneEdit.getText().toString();
         // Response handled by InputPatientPhoneCallback. The text is sent as typed, without trim.
         PatientGroupApi.cookieHeaders().sendPhoneCode(TAG15, phone, 1, new InputPatientPhoneCallback(this));

@@ -3,7 +3,7 @@ package com.baidu.doctor.activity;
 import android.view.View;
 
 /**
- * Next button; delegates to onConsultFinish.
+ * Next button; delegates to sendPhoneCode.
  */
 class InputPatientPhoneNextClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class InputPatientPhoneNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onConsultFinish();
+        activity.sendPhoneCode();
     }
 
 }

@@ -15,10 +15,10 @@ public class InputPatientPhoneResultActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_patient_phone_result);
-        dismissProgressDialog();
+        initTitleBar();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
 
         setTitle(R.string.add_patient_phone_title);
 

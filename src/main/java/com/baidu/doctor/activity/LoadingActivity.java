@@ -35,7 +35,7 @@ public class LoadingActivity extends BaseActivity {
 
     private SimpleDateFormat df ;
 
-    private DoctorStatusPresenter updateChecker;
+    private DoctorStatusPresenter statusPresenter;
 
     @Override
     @SuppressLint("SimpleDateFormat")
@@ -122,12 +122,12 @@ public class LoadingActivity extends BaseActivity {
     private void checkUpdateOrEnter() {
 
         // true (version at or above 2.3.0) continues to the status check. false exits the app.
-        if(isVersionTooOld()){
+        if(isVersionSupported()){
 
-            updateChecker = new DoctorStatusPresenter(TAG16);
-            updateChecker.setCallback(new LoadingDoctorStatusCallback(this));
+            statusPresenter = new DoctorStatusPresenter(TAG16);
+            statusPresenter.setCallback(new LoadingDoctorStatusCallback(this));
 
-            updateChecker.loadDoctorStatus();
+            statusPresenter.loadDoctorStatus();
 
         } else {
 
@@ -140,7 +140,7 @@ public class LoadingActivity extends BaseActivity {
      *
      * @return
      */
-    private boolean isVersionTooOld() {
+    private boolean isVersionSupported() {
 
         String version = Tools.getVersionName();
         AppVersion forbidden = new AppVersion("2.3.0");
@@ -164,7 +164,7 @@ public class LoadingActivity extends BaseActivity {
      * Doctor Status Check 回调
      ******************************************************************************************/
 
-    public void dismissProgressDialog(){
+    public void goCertification(){
 
         // Opens the certification screen with activity_from 702, then closes the loading screen.
         Intent intent = new Intent(LoadingActivity.this, DoctorCertActivity.class);

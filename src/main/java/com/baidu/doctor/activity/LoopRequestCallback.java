@@ -3,8 +3,7 @@ package com.baidu.doctor.activity;
 import com.baidu.doctor.foreground.ForegroundListener;
 
 /**
- * On each polling tick, calls dismissProgressDialog (the polling hook) only while the activity is
- * not paused.
+ * On each polling tick, calls doLoopRequest only while the activity is not paused.
  */
 class LoopRequestCallback extends ForegroundListener {
     final BaseLoopActivity activity;
@@ -16,7 +15,7 @@ class LoopRequestCallback extends ForegroundListener {
     @Override
     public void onStateChanged(String from) {
         if (!activity.paused) {
-            activity.dismissProgressDialog();
+            activity.doLoopRequest();
         }
     }
 }

@@ -34,23 +34,23 @@ public class MakeMoneyActivity extends BaseTitleActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_makemoney);
-        // Shows a progress dialog with the makemoney text and sets the white back-arrow icon.
-        dismissProgressDialog();
+        // Sets the makemoney title text and the white back-arrow icon.
+        initTitleBar();
 
-        // The request goes out before showHelp builds the list view and adapter.
-        onConsultFinish();//发起请求
+        // The request goes out before initViews builds the list view and adapter.
+        loadData();//发起请求
 
-        showHelp();
+        initViews();
 
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.makemoney));
         setLeftButtonIcon(R.drawable.toparrow_white);
     }
 
 
-    private void showHelp() {
+    private void initViews() {
         setNetworkStatusMode(1);
         emptyLayout = (RelativeLayout) findViewById(R.id.no_conversation_layout);
         emptyLayout.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class MakeMoneyActivity extends BaseTitleActivity implements View.OnClick
 
     }
 
-    private void onConsultFinish() {
+    private void loadData() {
 
         requestMakeMoneyList();
 

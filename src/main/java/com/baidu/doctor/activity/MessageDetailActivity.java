@@ -71,7 +71,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
             // loading indicator shows.
             if (extras.getBoolean("fromPush")) {
                 // 从push打开时加载消息
-                onConsultFinish();
+                loadData();
             }
             // Status 1 triggers markMessageRead; other statuses skip it.
             if (message.getStatus().intValue() == 1) {
@@ -150,7 +150,7 @@ public class MessageDetailActivity extends BaseTitleActivity implements View.OnC
         help.setVisibility(View.VISIBLE);
     }
 
-    private void onConsultFinish() {
+    private void loadData() {
 
         showLoadingById(R.string.progress_loading);
         MessageApi.getInstance().readMessage(TAG18, message, new MessageDetailLoadCallback(this));

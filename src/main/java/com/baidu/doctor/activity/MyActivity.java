@@ -143,8 +143,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
 
         // 除了未提交认证的情况，其它情况都需要加载医生信息和邀请患者介绍
         if (CertificationUtil.CertificateStatus.CertificationUncommitted != CertificationUtil.getInstance().getCertificateStatus()) {
-            // Despite its name, this call starts a fresh MyInfoPresenter load of the doctor info.
-            dismissProgressDialog();
+            loadData();
             loadInvitePatientIntro();
         }
 
@@ -159,13 +158,13 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         // While certification is pending, the info is reloaded from the server on every resume.
         // This is in addition to the branch below.
         if (CertificationUtil.DoctorAptStatus.PendingCertification == CertificationUtil.getInstance().getDoctorAptStatus()) {
-            dismissProgressDialog();
+            loadData();
         }
 
         // After a refresh broadcast the server is queried again instead of reusing the cached
         // info. The flag is cleared so the forced reload happens only once.
         if (refreshPending) {
-            dismissProgressDialog();
+            loadData();
             refreshPending = false;
         } else {
             refreshDoctorInfo();
@@ -176,7 +175,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         if (shortcutPath != -1) {
             switch (shortcutPath) {
                 case 409:
-                    onConsultFinish();
+                    invitePatient();
                     break;
                 case 410:
                     inviteDoctor();
@@ -561,7 +560,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
      * Starts a fresh info load each time it is called. Results arrive through MyInfoLoadListener,
      * and the request is tagged with TAG so onDestroy can cancel it.
      */
-    public void dismissProgressDialog() {
+    public void loadData() {
         requestTask = new MyInfoPresenter(TAG);
         requestTask.setCallback(new MyInfoLoadListener(this));
         requestTask.loadMyInfo(true);
@@ -767,7 +766,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
                 }
                 break;
             case R.id.invitate_patient:
-                onConsultFinish();
+                invitePatient();
                 break;
 
             case R.id.invitate_doctor:
@@ -927,7 +926,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
     /**
      * 信息加载失败时提示，并应用当前的医生信息
      */
-    public void showHelp() {
+    public void handleMyInfoLoadFailure() {
         // 无数据的时候，toast提示
         this.runOnUiThread(new RequestFailToastRunnable(this));
         applyDoctorInfo(DoctorApplication.getInstance().getMyInfo());
@@ -980,7 +979,7 @@ public class MyActivity extends BaseTitleActivity implements View.OnClickListene
         }
     }
 
-    public void onConsultFinish() {
+    public void invitePatient() {
         // 这里首先判断权限
         if (CertificationUtil.getInstance().canAccessFunction(CertificationUtil.MyFunction.PatientAppointment, true)) {
             openPatientAppointment();

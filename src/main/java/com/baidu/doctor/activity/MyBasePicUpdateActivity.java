@@ -113,7 +113,7 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
             // null.
             picSelector.setRemoteUrlBig(getIntent().getStringExtra("pic_normal"));
             picSelector.setRemoteUrlSmall(getIntent().getStringExtra("pic_thumbnail"));
-            showHelp();
+            applyTypeAndTitle();
         } else {
             finish();
         }
@@ -131,7 +131,7 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
     /**
      * Returns true only when the picker holds a non-empty remote thumbnail URL.
      */
-    final boolean dismissProgressDialog() {
+    final boolean hasRemoteThumbnail() {
         String url = picSelector.getRemoteUrlSmall();
         if (url != null && url.length() > 0) {
             return true;
@@ -144,11 +144,11 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
      * The type-specific setup must run first: it fills titleIdMap, which titleIdOf below relies
      * on.
      */
-    private void showHelp() {
+    private void applyTypeAndTitle() {
         switch (type) {
             case 10:
                 confirmButton.setVisibility(View.GONE);
-                onConsultFinish();
+                setupTitleUi();
                 break;
             case 11:
                 confirmButton.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
                 // submitResult.
                 backIcon.setVisibility(View.GONE);
                 setLeftButtonText(getResources().getString(R.string.common_btn_back));
-                onConsultFinish();
+                setupTitleUi();
                 break;
             default:
                 break;
@@ -189,7 +189,7 @@ public class MyBasePicUpdateActivity extends BaseTitleActivity implements View.O
     }
 
     // 设置第四个板块的ui
-    private void onConsultFinish() {
+    private void setupTitleUi() {
         setTitle(R.string.my_work_title_update);
         editTip.setText(R.string.my_work_info_title_pic_upload_tip);
         titleTip.setText(R.string.my_work_info_title_pic_sample_tip);

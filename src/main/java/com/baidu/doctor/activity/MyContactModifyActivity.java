@@ -33,7 +33,7 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
     private String originalPhone; // 原始手机号
 
     /**
-     * The extras are required; without them the screen closes at once. showHelp must run before
+     * The extras are required; without them the screen closes at once. initViews must run before
      * the phone is prefilled because it assigns phoneEdit. It also attaches VerifyCodeUtil's text
      * watcher first, so that watcher sees the prefilled number too.
      */
@@ -50,19 +50,19 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
         originalPhone = extras.getString("string", "");
         // getInt yields 0 when the key is missing.
         doctorId = extras.getInt("doctor_id");
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
         if (!TextUtils.isEmpty(originalPhone)) {
             phoneEdit.setText(originalPhone);
             phoneEdit.setSelection(originalPhone.length());
         }
-        onConsultFinish();
+        adjustVerifyCodeLabel();
     }
 
     @Override
     protected void onDestroy() {
         // Requests are issued with TAG, so this cancels any still pending for this screen. The
-        // reset pairs with the static bindButton call in showHelp.
+        // reset pairs with the static bindButton call in initViews.
         DoctorStatusApi.getInstance().cancelRequests(TAG);
         VerifyCodeUtil.reset();
         super.onDestroy();
@@ -71,7 +71,7 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
     /**
      * 设置标题
      */
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitle(R.string.my_doctor_phone_title);
         setLeftButtonText(getResources().getString(R.string.common_btn_cancel));
         setRightButtonText(getResources().getString(R.string.common_btn_done));
@@ -82,7 +82,7 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
     /**
      * 初始化输入框与验证码按钮
      */
-    private void showHelp() {
+    private void initViews() {
         phoneEdit = (EditText) findViewById(R.id.my_contact_edit);
         Button verifyCodeBtn = (Button) findViewById(R.id.my_contact_verify_code_get);
         verifyCodeBtn.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class MyContactModifyActivity extends BaseTitleActivity implements View.O
     /**
      * 在绘制前调整验证码标签
      */
-    private void onConsultFinish() {
+    private void adjustVerifyCodeLabel() {
         TextView labelTxt = (TextView) findViewById(R.id.my_contact_verify_code);
         labelTxt.getViewTreeObserver().addOnPreDrawListener(
                 new ContactTextWidthSync(this, labelTxt));

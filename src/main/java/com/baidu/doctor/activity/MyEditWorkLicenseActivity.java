@@ -45,14 +45,14 @@ public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View
         picItem2.setBigImg(extras.getString("pic_normal2"));
         picItem2.setSmallImg(extras.getString("pic_thumbnail2"));
 
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
     /**
      * 设置标题
      */
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitle(R.string.my_work_license);
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonTextRes(R.string.picExample);
@@ -60,7 +60,7 @@ public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View
         getLeftButton().setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         TextView numberTxt = (TextView) findViewById(R.id.my_license_number);
         ImageView pic1View = (ImageView) findViewById(R.id.my_license_pic1);
         ImageView pic2View = (ImageView) findViewById(R.id.my_license_pic2);
@@ -72,7 +72,7 @@ public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View
         // images never reach their picker.
         picker1 = new ImageUploadRequest(20, pic1View, this,
                 SelectPicPopupActivity.class, AppConstants.disabledFlag);
-        picker1.setRoundedCorner(R.drawable.zhiye);
+        picker1.setFailureImage(R.drawable.zhiye);
         picker1.setPlaceholder(R.drawable.zhiye);
         picker1.setRemoteUrlSmall(picItem1.getSmallImg());
         picker1.setRemoteUrlBig(picItem1.getBigImg());
@@ -82,7 +82,7 @@ public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View
 
         picker2 = new ImageUploadRequest(23, pic2View, this,
                 SelectPicPopupActivity.class, AppConstants.disabledFlag);
-        picker2.setRoundedCorner(R.drawable.zhiye);
+        picker2.setFailureImage(R.drawable.zhiye);
         picker2.setPlaceholder(R.drawable.zhiye);
         picker2.setRemoteUrlSmall(picItem2.getSmallImg());
         picker2.setRemoteUrlBig(picItem2.getBigImg());
@@ -90,14 +90,14 @@ public class MyEditWorkLicenseActivity extends BaseTitleActivity implements View
         picker2.setFilePath("certifbig");
         picker2.setListener(new WorkLicensePhotoListener(this));
 
-        onConsultFinish();
+        updateLicenseIcon();
     }
 
     /**
      * Only the first photo's small URL decides the status icon. A blank or whitespace-only URL
      * counts as no photo.
      */
-    final void onConsultFinish() {
+    final void updateLicenseIcon() {
         String remote = picker1.getRemoteUrlSmall();
         if (remote != null && remote.trim().length() > 0) {
             ((ImageView) findViewById(R.id.my_license_img)).setImageResource(R.drawable.zhiye_green);

@@ -14,12 +14,12 @@ class MyInfoRunnable implements Runnable {
     @Override
     public void run() {
         MyInfoResponse response = DoctorApplication.getInstance().getMyInfo();
-        // Runs on TaskExecutor. A null info response falls back to showHelp instead of updating
-        // the screen.
+        // Runs on TaskExecutor. A null info response falls back to handleMyInfoLoadFailure
+        // instead of updating the screen.
         if (response != null) {
             parent.activity.onMyInfoChanged(response);
         } else {
-            parent.activity.showHelp();
+            parent.activity.handleMyInfoLoadFailure();
         }
     }
 

@@ -41,14 +41,14 @@ public class MyInvitationActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_my_invitate_doctor);
         pageBean = new PageBean();
-        onConsultFinish();
+        initTitleBar();
         initListView();
     }
 
     /*
      * 初始化titlebar
      */
-    private void onConsultFinish() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(
                 R.string.my_invitation_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
@@ -72,7 +72,7 @@ public class MyInvitationActivity extends BaseTitleActivity {
         listView.setAdapter(adapter);
         // Enters the refreshing state without scrolling. The library reports this to
         // RefreshListener, which starts the initial load.
-        dismissProgressDialog();
+        startRefreshing();
     }
 
 
@@ -92,7 +92,7 @@ public class MyInvitationActivity extends BaseTitleActivity {
     /**
      * 开始刷新列表
      */
-    public void dismissProgressDialog() {
+    public void startRefreshing() {
         listView.setRefreshing(false);
     }
 

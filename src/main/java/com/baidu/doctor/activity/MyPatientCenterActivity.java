@@ -107,7 +107,7 @@ public class MyPatientCenterActivity extends BaseTitleActivity implements View.O
             return;
         }
 
-        onConsultFinish();
+        initTitleBar();
         // initTabs must precede initIndicatorWidth and the switch below: it assigns tabIndicator
         // and sendButton.
         initTabs();
@@ -175,7 +175,7 @@ public class MyPatientCenterActivity extends BaseTitleActivity implements View.O
     /**
      * 设置标题
      */
-    private void onConsultFinish() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.patient_center_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonIcon(R.drawable.icon_add_white);
@@ -344,7 +344,7 @@ public class MyPatientCenterActivity extends BaseTitleActivity implements View.O
     /**
      * Send is enabled while either fragment holds any article.
      */
-    public void dismissProgressDialog() {
+    public void updateSendButton() {
         if (patientArticleFragment.articles.size() > 0 
                 || authorityArticleFragment.articles.size() > 0) {
             sendButton.setEnabled(true);

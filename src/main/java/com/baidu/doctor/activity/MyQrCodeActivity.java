@@ -50,7 +50,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
                 String doctorHeadUrl = doctor.getHeadThumbnail();
                 int doctorId = doctor.getDoctorId();
                 // Sets up the title bar and its buttons before the card is filled in.
-                dismissProgressDialog();
+                initTitleBar();
                 showDoctorCard(doctorName, doctorTitle, hospitalName, departName, doctorHeadUrl, doctorId);
             } else {
                 this.finish();
@@ -86,7 +86,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
         }
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         this.setTitle(R.string.my_qrcode_title);
         this.setLeftButtonIcon(R.drawable.toparrow_white);
         this.setRightButtonIcon(R.drawable.more);
@@ -111,7 +111,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
      * Copies the card layout's drawing cache before the cache is turned off, so the copy is what
      * gets saved. Returns the saved path, or "" on failure.
      */
-    private String showHelp() {
+    private String saveCardSnapshot() {
         LinearLayout layout = (LinearLayout) findViewById(R.id.my_qr_code_layout);
         layout.setDrawingCacheEnabled(true);
         Bitmap bmp = Bitmap.createBitmap(layout.getDrawingCache());
@@ -134,7 +134,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
 
         try {
             do {
-                File tmpFile = onConsultFinish();
+                File tmpFile = createImageFile();
                 FileOutputStream fileOutStr = new FileOutputStream(tmpFile);
                 tmpPath = tmpFile.getAbsolutePath();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutStr);
@@ -157,7 +157,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
      * The name is "QRCODE_", then a yyyyMMdd day stamp, then "_". createTempFile adds a unique
      * part and ".jpg", so saves on the same day get distinct files.
      */
-    private File onConsultFinish() throws IOException {
+    private File createImageFile() throws IOException {
         String dateFormat = "yyyyMMdd";
         String timeStamp = DateFormat.format(dateFormat, System.currentTimeMillis()).toString();
         String imageFileName = "QRCODE_" + timeStamp + "_";
@@ -172,7 +172,7 @@ public class MyQrCodeActivity extends BaseTitleActivity implements View.OnClickL
                 this.finish();
                 break;
             case R.id.btn_right:
-                String imagePath = showHelp();
+                String imagePath = saveCardSnapshot();
                 // imagePath is "" when saving failed.
                 new SavePicPopup(this, imagePath).showPopup();
                 break;

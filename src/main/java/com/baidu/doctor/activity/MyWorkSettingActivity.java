@@ -49,7 +49,7 @@ public class MyWorkSettingActivity extends BaseTitleActivity implements View.OnC
                 // 已认证
                 if (CertificationUtil.getInstance().
                         canAccessFunction(CertificationUtil.MyFunction.ClinicHours, true)) {
-                    dismissProgressDialog();
+                    openWorkTimePage();
                 }
                 break;
             case R.id.doctor_add_number:
@@ -61,7 +61,7 @@ public class MyWorkSettingActivity extends BaseTitleActivity implements View.OnC
                     if (!Tools.isNetworkAvailable()) {
                         ToastUtil.getInstance().showRes(R.string.request_fail);
                     } else {
-                        showHelp();
+                        openAddNumberPage();
                     }
                 }
                 break;
@@ -75,7 +75,7 @@ public class MyWorkSettingActivity extends BaseTitleActivity implements View.OnC
     /**
      * 进入工作时间页面
      */
-    private void dismissProgressDialog() {
+    private void openWorkTimePage() {
         // Requires a loaded profile with a positive doctor id; otherwise only a toast is shown.
         if (DoctorApplication.getInstance().getMyInfo() != null
                 && DoctorApplication.getInstance().getMyInfo().getDoctorId() > 0) {
@@ -93,7 +93,7 @@ public class MyWorkSettingActivity extends BaseTitleActivity implements View.OnC
     /**
      * 进入申请加号页面
      */
-    private void showHelp() {
+    private void openAddNumberPage() {
         Intent intent = new Intent(MyWorkSettingActivity.this, BaseShortEditActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("string", "");

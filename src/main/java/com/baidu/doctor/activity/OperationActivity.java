@@ -91,7 +91,7 @@ public class OperationActivity extends BaseActivity {
         } else {
             BitmapDrawable drawable = new BitmapDrawable(bgBitmap);
             bgLayout.setBackgroundDrawable(drawable);
-            dismissProgressDialog();
+            updateOperateShowFlag();
             timerTask = new OperationTimerTask(this);
             timer = new Timer();
             // First tick after 1000 ms, then every 1000 ms, on the Timer's own thread rather than
@@ -103,7 +103,7 @@ public class OperationActivity extends BaseActivity {
     /**
      * An operate type of 1 stores false for the operate-show flag; every other type stores true.
      */
-    private void dismissProgressDialog() {
+    private void updateOperateShowFlag() {
         switch(AppPreferences.getInstance().getOperateType()){
             case 1:
                 AppPreferences.getInstance().setOperateShow(false);

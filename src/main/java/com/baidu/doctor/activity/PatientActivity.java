@@ -36,8 +36,8 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient);
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
 
     }
 
@@ -45,14 +45,14 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
      * Sets the title text, a back arrow on the left button routed to onClick, and a hidden right
      * button.
      */
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.invitate_patient_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonVisibility(View.INVISIBLE);
         getLeftButton().setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         // Views are looked up before the extras are validated. The tab views therefore exist even
         // when the activity finishes early.
         leftTab = (TextView) findViewById(R.id.p_top_left);
@@ -106,7 +106,7 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
                 break;
             case R.id.btn_left:
                 // Hides the keyboard before the window goes away.
-                onConsultFinish();
+                hideKeyboard();
                 finish();
                 break;
             default:
@@ -259,7 +259,7 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
     private void updateTabColors(int position) {
         switch (position) {
             case 0:
-                onConsultFinish();
+                hideKeyboard();
                 leftTab.setTextColor(getResources().getColor(R.color.commonGreen));
                 leftTab.setBackgroundColor(getResources().getColor(R.color.white));
                 rightTab.setTextColor(getResources().getColor(R.color.commonGray));
@@ -295,7 +295,7 @@ public class PatientActivity extends BaseTitleActivity implements View.OnClickLi
     /**
      * Hide keyboard
      */
-    private void onConsultFinish() {
+    private void hideKeyboard() {
         // peekDecorView returns null before the window has a decor view. In that case there is no
         // keyboard to hide.
         View view = getWindow().peekDecorView();

@@ -52,13 +52,13 @@ public class PatientCellActivity extends BaseTitleActivity implements View.OnCli
             usage = (PatientCellAdapter.Usage) intent
                     .getSerializableExtra("usage_show");
             // The list is handed over through the application object and cleared right away, so a
-            // later open does not reuse it. It may be null; the AddPatient branch in showHelp
+            // later open does not reuse it. It may be null; the AddPatient branch in initViews
             // checks for that.
             patients = DoctorApplication.getInstance().getPatients();
             DoctorApplication.getInstance().setPatients(null);
         }
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
         // Both receivers are registered here and unregistered in onDestroy.
         final IntentFilter iF = new IntentFilter("com.baidu.doctor.newInfo");
         registerReceiver(newInfoReceiver, iF);
@@ -78,7 +78,7 @@ public class PatientCellActivity extends BaseTitleActivity implements View.OnCli
         super.onDestroy();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         // null when the extra is missing or the intent is null. Switching on a null enum throws,
         // so it falls back to Unknown.
         if (usage == null) {
@@ -116,7 +116,7 @@ public class PatientCellActivity extends BaseTitleActivity implements View.OnCli
         setTitleText(headerTitle);
     }
 
-    private void showHelp() {
+    private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         cellAdapter = new PatientCellAdapter(this, usage,
                 new PatientCellItemClickListener(this));

@@ -37,11 +37,11 @@ public class PatientCenterCopyUrlShowActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient_copy_url_show);
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.data_copy_url_show_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         getLeftButton().setOnClickListener(new CopyUrlCloseClickListener(this));
@@ -49,7 +49,7 @@ public class PatientCenterCopyUrlShowActivity extends BaseTitleActivity {
 
     @SuppressWarnings("deprecation")
     @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
-    private void showHelp() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.web_view);
         Button createBtn = (Button) findViewById(R.id.data_create_btn);
 
@@ -129,7 +129,7 @@ public class PatientCenterCopyUrlShowActivity extends BaseTitleActivity {
      * Sends a one-item list to PatientEducationSendActivity with request code 217. Does nothing
      * while centerData is null.
      */
-    final void onConsultFinish() {
+    final void openEducationSend() {
         if (centerData != null) {
             List<PatientCenterData> list = new ArrayList<PatientCenterData>();
             list.add(centerData);

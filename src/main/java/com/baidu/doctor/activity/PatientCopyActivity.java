@@ -17,22 +17,22 @@ public class PatientCopyActivity extends BaseTitleActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_copy_url);
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
     /**
      * Passes the edit-title string to setTitleText, then sets the back arrow to call this
      * activity's onClick, which closes the screen.
      */
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.patient_data_edit_title));
         setLeftButtonIcon(R.drawable.toparrow_white);
         leftButton = getLeftButton();
         leftButton.setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         Button copyUrlButton = (Button) findViewById(R.id.data_copy_url_btn);
         copyUrlButton.setOnClickListener(new CopyClipboardClickListener(this));
     }

@@ -78,15 +78,15 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
             // Matches the page size of 5 passed in every detail query.
             pageBean.setPageSize(5);
             showLoading(getResources().getString(R.string.progress_loading));
-            showHelp();
+            initTitleBar();
             initListView();
             // Must run after initListView, which creates listView and sets its refresh listener;
             // before that, this call does nothing.
-            onConsultFinish();
+            startRefreshing();
         }
     }
 
-    private void showHelp() {
+    private void initTitleBar() {
         setTitle(R.string.patient_report_detail_title);
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonTextRes(R.string.patient_detail_right_title);
@@ -94,7 +94,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements View.OnC
         getRightTextButton().setOnClickListener(this);
     }
 
-    private void onConsultFinish() {
+    private void startRefreshing() {
         if (listView != null) {
             listView.setRefreshing(false);
         }

@@ -57,12 +57,12 @@ public class PatientEduAddLabelActivity extends BaseTitleActivity {
 
         // Without a usable article or id in the launch extras, the screen closes before any view
         // is built.
-        if (!onConsultFinish()) {
+        if (!readExtras()) {
             finish();
             return;
         }
 
-        dismissProgressDialog();
+        initPageName();
         initTitleBar();
         // 初始化View
         initViews();
@@ -70,15 +70,15 @@ public class PatientEduAddLabelActivity extends BaseTitleActivity {
         initChosenLabels();
         // 初始化Listadapter
         initListAdapter();
-        showHelp();
+        loadData();
     }
 
-    private void dismissProgressDialog() {
+    private void initPageName() {
         setPageName("artilce_label_add");
     }
 
 
-    private void showHelp() {
+    private void loadData() {
         showLoading(getString(R.string.progress_loading));
         labelService.loadLabels(new EduLabelCallback(this));
     }
@@ -105,7 +105,7 @@ public class PatientEduAddLabelActivity extends BaseTitleActivity {
         context.startActivity(intent);
     }
 
-    private boolean onConsultFinish() {
+    private boolean readExtras() {
         Intent intent = getIntent();
         if (intent == null) {
             return false;

@@ -88,11 +88,11 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 			}
 		}
 
-		dismissProgressDialog();
-		showHelp();
+		initTitleBar();
+		initViews();
 	}
 
-	private void dismissProgressDialog()
+	private void initTitleBar()
 	{
 		setTitleText(getResources().getString(R.string.patient_group_manager_title));
 		getRightTextButton().setVisibility(View.INVISIBLE);
@@ -100,7 +100,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 		getLeftButton().setOnClickListener(this);
 	}
 
-	private void showHelp()
+	private void initViews()
 	{
 		sendButton = (Button) findViewById(R.id.btnSend);
 		sendButton.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 	 * Joins selectedPatientIds with commas and skips ids of 0 or less, e.g. [5, 7] gives "5,7". An
 	 * empty list gives "", which the caller treats as a data error.
 	 */
-	private String onConsultFinish()
+	private String joinPatientIds()
 	{
 		String ids = "";
 		int length = selectedPatientIds.size();
@@ -221,7 +221,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 			{
 				ToastUtil.getInstance().showRes(R.string.im_chat_person_null);
 			}
-			else if (TextUtils.isEmpty(onConsultFinish()) || articleSendType == -1)
+			else if (TextUtils.isEmpty(joinPatientIds()) || articleSendType == -1)
 			{
 				ToastUtil.getInstance().showRes(R.string.im_chat_patient_data_exception);
 			}
@@ -235,7 +235,7 @@ public class PatientEducationSendActivity extends BaseTitleActivity implements V
 
 				boolean isDone = true;
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("ids", onConsultFinish());
+				params.put("ids", joinPatientIds());
 				params.put("patientIds", joinSelectedIds());
 				RequestSender.Builder builder = new RequestSender.Builder().setParams(params).setMethod(
 						2);

@@ -38,11 +38,11 @@ public class PatientGroupActivity extends BaseTitleActivity implements View.OnCl
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patient_group);
-		dismissProgressDialog();
-		showHelp();
+		initTitleBar();
+		initViews();
 	}
 
-	private void dismissProgressDialog()
+	private void initTitleBar()
 	{
 		setTitle(R.string.patient_group_title);
 		setLeftButtonIcon(R.drawable.toparrow_white);
@@ -54,7 +54,7 @@ public class PatientGroupActivity extends BaseTitleActivity implements View.OnCl
 
 	int fromActivity = -1;
 
-	private void showHelp()
+	private void initViews()
 	{
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null)
@@ -87,14 +87,14 @@ public class PatientGroupActivity extends BaseTitleActivity implements View.OnCl
 			groupListView = (ListView) findViewById(R.id.add_group_list);
 			groupListView.setAdapter(groupAdapter);
 
-			onConsultFinish();
+			updateListVisibility();
 		}
 	}
 
 	/**
 	 * Hides the list when no groups exist.
 	 */
-	final void onConsultFinish()
+	final void updateListVisibility()
 	{
 		if (allGroupNames.size() > 0)
 		{
@@ -107,7 +107,7 @@ public class PatientGroupActivity extends BaseTitleActivity implements View.OnCl
 	}
 
 	/**
-	 * Compares by name; returns false before showHelp has created the list.
+	 * Compares by name; returns false before initViews has created the list.
 	 */
 	public boolean isGroupSelected(String groupName)
 	{

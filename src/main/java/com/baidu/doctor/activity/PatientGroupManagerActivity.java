@@ -46,8 +46,8 @@ public class PatientGroupManagerActivity extends BaseTitleActivity implements Vi
 
 		StatsManager.getInstance().onEventWithSession(this, "group_my_patient_activity");
 
-		dismissProgressDialog();
-		showHelp();
+		initTitleBar();
+		initViews();
 
 		// Registered here and unregistered in onDestroy; the two must stay paired.
 		IntentFilter newFilter = new IntentFilter("com.baidu.doctor.newInfo");
@@ -75,7 +75,7 @@ public class PatientGroupManagerActivity extends BaseTitleActivity implements Vi
 		super.onDestroy();
 	}
 
-	private void dismissProgressDialog()
+	private void initTitleBar()
 	{
 		setTitleText(getResources().getString(R.string.myPatients));
 		setLeftButtonIcon(R.drawable.toparrow_white);
@@ -89,7 +89,7 @@ public class PatientGroupManagerActivity extends BaseTitleActivity implements Vi
 		getRightButton().setPadding(0, 0, 0, 0);
 	}
 
-	private void showHelp()
+	private void initViews()
 	{
 		patientGroupListView = (ListView) findViewById(R.id.patientGroupListView);
 		List<PatientGroup> patientGroups = PatientGroupManager.getInstance().loadAll();

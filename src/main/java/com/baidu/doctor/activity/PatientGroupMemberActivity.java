@@ -58,11 +58,11 @@ public class PatientGroupMemberActivity extends BaseTitleActivity implements Vie
             groupId = getIntent().getLongExtra("group_id", -1);
         }
         StatsManager.getInstance().onEventWithSession(this, "group_add_group_activity");
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         // show title
         if (TextUtils.isEmpty(groupTitle)) {
             // With no title passed, the default string for adding a group is used instead.
@@ -82,7 +82,7 @@ public class PatientGroupMemberActivity extends BaseTitleActivity implements Vie
         getRightTextButton().setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         groupNameEdit = (EditText) findViewById(R.id.etGroupName);
         // An existing group shows its current name. A new one shows only a hint, so the field
         // starts empty and cannot be saved as it is.

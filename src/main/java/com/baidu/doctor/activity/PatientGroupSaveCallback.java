@@ -21,7 +21,7 @@ class PatientGroupSaveCallback implements ApiRequest.ResultCallback<PatientGroup
         // The name is added locally only after the server accepts it. The group list is then
         // refreshed.
         activity.allGroupNames.add(groupName);
-        activity.onConsultFinish();
+        activity.updateListVisibility();
         activity.groupAdapter.notifyDataSetChanged();
 
         ToastUtil.getInstance().showRes(R.string.patient_add_group_success);

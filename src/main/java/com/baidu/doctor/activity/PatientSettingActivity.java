@@ -34,11 +34,11 @@ public class PatientSettingActivity extends BaseTitleActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient_setting);
         StatsManager.getInstance().onEventWithSession(this, "im_patient_setting_activity");
-        dismissProgressDialog();
-        showHelp();
+        initTitleBar();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         // show title
         setTitle(R.string.patient_setting_title);
         // show left
@@ -46,7 +46,7 @@ public class PatientSettingActivity extends BaseTitleActivity implements View.On
         getLeftButton().setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing extra leaves the id at 0, and the screen closes with the failure toast.
@@ -62,7 +62,7 @@ public class PatientSettingActivity extends BaseTitleActivity implements View.On
             groupTextArrow = (TextTextArrow) findViewById(R.id.patient_group_text);
             groupTextArrow.setOnClickListener(this);
             String groupNull = getResources().getString(R.string.patient_group_null);
-            String groupStr = onConsultFinish();
+            String groupStr = joinGroupNames();
             // An empty result means the patient is in no group, so the "no group" string is shown.
             groupTextArrow.setMiddleText(!TextUtils.isEmpty(groupStr) ? groupStr : groupNull);
 
@@ -74,7 +74,7 @@ public class PatientSettingActivity extends BaseTitleActivity implements View.On
      * Joins the patient's group names with commas and no spaces. For example, ["A","B"] gives
      * "A,B", and no groups give "".
      */
-    private String onConsultFinish() {
+    private String joinGroupNames() {
         List<String> groupNames = PatientGroupManager.getInstance().getGroupNamesByPatient(patientListId);
         StringBuilder groupBuilder = new StringBuilder();
 
@@ -142,7 +142,7 @@ public class PatientSettingActivity extends BaseTitleActivity implements View.On
                 case 250:
                     // Group names are read again from PatientGroupManager, since the group screen
                     // may have changed them.
-                    groupStr = onConsultFinish();
+                    groupStr = joinGroupNames();
                     groupTextArrow.setMiddleText(!TextUtils.isEmpty(groupStr) ? groupStr : groupNull);
                     break;
                 default:

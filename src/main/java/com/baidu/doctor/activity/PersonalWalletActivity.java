@@ -51,12 +51,12 @@ public class PersonalWalletActivity extends BaseTitleActivity implements View.On
 
         // The title bar is set up before initViews, which attaches click listeners to its left and
         // right buttons.
-        onConsultFinish();
+        initTitleBar();
         initViews();
-        showHelp();
+        loadData();
     }
 
-    private void showHelp() {
+    private void loadData() {
         // With no network, no fetch is made and the balance keeps its current text.
         if (Tools.isNetworkAvailable()) {
             fetchBalance();
@@ -66,7 +66,7 @@ public class PersonalWalletActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    private void onConsultFinish() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.my_wallet));
         setLeftButtonIcon(R.drawable.toparrow_white);
         setRightButtonTextRes(R.string.my_wallet_detailed);
@@ -140,7 +140,7 @@ public class PersonalWalletActivity extends BaseTitleActivity implements View.On
         HashMap<String, String> parameter = new HashMap<String, String>();
         // If the cached info is incomplete, a reload starts, but the current value is still
         // returned. A null result sends nothing, so the user must tap again.
-        MyInfoResponse myinfoResponse = dismissProgressDialog();
+        MyInfoResponse myinfoResponse = getMyInfoOrReload();
         if (myinfoResponse != null) {
             parameter.put("doctorId", String.valueOf(myinfoResponse.getDoctorId()));
             parameter.put("transferAmount", String.valueOf(transferAmount));
@@ -162,7 +162,7 @@ public class PersonalWalletActivity extends BaseTitleActivity implements View.On
             balanceNum.setText(Tools.formatAmount(Integer.parseInt("0")));
         }
         // Fetched again after every returning screen, whatever the request or result code.
-        showHelp();
+        loadData();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class PersonalWalletActivity extends BaseTitleActivity implements View.On
         }
     }
 
-    public MyInfoResponse dismissProgressDialog() {
+    public MyInfoResponse getMyInfoOrReload() {
         MyInfoResponse myInfo = DoctorApplication.getInstance().getMyInfo();
         // All six fields must be non-null. Otherwise a fresh load is started.
         if (!isInfoComplete(myInfo)) {

@@ -35,7 +35,7 @@ public class PictureViewerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_picture_viewer);
-        dismissProgressDialog();
+        hideActionBar();
 
         View controlsView = findViewById(R.id.fullscreen_content_controls);
         View contentView = findViewById(R.id.fullscreen_content);
@@ -62,7 +62,7 @@ public class PictureViewerActivity extends BaseActivity {
      * getActionBar exists only from API 11. It may still return null, hence the check.
      */
     @TargetApi(11)
-    private void dismissProgressDialog() {
+    private void hideActionBar() {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

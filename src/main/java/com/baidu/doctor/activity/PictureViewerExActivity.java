@@ -59,7 +59,7 @@ public class PictureViewerExActivity extends BaseTitleActivity {
         // picture also hides the page dots.
         if (pictureUrls.size() > 1) {
             pager.setCurrentItem(currentIndex);
-            showHelp();
+            updatePageTitle();
         } else {
             pageIndicator.setVisibility(View.GONE);
         }
@@ -70,7 +70,7 @@ public class PictureViewerExActivity extends BaseTitleActivity {
         super.onResume();
     }
 
-    final void showHelp() {
+    final void updatePageTitle() {
         if (pictureUrls.size() > 1) {
             // Shows a 1-based position. For example, index 2 of 5 pictures gives "3/5".
             setTitleText(String.format("%s/%s", (currentIndex + 1), pictureUrls.size()));

@@ -17,9 +17,9 @@ class PictureViewerExPageListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int arg0)
     {
-        // The index is stored before showHelp runs, so the help reflects the new page.
+        // The index is stored before updatePageTitle runs, so the title reflects the new page.
         activity.currentIndex = arg0;
-        activity.showHelp();
+        activity.updatePageTitle();
     }
 
     /**

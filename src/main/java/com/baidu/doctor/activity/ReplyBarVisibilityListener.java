@@ -19,12 +19,12 @@ class ReplyBarVisibilityListener implements EvaluationInputBar.VisibilityChanged
 
     @Override
     public void onVisibilityChanged(int visibility) {
-        // A visible input bar hides the reply button. Any other visibility only dismisses the
-        // progress dialog and does not restore the button.
+        // A visible input bar hides the reply button. Any other visibility reloads the details
+        // through loadData.
         if (visibility == View.VISIBLE) {
             activity.findViewById(R.id.btnReply).setVisibility(View.GONE);
         } else {
-            activity.dismissProgressDialog();
+            activity.loadData();
         }
     }
 }

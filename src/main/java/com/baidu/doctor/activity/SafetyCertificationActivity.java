@@ -39,12 +39,12 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safetycertification);
-        showHelp();
-        onConsultFinish();
+        initTitleBar();
+        initViews();
     }
 
 
-    private void showHelp()
+    private void initTitleBar()
     {
         setTitleText(getResources().getString(R.string.safety_certification));
         setLeftButtonText(getResources().getString(R.string.cancel));
@@ -52,7 +52,7 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
 
     }
 
-    private void onConsultFinish()
+    private void initViews()
     {
         updateIcon = (ImageView) findViewById(R.id.iv_safetycertification_update);
         submitButton = (Button) findViewById(R.id.btn_safetycertification_update);
@@ -212,8 +212,8 @@ public class SafetyCertificationActivity extends BaseTitleActivity implements Vi
                     DoctorInfoRequest.setListener(new SafetyUpdateCallback(this));
                 }
                 break;
-            // txt_left is the title's left button, labelled "cancel" in showHelp. It leads to the
-            // same confirmation as the Back key.
+            // txt_left is the title's left button, labelled "cancel" in initTitleBar. It leads to
+            // the same confirmation as the Back key.
             case R.id.txt_left:
                 showCancelConfirmDialog();
                 break;

@@ -98,11 +98,11 @@ public class SetPracticeExperienceActivity extends BaseTitleActivity implements 
                     learningAward = myInfo.getLearning();
                     break;
             }
-            // dismissProgressDialog runs after workItems is final, because showHelp gives the
+            // initViews runs after workItems is final, because initExperienceList gives the
             // adapter that list.
-            onConsultFinish();
+            initTitleBar();
 
-            dismissProgressDialog();
+            initViews();
         }
     }
 
@@ -110,7 +110,7 @@ public class SetPracticeExperienceActivity extends BaseTitleActivity implements 
      * Binds the add button. For 422 it also shows the education and award fields, filled from
      * myInfo, and builds the list.
      */
-    private void dismissProgressDialog() {
+    private void initViews() {
         addWorkButton = (RelativeLayout) findViewById(R.id.add_work_btn);
         addWorkButton.setOnClickListener(this);
 
@@ -119,7 +119,7 @@ public class SetPracticeExperienceActivity extends BaseTitleActivity implements 
                 findViewById(R.id.edu_award_layout).setVisibility(View.VISIBLE);
                 ((EditText) findViewById(R.id.edit_award)).setText(myInfo.getLearning());
                 ((EditText) findViewById(R.id.edit_edu)).setText(myInfo.getBackground());
-                showHelp();
+                initExperienceList();
                 break;
         }
     }
@@ -128,7 +128,7 @@ public class SetPracticeExperienceActivity extends BaseTitleActivity implements 
      * The adapter holds workItems itself, so adding to that list and calling notifyDataSetChanged
      * shows the new row.
      */
-    private void showHelp() {
+    private void initExperienceList() {
         // 创建listview的adapter
         experienceAdapter = new WorkExperienceListAdapter(this, workItems);
         // 创建listview
@@ -141,7 +141,7 @@ public class SetPracticeExperienceActivity extends BaseTitleActivity implements 
         experienceList.setAdapter(experienceAdapter);
     }
 
-    private void onConsultFinish() {
+    private void initTitleBar() {
         switch (requestType) {
             case 422:
                 setTitle(R.string.my_work_experience);

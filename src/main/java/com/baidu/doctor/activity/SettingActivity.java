@@ -23,11 +23,11 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        dismissProgressDialog();
-        showHelp();
+        initViews();
+        initTitleBar();
     }
 
-    private void dismissProgressDialog() {
+    private void initViews() {
         accountManageItem = (TextTextArrow) findViewById(R.id.doctor_account_manage);
         aboutItem = (TextTextArrow) findViewById(R.id.doctor_about);
         devItem = (TextTextArrow) findViewById(R.id.doctor_dev);
@@ -43,7 +43,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 
     }
 
-    private void showHelp() {
+    private void initTitleBar() {
         // 标题
         setTitle(R.string.setting_title);
         // 返回按钮

@@ -29,9 +29,8 @@ public class ShareQRCodeActivity extends BaseActivity implements
 		// root layout and closes the screen.
 		getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		// Despite its name, this looks up the buttons and the root layout and sets their
-		// listeners; it must follow setContentView.
-		dismissDialog();
+		// Must follow setContentView.
+		initViews();
 
 		Bundle extras = getIntent().getExtras();
 		// An empty default means saving reports failure instead of trying a missing path.
@@ -41,7 +40,7 @@ public class ShareQRCodeActivity extends BaseActivity implements
 	/**
 	 * 初始化控件并设置点击监听
 	 */
-	private void dismissDialog() {
+	private void initViews() {
 		rootLayout = (RelativeLayout) findViewById(R.id.share_qrcode_layout);
 		saveButton = (Button) findViewById(R.id.share_qrcode_save);
 		cancelButton = (Button) findViewById(R.id.share_qrcode_cancel);

@@ -127,10 +127,10 @@ public class SkillAddActivity extends BaseTitleActivity {
                 setContentView(R.layout.layout_add_skills);
 
                 // Order matters. saveSelection parses goodAt before the layout is wired, and
-                // updateStatusText needs statusText, which showHelp binds.
+                // updateStatusText needs statusText, which initViews binds.
                 setupActionBar(bundle.getBoolean("complete_auth_finish_page", false));
                 saveSelection();
-                showHelp();
+                initViews();
                 updateStatusText();
             }
         }
@@ -172,7 +172,7 @@ public class SkillAddActivity extends BaseTitleActivity {
     /**
      * 使用动态布局显示good_at内容
      */
-    private void showHelp() {
+    private void initViews() {
         clickListener = new ButtonClickListener();
 
         statusText = (TextView) findViewById(R.id.statusTextView);
@@ -371,7 +371,7 @@ public class SkillAddActivity extends BaseTitleActivity {
     /**
      * 返回dynamic layout下面剩余的可用高度
      */
-    public float dismissProgressDialog() {
+    public float getAvailableHeight() {
         // Screen height minus a fixed 115 (MY) or 201 (others) scaled by density. For example
         // height 1920 at density 2 for MY gives 1690. topLoc stays zeroed, so top is 0.
         float density = DeviceInfo.getInstance().getDensity();

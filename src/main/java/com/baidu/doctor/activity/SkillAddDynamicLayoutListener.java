@@ -22,7 +22,7 @@ class SkillAddDynamicLayoutListener implements DynamicLayout.Callback2
     @Override
     public float getAvailableHeight()
     {
-        return activity.dismissProgressDialog();
+        return activity.getAvailableHeight();
     }
 
     @Override

@@ -59,7 +59,7 @@ class TitleRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
             }
 
             String titleText = ((RadioButton) activity.findViewById(checkedId)).getText().toString();
-            if (!activity.hasTitle && !activity.dismissProgressDialog() && !titleText.equals(activity.title)) {
+            if (!activity.hasTitle && !activity.hasRemoteThumbnail() && !titleText.equals(activity.title)) {
                 activity.picSelector.setFilePath(activity.getPicKey());
                 activity.picSelector.pickImage();
             }

@@ -55,9 +55,9 @@ public class ToolActivity extends BaseTitleActivity implements View.OnClickListe
         doubleBackExit = true;
         setContentView(R.layout.layout_tools);
         setNetworkStatusMode(1);
-        dismissProgressDialog();
-        // showHelp looks up views with findViewById, so it must run after setContentView.
-        showHelp();
+        initTitleBar();
+        // initViews looks up views with findViewById, so it must run after setContentView.
+        initViews();
     }
 
     /**
@@ -73,14 +73,14 @@ public class ToolActivity extends BaseTitleActivity implements View.OnClickListe
 
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitle(R.string.tools);
     }
 
-    private void showHelp() {
+    private void initViews() {
         literatureTagLayout = (LabelFlowLayout) findViewById(R.id.lfl_tools_literature);
         literatureLayout = (RelativeLayout) findViewById(R.id.rl_tools_literature);
-        onConsultFinish();
+        initLiteratureAdapter();
         literatureLayout.setOnClickListener(this);
 
         pharmacyTagLayout = (LabelFlowLayout) findViewById(R.id.lfl_tools_pharmacy);
@@ -89,7 +89,7 @@ public class ToolActivity extends BaseTitleActivity implements View.OnClickListe
         pharmacyLayout.setOnClickListener(this);
     }
 
-    private void onConsultFinish() {
+    private void initLiteratureAdapter() {
         literatureTagLayout.setAdapter(literatureAdapter
                 = new ToolArticleLabelAdapter(this, this, articles));
     }

@@ -41,20 +41,20 @@ public class WithdrawCashActivity extends BaseTitleActivity implements OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_cash);
-        dismissProgressDialog();
-        // Must run before showHelp, which renders cashInWallet; in the other order the balance
+        initTitleBar();
+        // Must run before initViews, which renders cashInWallet; in the other order the balance
         // would show as 0.
-        onConsultFinish();
-        showHelp();
+        readExtras();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.my_wallet_crash));
         setLeftButtonText(getResources().getString(R.string.cancel));
         getLeftTextButton().setOnClickListener(this);
     }
 
-    private void showHelp() {
+    private void initViews() {
         turnoutButton = (Button) findViewById(R.id.btn_withdraw_crash_turnout);
         cashNumView = (TextView) findViewById(R.id.tv_withdraw_cashnum);
         cashEdit = (EditText) findViewById(R.id.et_withdraw_cash_edit);
@@ -64,7 +64,7 @@ public class WithdrawCashActivity extends BaseTitleActivity implements OnClickLi
         cashEdit.addTextChangedListener(cashTextWatcher);
     }
 
-    private void onConsultFinish() {
+    private void readExtras() {
         Intent intent = getIntent();
         cashInWallet = intent.getIntExtra("cash_in_wallet", 0);
     }

@@ -24,24 +24,24 @@ public class WithdrawCashDoneActivity extends BaseTitleActivity implements OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_done_cash);
-        // Fills cashText, which onConsultFinish reads, so this must stay first.
-        dismissProgressDialog();
-        showHelp();
-        onConsultFinish();
+        // Fills cashText, which initViews reads, so this must stay first.
+        readExtras();
+        initTitleBar();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void readExtras() {
         int cashInWallet = getIntent().getIntExtra("cash_in_wallet", 0);
         cashText = Tools.formatAmount(cashInWallet);
     }
 
-    private void showHelp() {
+    private void initTitleBar() {
         setTitleText(getResources().getString(R.string.makemoney));  //提现
         setLeftButtonText(getResources().getString(R.string.common_btn_close));
         getLeftTextButton().setOnClickListener(this);
     }
 
-    private void onConsultFinish() {
+    private void initViews() {
         doneButton = (DrawableCenterButton) findViewById(R.id.btn_withdraw_cash_done);
         cashNumView = (TextView) findViewById(R.id.tv_withdraw_cashnum);
 

@@ -13,12 +13,12 @@ class WorkLicenseUploadListener implements ImageUploadRequest.ImageUploadListene
 
     @Override
     public void onUploadSucceeded(String url) {
-        // The URLs come from picker1, not from the url argument. onConsultFinish runs only after
+        // The URLs come from picker1, not from the url argument. updateLicenseIcon runs only after
         // item 1 is filled.
         activity.picItem1.setBigImg(activity.picker1.getRemoteUrlBig());
         activity.picItem1.setSmallImg(activity.picker1.getRemoteUrlSmall());
 
-        activity.onConsultFinish();
+        activity.updateLicenseIcon();
     }
 
     @Override

@@ -48,11 +48,11 @@ public class WorkPhoneActivity extends BaseTitleActivity implements View.OnClick
                 skipRequest = b.getBoolean("noRequest", false);
             }
         }
-        showHelp();
-        dismissProgressDialog();
+        initTitleBar();
+        initViews();
     }
 
-    private void dismissProgressDialog() {
+    private void initViews() {
         workPhoneView = (WorkPhoneView) findViewById(R.id.work_phone_view);
         titleTip = (TextView) findViewById(R.id.work_phone_title_tip);
         areaEdit = workPhoneView.getAreaEditText();
@@ -95,7 +95,7 @@ public class WorkPhoneActivity extends BaseTitleActivity implements View.OnClick
         }
     }
 
-    private void showHelp() {
+    private void initTitleBar() {
         Button leftBut;
         ImageButton leftButImg;
         Button rightBut;
@@ -129,7 +129,7 @@ public class WorkPhoneActivity extends BaseTitleActivity implements View.OnClick
      * shows a toast and keeps the screen open. Otherwise returns area-number, plus -extension when
      * one is given.
      */
-    private void onConsultFinish() {
+    private void submitPhone() {
         String area = areaEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
         String ext = extensionEdit.getText().toString().trim();
@@ -168,7 +168,7 @@ public class WorkPhoneActivity extends BaseTitleActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.txt_right:
-                onConsultFinish();
+                submitPhone();
                 break;
             default:
                 break;
@@ -179,7 +179,7 @@ public class WorkPhoneActivity extends BaseTitleActivity implements View.OnClick
     public void onBackPressed() {
         switch (requestType) {
             case 425:
-                onConsultFinish();
+                submitPhone();
                 break;
             case 537:
                 finish();

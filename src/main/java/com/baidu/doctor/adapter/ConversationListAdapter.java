@@ -200,7 +200,7 @@ public class ConversationListAdapter extends BaseAdapter {
                                             // Notify after the removal so the list redraws without
                                             // the deleted row.
                                             notifyDataSetChanged();
-                                            ((ConversationListActivity)context).showHelp();
+                                            ((ConversationListActivity)context).refreshConversationList();
                                             if (dialog != null && dialog.isShowing()) {
                                                 dialog.dismiss();
                                             }

@@ -34,7 +34,7 @@ public class CertifyStatusHandler implements CertifyCallback {
                 switch (status.getCertifyStatus()) {
                     // Status 0 opens the certification screen (DoctorCertActivity) and closes loading.
                     case 0: {
-                        ((LoadingActivity) context).dismissProgressDialog();
+                        ((LoadingActivity) context).goCertification();
                     }
                     break;
                     case 1:

@@ -153,7 +153,7 @@ public class ArticleFragment extends BaseFragment {
             // the label before showing the empty view.
             articles.clear();
             if (isReady()) {
-                ArticleFragment.this.activity.dismissProgressDialog();
+                ArticleFragment.this.activity.updateSendButton();
                 updateCount(0);
             }
             return getEmptyView(listView, statusView);
@@ -163,7 +163,7 @@ public class ArticleFragment extends BaseFragment {
         protected void refreshEmptyView() {
             articles.clear();
             if (isReady()) {
-                ArticleFragment.this.activity.dismissProgressDialog();
+                ArticleFragment.this.activity.updateSendButton();
                 updateCount(0);
 
             }
@@ -200,7 +200,7 @@ public class ArticleFragment extends BaseFragment {
             if (!containsArticle(Long.valueOf(info.id))) {
                 articles.add(info);
             }
-            activity.dismissProgressDialog();
+            activity.updateSendButton();
         }
     }
 
@@ -218,7 +218,7 @@ public class ArticleFragment extends BaseFragment {
                     }
                 }
             }
-            activity.dismissProgressDialog();
+            activity.updateSendButton();
         }
     }
 
@@ -252,7 +252,7 @@ public class ArticleFragment extends BaseFragment {
             // The list's adapter is notified once, after every loaded item has been unchecked.
             MultiTypeAdapter listAdapter = (MultiTypeAdapter) ViewUtils.getAdapter((AdapterView<?>) listView.getRefreshableView());
             listAdapter.notifyDataSetChanged();
-            activity.dismissProgressDialog();
+            activity.updateSendButton();
         }
     }
 

@@ -152,7 +152,7 @@ public class AuthorityArticleFragment extends BaseFragment {
             // the label before showing the empty view.
             articles.clear();
             if (isReady()) {
-                AuthorityArticleFragment.this.activity.dismissProgressDialog();
+                AuthorityArticleFragment.this.activity.updateSendButton();
                 updateCount(0);
             }
             return getEmptyView(listView, statusView);
@@ -162,7 +162,7 @@ public class AuthorityArticleFragment extends BaseFragment {
         protected void refreshEmptyView() {
             articles.clear();
             if (isReady()) {
-                AuthorityArticleFragment.this.activity.dismissProgressDialog();
+                AuthorityArticleFragment.this.activity.updateSendButton();
                 updateCount(0);
 
             }
@@ -199,7 +199,7 @@ public class AuthorityArticleFragment extends BaseFragment {
             if (!containsArticle(info.id)) {
                 articles.add(info);
             }
-            activity.dismissProgressDialog();
+            activity.updateSendButton();
         }
     }
 
@@ -217,7 +217,7 @@ public class AuthorityArticleFragment extends BaseFragment {
                     }
                 }
             }
-            activity.dismissProgressDialog();
+            activity.updateSendButton();
         }
     }
 
@@ -252,7 +252,7 @@ public class AuthorityArticleFragment extends BaseFragment {
                 MultiTypeAdapter listAdapter = (MultiTypeAdapter) ViewUtils.getAdapter((AdapterView<?>) listView.getRefreshableView());
                 listAdapter.notifyDataSetChanged();
             }
-            activity.dismissProgressDialog();
+            activity.updateSendButton();
         }
     }
 

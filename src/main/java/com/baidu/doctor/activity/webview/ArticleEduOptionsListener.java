@@ -16,7 +16,7 @@ class ArticleEduOptionsListener implements MenuPopupWindow.OnMenuItemClickListen
     public void onMenuItemClick(IconTextItem item, int position) {
         switch (position) {
             case 0:
-                activity.loadArticle();
+                activity.convertToEduArticle();
                 break;
             case 1:
                 activity.sendToDoctor();

@@ -73,7 +73,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
         Intent intent = getIntent();
         // A missing key gives 0, which is ARTICLE_NONE.
         int tempShowType = intent.getIntExtra("key_show_type", 0);
-        // -1 marks a missing id, which isCorrectionPage rejects.
+        // -1 marks a missing id, which hasArticleId rejects.
         articleId = intent.getLongExtra("key_article_id", -1);
         articleType = intent.getIntExtra("key_article_type", -1);
         // A negative value or one above 6 throws ArrayIndexOutOfBoundsException here.
@@ -81,16 +81,16 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
         Logger.debug("dev", "mShowType = " + showType + " , mId = " + articleId + " , mType = " + articleType);
 
         // Without an id the screen closes at once and no menu is built.
-        if (!isCorrectionPage()) {
+        if (!hasArticleId()) {
             finish();
             showToastById(R.string.article_error);
         } else {
-            initWebView();
+            setupPageName();
             applyShowType(showType);
         }
     }
 
-    private void initWebView() {
+    private void setupPageName() {
         // Only type 0 counts as an article. The -1 default and any other value are named
         // authority_view.
         if (articleType == 0) {
@@ -100,7 +100,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
         }
     }
 
-    private boolean isCorrectionPage() {
+    private boolean hasArticleId() {
         return articleId != -1;
     }
 
@@ -109,7 +109,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
      * popupMenu stays null, so a click then does nothing.
      */
     @Override
-    protected void dismissProgressDialog() {
+    protected void setupRightButton() {
         // 设置 rightbutton
         setRightButtonIcon(R.drawable.more);
         rightButton = getRightButton();
@@ -153,11 +153,11 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
                 popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 130));
                 // AUTHORITY_REJECT and AUTHORITY_ALL add the same three entries. Only their click
                 // listener differs.
-                showFinishButton();
+                setupAuthorityRejectButtons();
                 break;
             case AUTHORITY_ALL:
                 popupMenu = new MenuPopupWindow(this, Tools.dpToPx(this, 130));
-                showUncommitDialog();
+                setupAuthorityAllButtons();
                 break;
             case AUTHORITY_NONE:
                 rightButton.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
      * AUTHORITY_ALL menu with three entries from authority_right_btn. With fewer than 3 strings
      * the button is hidden instead.
      */
-    private void showUncommitDialog() {
+    private void setupAuthorityAllButtons() {
         String[] rightTitles = getResources().getStringArray(R.array.authority_right_btn);
         popupMenu.clearItems();
         if (rightTitles.length < 3) {
@@ -190,10 +190,10 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
     }
 
     /**
-     * AUTHORITY_REJECT menu with the same three entries as showUncommitDialog, but handled by
-     * AuthorityRejectMenuListener.
+     * AUTHORITY_REJECT menu with the same three entries as setupAuthorityAllButtons, but handled by
+     * ArticleEduAltOptionsListener.
      */
-    private void showFinishButton() {
+    private void setupAuthorityRejectButtons() {
         String[] rightTitles = getResources().getStringArray(R.array.authority_right_btn);
         popupMenu.clearItems();
         if (rightTitles.length < 3) {
@@ -226,10 +226,10 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
     /**
      * Posts articleId to AUTHARTICLE_TOEDUARTICLE_URL. The reply goes to ArticleSwitchCallback.
      */
-    final void loadArticle() {
+    final void convertToEduArticle() {
         PbStat.logEvent("010701");
         // Applies the same -1 id check as onCreate, showing a toast instead of closing.
-        if (!isCorrectionPage()) {
+        if (!hasArticleId()) {
             showToastById(R.string.article_error);
         } else {
             // Loading is shown before the request is sent.
@@ -290,7 +290,7 @@ public class ArticleEduWebViewActivity extends BaseWebviewActivity {
     }
 
     @Override
-    protected boolean showHelp() {
+    protected boolean shouldShowFinishButton() {
         return false;
     }
 

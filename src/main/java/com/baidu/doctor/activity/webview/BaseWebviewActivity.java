@@ -159,7 +159,7 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
             progressBar.setVisibility(View.GONE);
         }
 
-        if (showHelp()) {
+        if (shouldShowFinishButton()) {
             showFinishButton();
         }
     }
@@ -188,13 +188,13 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
         btnRight.setPadding(0, 0, 0, 0);
 
         // 派生类在此定制右菜单按钮
-        dismissProgressDialog();
+        setupRightButton();
     }
 
     /*
     派生类可在此定制右菜单按钮
      */
-    protected void dismissProgressDialog() { }
+    protected void setupRightButton() { }
 
     // 初始化WebView组件
     private void initWebView() {
@@ -462,7 +462,7 @@ public class BaseWebviewActivity extends BaseTitleActivity implements View.OnCli
     }
 
     // 派生类可以重写这个方法，不显示完成按钮
-    protected boolean showHelp() {
+    protected boolean shouldShowFinishButton() {
         return true;
     }
 

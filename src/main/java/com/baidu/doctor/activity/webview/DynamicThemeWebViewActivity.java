@@ -13,7 +13,7 @@ public class DynamicThemeWebViewActivity extends BaseWebviewActivity{
 
 
     @Override
-    protected void dismissProgressDialog() {
+    protected void setupRightButton() {
         setRightButtonIcon(R.drawable.doc_detail_icon_share);
         getRightButton().setOnClickListener(new ThemeButtonListener(this));
         setRightButtonVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class MedicalAssisWebViewActivity extends BaseWebviewActivity {
     }
 
     @Override
-    protected void dismissProgressDialog() {
+    protected void setupRightButton() {
         setRightButtonVisibility(View.VISIBLE);
         setRightButtonIcon(R.drawable.icon_refresh);
         ImageButton btnRight = getRightButton();

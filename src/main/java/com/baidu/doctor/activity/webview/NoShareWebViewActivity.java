@@ -22,7 +22,7 @@ public class NoShareWebViewActivity extends BaseWebviewActivity {
      * Always hides the share button (the title bar's right button).
      */
     @Override
-    protected void dismissProgressDialog() {
+    protected void setupRightButton() {
         Logger.debug("dev", "NoShareWebViewActivity customShareButton");
         setRightButtonVisibility(View.GONE);
     }
