@@ -375,7 +375,7 @@ public class ChatActivity extends BaseLoopActivity implements View.OnClickListen
         if (lastMsgId.equals("0")) {
             // lastMsgId为0表示没有更多消息
             ToastUtil.getInstance().showRes(R.string.no_more_data);
-            DoctorApplication.getInstance().getMainHandler().postDelayed(new ChatStopLoadingTaskAlt(this), 500);
+            DoctorApplication.getInstance().getMainHandler().postDelayed(new ChatStopLoadingTask(this), 500);
             return;
         }
 
