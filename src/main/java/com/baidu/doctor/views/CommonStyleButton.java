@@ -113,14 +113,14 @@ public class CommonStyleButton {
     private Button createGreenLargeButton() {
         Button btn = createLargeBaseButton();
         btn.setTextColor(resources.getColor(R.color.btn_green_text));
-        btn.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_green_60));
+        btn.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_green_88));
         return btn;
     }
 
     private Button createGreenSmallButton() {
         Button btn = createSmallBaseButton();
         btn.setTextColor(resources.getColor(R.color.btn_green_text));
-        btn.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_green_88));
+        btn.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_green_60));
         return btn;
     }
 

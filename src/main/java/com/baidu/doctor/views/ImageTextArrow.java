@@ -150,7 +150,7 @@ public class ImageTextArrow extends RelativeLayout {
             case Green_Small_Btn:
                 newButton.setTextColor(context.getResources().getColor(R.color.btn_green_text));
                 newButton.setBackgroundDrawable(context.getResources().getDrawable(
-                        R.drawable.btn_green_88));
+                        R.drawable.btn_green_60));
                 break;
             case Red_Small_Btn:
                 newButton.setTextColor(context.getResources().getColor(R.color.btn_red_text));

@@ -59,6 +59,8 @@ public class MyPageTest {
         // the outer config switches the invite-patient row's reward button on; it opens its page
         View reward = my.findViewById(R.id.invitate_patient).findViewById(R.id.new_text);
         assertEquals(View.VISIBLE, reward.getVisibility());
+        // a small green button, as the red one: the 60 px drawable
+        assertEquals(R.drawable.btn_green_60, shadowOf(reward.getBackground()).getCreatedFromResId());
         Screens.tap(reward);
         assertEquals(Backend.server().url() + "/wise/ylh/home", Screens.nextStarted().getStringExtra("webview_link"));
 

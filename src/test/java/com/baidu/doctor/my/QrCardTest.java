@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -42,7 +43,10 @@ public class QrCardTest {
         // the title's right button offers to save a snapshot of the card
         card.getRightButton().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.find(popup.getContentView(), "保存图片").performClick();
+        View save = Screens.find(popup.getContentView(), "保存图片");
+        // the save button is the large green one
+        assertEquals(R.drawable.btn_green_88, shadowOf(save.getBackground()).getCreatedFromResId());
+        save.performClick();
         assertEquals("已保存到相册", Screens.lastToast());
         File[] saved = card.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
