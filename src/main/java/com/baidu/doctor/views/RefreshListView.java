@@ -536,6 +536,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		}
 	}
 
+	/** Hides the header again once a refresh has finished, so the list can be pulled again. */
+	public void onRefreshComplete() {
+		state = 3;
+		updateHeaderState();
+	}
+
 	/**
 	 * Width spec is built from size 0. Height is EXACTLY when the layout height is positive,
 	 * otherwise UNSPECIFIED.
