@@ -40,8 +40,8 @@ public class DoctorPushMessageReceiver extends FrontiaPushMessageReceiver {
      */
     private static int notificationId = 0;
 
-    public String userId;
-    public String channelId;
+    public static String userId;
+    public static String channelId;
 
     /*
      * 调用PushManager.startWork后，sdk将对push
@@ -513,7 +513,7 @@ public class DoctorPushMessageReceiver extends FrontiaPushMessageReceiver {
         String responseString = "onUnbind errorCode=" + errorCode + " requestId = " + requestId;
         Logger.debug(TAG, responseString);
 
-        // Runs whatever the errorCode is. It uploads the fields onBind stored on this object.
+        // Runs whatever the errorCode is. It uploads the ids the last onBind in this process stored.
         DoctorInfoManager.getInstance().uploadPushBinding(
                 false,
                 userId,
